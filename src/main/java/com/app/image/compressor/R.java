@@ -1,0 +1,6 @@
+package com.app.image.compressor;
+
+public final class R {
+    private R() {
+    }
+}

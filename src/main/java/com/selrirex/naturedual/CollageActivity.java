@@ -1,0 +1,301 @@
+package com.selrirex.naturedual;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.i.a.b_2;
+
+import com.selrirex.naturedual.collage.activity.FrameDetailActivity;
+import com.selrirex.naturedual.collage.activity.SelectPhotoActivity;
+import com.selrirex.naturedual.collage.activity.TemplateDetailActivity;
+import com.selrirex.naturedual.collage.model.TemplateItem;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.photo.editor.CollageSectionCallback;
+import com.photo.editor.CollageSectionListener;
+import com.photo.editor.collage.adapter.TemplateAdapter;
+import com.photo.editor.collage.adapter.TemplateViewHolder;
+import com.photo.editor.collage.model.PhotoItem;
+import com.photo.editor.collage.section.Section;
+import com.photo.editor.collage.section.SectionController;
+import com.photo.editor.collage.template.CollageTemplates;
+import com.photo.editor.collage.template.frame.FrameTemplates;
+import com.tonicartos.superslim.LayoutManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class CollageActivity extends AppCompatActivity implements TemplateViewHolder.OnTemplateClickListener {
+
+    private class RecyclerViewWrapper {
+
+
+        public final RecyclerView recyclerView;
+
+        public RecyclerViewWrapper(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        public void setLayoutManager(RecyclerView.LayoutManager layout) {
+            recyclerView.setLayoutManager(layout);
+        }
+
+        public void setAdapter(RecyclerView.Adapter<?> adapter) {
+            recyclerView.setAdapter(adapter);
+        }
+    }
+    public SectionController sectionAdapter;
+
+    public RecyclerViewWrapper recyclerWrapper;
+    public TemplateAdapter templateAdapter;
+    public int headerMode;
+    public boolean marginsFixed;
+    public TextView titleView;
+
+    public String getFrameCountLabel = "";
+
+    public int counter = 0;
+
+    public ArrayList<TemplateItem> templateItems = new ArrayList<>();
+    public ArrayList<TemplateItem> allTemplates = new ArrayList<>();
+    public boolean frameImage = false;
+    public int imageInTemplateCount = 0;
+    public int selectedTemplateIndex = 0;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_template);
+
+        try {
+
+            if (bundle != null) {
+
+                restoreState(bundle);
+
+            } else {
+
+                headerMode = getResources().getInteger(R.integer.default_header_display);
+                marginsFixed = getResources().getBoolean(R.bool.default_margins_fixed);
+
+            }
+
+            recyclerWrapper = new RecyclerViewWrapper((RecyclerView) findViewById(R.id.recycler_view));
+
+
+            final LayoutManager layoutManager = new LayoutManager(this);
+            recyclerWrapper.setLayoutManager(layoutManager);
+
+            frameImage = getIntent().getBooleanExtra("frameImage", false);
+
+
+
+            // Frame mode is always used, whatever the intent asked for.
+            frameImage = true;
+
+            if (frameImage) {
+                loadTemplates(false);
+            } else {
+                loadTemplates(true);
+            }
+
+
+
+            templateAdapter = new TemplateAdapter(this, headerMode,templateItems,this);
+            templateAdapter.setMarginsFixed(marginsFixed);
+            templateAdapter.setHeaderDisplay(headerMode);
+            recyclerWrapper.setAdapter(templateAdapter);
+
+
+            setupSections();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public final void setupSections() {
+
+        sectionAdapter = new SectionController(this, 1);
+
+        sectionAdapter.setHeaderColor(getResources().getColor(R.color.colorPrimary));
+
+        final String[] dateArray = getResources().getStringArray(R.array.frame_count);
+
+        if(frameImage){
+
+            for (int i = 0; i < dateArray.length; i++) {
+                Section section = new Section(i, dateArray[i]);
+                sectionAdapter.addSection(section);
+            }
+        }
+        else {
+
+            for (int i = 0; i < 4 ; i++) {
+                Section section = new Section(i, dateArray[i]);
+                sectionAdapter.addSection(section);
+            }
+        }
+
+        sectionAdapter.setSectionCallback(new CollageSectionCallback(this));
+
+        sectionAdapter.setSectionListener(new CollageSectionListener(this));
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 789 && resultCode == RESULT_OK) {
+            try {
+                ArrayList<String> images = data.getStringArrayListExtra("selectedImages");
+                TemplateItem selectedTemplate = templateItems.get(selectedTemplateIndex);
+                setFrameCountLabel(images.size());
+                logFrameEvent("Collage_frames", getFrameCountLabel);
+                int min = Math.min(selectedTemplate.getPhotoItems().size(), images.size());
+                for (int i2 = 0; i2 < min; i2++) {
+                    selectedTemplate.getPhotoItems().get(i2).imagePath = images.get(i2);
+                }
+                Intent intent = frameImage ? new Intent(this, FrameDetailActivity.class) : new Intent(this, TemplateDetailActivity.class);
+                intent.putExtra("imageInTemplateCount", selectedTemplate.getPhotoItems().size());
+                intent.putExtra("frameImage", frameImage);
+
+
+                if (imageInTemplateCount == 0) {
+
+                    ArrayList<TemplateItem> allTemplateItems = new ArrayList<>();
+                    for (TemplateItem templateItem : this.templateItems) {
+                        if (templateItem.getPhotoItems().size() == selectedTemplate.getPhotoItems().size()) {
+                            allTemplateItems.add(templateItem);
+                        }
+                    }
+
+                    intent.putExtra("selectedTemplateIndex", allTemplateItems.indexOf(selectedTemplate));
+                } else {
+                    intent.putExtra("selectedTemplateIndex", selectedTemplateIndex);
+                }
+
+                ArrayList<String> allTemplateItems = new ArrayList<>();
+                for (PhotoItem rectInfo : selectedTemplate.getPhotoItems()) {
+                    if (rectInfo.imagePath == null) {
+                        rectInfo.imagePath = "";
+                    }
+                    allTemplateItems.add(rectInfo.imagePath);
+                }
+                intent.putExtra("imagePaths", allTemplateItems);
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt("key_header_mode", this.headerMode);
+        bundle.putBoolean("key_margins_fixed", this.marginsFixed);
+
+        bundle.putBoolean("frameImage", frameImage);
+        bundle.putInt("mImageInTemplateCount", imageInTemplateCount);
+        bundle.putInt("mSelectedTemplateIndex", selectedTemplateIndex);
+    }
+
+    public void setFrameCountLabel(int size) {
+
+        if (size == 1) {
+            getFrameCountLabel = "Single";
+        }
+        if (size == 2) {
+            getFrameCountLabel = "Dual";
+        }
+        if (size == 3) {
+            getFrameCountLabel = "Triple";
+        }
+        if (size == 4) {
+            getFrameCountLabel = "Four";
+        }
+        if (size == 5) {
+            getFrameCountLabel = "five";
+        }
+        if (size == 6) {
+            getFrameCountLabel = "six";
+        }
+        if (size == 7) {
+            getFrameCountLabel = "seven";
+        }
+        if (size == 8) {
+            getFrameCountLabel = "eight";
+        }
+        if (size == 9) {
+            getFrameCountLabel = "nine";
+        }
+        if (size == 10) {
+            getFrameCountLabel = "ten";
+        }
+    }
+
+    public void restoreState(Bundle bundle) {
+        this.headerMode = bundle.getInt("key_header_mode", getResources().getInteger(R.integer.default_header_display));
+        this.marginsFixed = bundle.getBoolean("key_margins_fixed", getResources().getBoolean(R.bool.default_margins_fixed));
+        this.frameImage = bundle.getBoolean("frameImage", false);
+        this.imageInTemplateCount = bundle.getInt("mImageInTemplateCount");
+        this.selectedTemplateIndex = bundle.getInt("mSelectedTemplateIndex");
+    }
+
+
+    public final void loadTemplates(boolean isCollage) {
+
+        allTemplates.clear();
+        if (isCollage) {
+            allTemplates.addAll(CollageTemplates.getTemplates());
+        } else {
+            allTemplates.addAll(FrameTemplates.getTemplates(this));
+        }
+        this.templateItems.clear();
+        if (imageInTemplateCount > 0) {
+            for (TemplateItem templateItem : allTemplates) {
+                if (templateItem.getPhotoItems().size() == imageInTemplateCount) {
+                    this.templateItems.add(templateItem);
+                }
+            }
+            return;
+        }
+        this.templateItems.addAll(allTemplates);
+    }
+
+    @Override
+    public void onTemplateClick(TemplateItem templateItem) {
+        selectedTemplateIndex = templateItems.indexOf(templateItem);
+        logFrameEvent("Collage_frames", "" + (selectedTemplateIndex + 1));
+        Intent intent = new Intent(this, SelectPhotoActivity.class);
+        intent.putExtra("imageCount", templateItem.getPhotoItems().size());
+        startActivityForResult(intent, 789);
+    }
+
+    public void logFrameEvent(String st, String frameCount) {
+
+        //////////////Firebase log Event/////////////////
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle params = new Bundle();
+        params.putString("cat", st);
+        params.putString("frame_no", frameCount);
+        mFirebaseAnalytics.logEvent("cat_sub", params);
+        //////////////Firebase log Event/////////////////
+
+
+        Map<String, String> eventProperties = new HashMap<>();
+        eventProperties.put("cat", st);
+        eventProperties.put("frame_no", frameCount);
+        b_2.a("cat_sub", eventProperties, true);
+        b_2.a("cat_sub");
+
+    }
+}

@@ -1,0 +1,1355 @@
+package com.selrirex.naturedual;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.Layout;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.a.l_2;
+
+import c.b.a.AddEffectNoListener;
+import c.b.a.AddEffectYesListener;
+import c.b.a.AdCountdownTimer;
+import c.b.a.AlertOkListener;
+import c.b.a.BaseDrawerActivity;
+import c.b.a.CameraCaptureListener;
+import c.b.a.CameraGalleryListener;
+import c.b.a.ColorPickedListener;
+import c.b.a.EmojiLoadRunnable;
+import c.b.a.FilterSelectListener;
+import c.b.a.FrameDialogLeftListener;
+import c.b.a.FrameDialogMiddleListener;
+import c.b.a.FrameDialogRightListener;
+import c.b.a.FrameTextListener;
+import c.b.a.FrameViewListener;
+import c.b.a.HomeListener;
+import c.b.a.ImageLoadErrorListener;
+import c.b.a.ImageLoadReadyListener;
+import c.b.a.ImageLoadedListener;
+import c.b.a.LeftPlusListener;
+import c.b.a.MessageOkListener;
+import c.b.a.NativeBackNoListener;
+import c.b.a.NativeBackYesListener;
+import c.b.a.OkListener;
+import c.b.a.PermissionBackListener;
+import c.b.a.PermissionNoListener;
+import c.b.a.PermissionSettingsListener;
+import c.b.a.PermissionYesListener;
+import c.b.a.RateAwardListener;
+import c.b.a.RateNegativeListener;
+import c.b.a.RateNeutralListener;
+import c.b.a.RatePositiveListener;
+import c.b.a.RecyclerItemTouchListener;
+import c.b.a.ReviewCompleteListener;
+import c.b.a.RightPlusListener;
+import c.b.a.SaveCountdownTimer;
+import c.b.a.ShareImageListener;
+import c.b.a.TextBoldListener;
+import c.b.a.TextCancelListener;
+import c.b.a.TextColorListener;
+import c.b.a.TextDoneListener;
+import c.b.a.TextFontFiveListener;
+import c.b.a.TextFontFourListener;
+import c.b.a.TextFontOneListener;
+import c.b.a.TextFontThreeListener;
+import c.b.a.TextFontTwoListener;
+import c.b.a.TextItalicListener;
+import c.b.a.TextUnderlineListener;
+import c.b.a.f.FeedItem;
+import c.b.a.g.AdManager;
+import c.b.a.g.AppConfig;
+import c.b.a.g.AppPreferences;
+import c.b.a.g.FormPoster;
+import c.b.a.a.FilterListAdapter;
+import c.b.a.j.FilterItem;
+import c.r.a.D;
+import c.u.a.a.e_2;
+import c.u.a.a.m_2;
+
+import com.selrirex.naturedual.Utility.TouchImageView;
+import com.selrirex.naturedual.Utility.TouchImageViewTwo;
+import com.fxn.pix.Pix;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.xiaopo.flying.sticker.StickerView;
+
+import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import p.a.h_2;
+
+public class DualServerFrameActivity extends BaseDrawerActivity implements BottomNavigation.a_2 {
+
+    public String emojiName, pickedImagePath, overlayText, shareImagePath;
+    public TouchImageView imageOne;
+    public TouchImageViewTwo imageTwo;
+    public ImageView leftPlus, rightPlus;
+    /**
+     * This field is static and shared by every instance. It tells onActivityResult which slot the
+     * picker result belongs to: 1 fills imageOne (left), 2 fills imageTwo (right).
+     */
+    public static int pickRequest;
+    public RelativeLayout frameBackLayout;
+    /**
+     * defaultTab is the emoji category opened from the emoji tab. With 4, loadEmojis uses
+     * emojiName "emj_h" and emojiSize 10. textColor -1 is the int value of opaque white.
+     */
+    public int emojiSize, defaultTab = 4, saveCount = 0, frameLoaded = 0, isBold = 0, isItalic = 0, isUnderline = 0, textColor = -1;
+    /**
+     * permissionRequested starts true so onResume asks for permissions at most once per activity
+     * instance.
+     */
+    public boolean permissionRequested = true, toolActive = false, adPending = true, adShown = false, cameraUsed = false, emojiUsed = false, textUsed = false, stickerAdded = false, unusedFlag = false, saveUsed = false, leftPicked = false, pickFlag = false, rightPicked = false;
+    public LinearLayout stickerLayout, toolLayout, imageLayout;
+    public StickerView stickerView;
+    public Toolbar toolbar;
+    public View frameView;
+    public RecyclerView recyclerView1;
+    public Context context;
+    public ArrayList androidVersions1;
+    public AppPreferences connectionChecker;
+    public ImageView frameImageView;
+    public BottomNavigation bottomNavigation;
+    public c.t.a.b_2 permissionManager;
+    public FilterListAdapter filterAdapter;
+    public c.k.b.f.a.e.a_2 reviewManager;
+    public ReviewInfo reviewInfo = null;
+
+    public ProgressBar progressBar;
+    public FeedItem serverImage;
+    public Bitmap captureBitmap = null, bmOne = null, bmTwo = null;
+    public Typeface typeface, textTypeface = null;
+
+    public int backPressState = 0;
+    public int img_count = 1;
+    public String imageSourceFlag;
+    public final String adNetwork = "InMobi";
+    public String[] requiredPermissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    /**
+     * The order of this array is the order of items in the filter list. Position 0 is the
+     * unfiltered original, so inserting an entry shifts the position of every filter after it.
+     */
+    public final int[] images = new int[]{
+            R.drawable.original,
+            R.drawable.effects_gray,
+            R.drawable.effects_relief,
+            R.drawable.effects_average_blur,
+            R.drawable.effects_oil_painting,
+            R.drawable.effects_neon,
+            R.drawable.effects_pixelate,
+            R.drawable.effects_old_tv,
+            R.drawable.effects_invert_the_colors,
+            R.drawable.effects_block,
+            R.drawable.effects_old_photo,
+            R.drawable.effects_sharpen,
+            R.drawable.effects_light,
+            R.drawable.effects_lomo,
+            R.drawable.effects_hdr,
+            R.drawable.effects_gaussian_blur,
+            R.drawable.effects_soft_glow,
+            R.drawable.effects_sketch_style,
+            R.drawable.effects_motion_blur,
+            R.drawable.effects_gotham_style
+    };
+
+    /**
+     * This task posts the saved image and the frame fields as a multipart form. Any failure is
+     * swallowed, so onPostExecute runs the same way whether or not the upload worked.
+     */
+    public class UploadFrameTask extends AsyncTask<String, Void, Void> {
+        public String message = "", lastResult;
+        public final WeakReference<DualServerFrameActivity> activityReference;
+
+        public UploadFrameTask(DualServerFrameActivity activity) {
+            activityReference = new WeakReference<>(activity);
+        }
+
+        @Override
+        public Void doInBackground(String... params) {
+
+            try {
+                // shareImagePath is set by saveBitmap, so this task must run after a capture.
+                // Without one, the path is null and the File constructor throws, which the catch
+                // below swallows.
+                File file = new File(shareImagePath);
+
+                String charset = "UTF-8";
+
+                String SERVER_PATH = getResources().getString(R.string.SERVER_PATH);
+                FormPoster formPoster2 = new FormPoster(SERVER_PATH, charset);
+                formPoster2.addFormField("value", "insert_tbl");
+                formPoster2.addFormField("app_frame_path", serverImage.getImage());
+                // "D" is sent as frame_type for this dual-frame screen.
+                formPoster2.addFormField("frame_type", "D");
+                formPoster2.addFormField("user_id", userId + "");
+                formPoster2.addFormField("is_server_img", serverImage.getIsServerImage());
+
+                formPoster2.addFilePart("uploadedfile", file);
+
+                formPoster2.finish();
+                Log.v("rht", "SERVER REPLIED:");
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+
+        @Override
+        public void onPreExecute() {
+        }
+
+
+        @Override
+        public void onPostExecute(Void result) {
+            try {
+                // get a reference to the activity if it is still there
+                DualServerFrameActivity activity = activityReference.get();
+                if (activity != null && !activity.isFinishing() && popupDialog != null) {
+                    popupDialog.isShowing();
+                }
+
+                // The countdown starts even when the upload failed. Setting adShown and adPending
+                // here keeps CaptureFrameTask from starting its own ad timer later.
+                SaveCountdownTimer countdownTimer = new SaveCountdownTimer(this, 3500, 650);
+                countdownTimer.start();
+                adShown = true;
+                adPending = false;
+
+                String response = lastResult;
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    public class CaptureFrameTask extends AsyncTask<String, Void, Boolean> {
+        public final WeakReference<DualServerFrameActivity> activityReference;
+
+        public CaptureFrameTask(DualServerFrameActivity activity) {
+            activityReference = new WeakReference<>(activity);
+        }
+
+        @Override
+        public Boolean doInBackground(String... params) {
+            return true;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // All drawing runs in onPreExecute, which AsyncTask runs on the main thread, because
+            // views must be drawn there. doInBackground does nothing. If frameView has not been
+            // laid out yet, its width or height is 0 and createBitmap throws.
+            captureBitmap = Bitmap.createBitmap(frameView.getWidth(), frameView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(captureBitmap);
+            // The background is painted before the view itself. When there is none, the canvas is
+            // filled white, because a transparent ARGB pixel would come out black once saved as
+            // JPEG.
+            Drawable bgDrawable = frameView.getBackground();
+            if (bgDrawable != null) {
+                bgDrawable.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+            frameView.draw(canvas);
+            // Saving also records shareImagePath and AppConfig.sharedImageUri, which the later
+            // steps depend on. The order is capture first, then save, then act in onPostExecute.
+            saveBitmap(captureBitmap);
+        }
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            // get a reference to the activity if it is still there
+            DualServerFrameActivity activity = activityReference.get();
+            // The task holds only a weak reference, so it stops here if the activity was collected
+            // or is finishing.
+            if (activity == null || activity.isFinishing()) return;
+
+            if (popupDialog != null) {
+                popupDialog.isShowing();
+            }
+
+            // The ad countdown starts only while adPending is still true. UploadFrameTask sets
+            // adPending to false after it starts its own save countdown.
+            if (adPending == true) {
+
+                // get a reference to the activity if it is still there
+                if (activityReference.get() == null || activityReference.get().isFinishing())
+                    return;
+                AdCountdownTimer countdownTimer = new AdCountdownTimer(this, 5000, 650);
+                countdownTimer.start();
+
+            }
+        }
+
+
+    }
+
+    public class ShareCaptureTask extends AsyncTask<String, Void, Boolean> {
+
+        public ShareCaptureTask() {
+
+        }
+
+        @Override
+        public Boolean doInBackground(String... params) {
+            return true;
+        }
+
+        @Override
+        public void onPreExecute() {
+
+            // This is the same capture as CaptureFrameTask. The share screen reads the saved file,
+            // so the save must finish before onPostExecute runs.
+            captureBitmap = Bitmap.createBitmap(frameView.getWidth(), frameView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(captureBitmap);
+            Drawable bgDrawable = frameView.getBackground();
+            if (bgDrawable != null) {
+                bgDrawable.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+            frameView.draw(canvas);
+
+            saveBitmap(captureBitmap);
+        }
+
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            // open the share screen once the saved image has a uri
+            if (AppConfig.sharedImageUri != null) {
+                Intent intent = new Intent(DualServerFrameActivity.this, ShareBarActivity.class);
+                startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * This chains a main-thread capture and save, then the upload. The upload reads
+     * shareImagePath, so it must not start before saveBitmap has run.
+     */
+    public class SaveAndUploadTask extends AsyncTask<String, Void, Boolean> {
+        public final WeakReference<DualServerFrameActivity> activityReference;
+
+        public SaveAndUploadTask(DualServerFrameActivity activity)
+        {
+            activityReference = new WeakReference<>(activity);
+        }
+
+        @Override
+        public Boolean doInBackground(String... urls) {
+
+            return true;
+        }
+
+        @Override
+        public void onPreExecute() {
+            captureBitmap = Bitmap.createBitmap(frameView.getWidth(), frameView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(captureBitmap);
+            Drawable bgDrawable = frameView.getBackground();
+            if (bgDrawable != null) {
+                bgDrawable.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+            frameView.draw(canvas);
+            saveBitmap(captureBitmap);
+        }
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            // The upload task reads SERVER_PATH from resources itself. The string passed here is
+            // not read by doInBackground.
+            new UploadFrameTask(DualServerFrameActivity.this).execute(getResources().getString(R.string.SERVER_PATH));
+        }
+    }
+
+    /**
+     * Everything after the layout is inside one try block. An exception part way through leaves
+     * later fields, such as recyclerView1 or stickerView, null, and later handlers that use them
+     * would then fail.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dual_frame);
+
+        try{
+            permissionManager = new c.t.a.b_2(this);
+
+            manager = AdManager.getInstance();
+            manager.init(this);
+
+            setupDrawer();
+            setupAds();
+            setupUser();
+
+            context = this;
+
+            // "rate_api" is reset to "no" on every launch. Because of that, the rate button in
+            // showRateUsDialog shows again on each launch.
+            AppConfig.savePreference("rate_api", "no", context);
+
+            requestReviewInfo();
+
+            connectionChecker = new AppPreferences(getApplicationContext());
+
+            toolbar = findViewById(R.id.toolbar);
+            a(toolbar);
+            frameView = (View) findViewById(R.id.frame_layout);
+
+            backPressState = 0;
+            frameLoaded = 0;
+
+            serverImage = (FeedItem) getIntent().getSerializableExtra("server_img");
+
+            imageLayout=(LinearLayout) findViewById(R.id.image_layout);
+            typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
+
+            imageOne = (TouchImageView) findViewById(R.id.gallery_image_one);
+            // Both photo views start disabled and unclickable. loadImage turns them on once the
+            // user picks a picture for that slot.
+            imageOne.setClickable(false);
+            imageOne.setEnabled(false);
+            frameBackLayout = (RelativeLayout) findViewById(R.id.rel_main);
+
+            ImageView frame = (ImageView) findViewById(R.id.frame_view1);
+            frame.setVisibility(View.GONE);
+
+            ImageView shareButton = (ImageView) findViewById(R.id.img_share);
+            shareButton.setVisibility(View.VISIBLE);
+
+            TextView frameText = (TextView) findViewById(R.id.txt_frame_view1);
+            frameText.setVisibility(View.GONE);
+
+            imageTwo = findViewById(R.id.gallery_image_two);
+            imageTwo.setClickable(false);
+            imageTwo.setEnabled(false);
+
+            // This must be read before loadFrameImages, which branches on it. A missing
+            // "server_img" extra makes serverImage null and throws here.
+            imageSourceFlag = serverImage.getIsServerImage();
+
+            frame.setOnClickListener(new FrameViewListener(this));
+
+            leftPlus = (ImageView) findViewById(R.id.left_plus);
+            leftPlus.setOnClickListener(new LeftPlusListener(this));
+
+            rightPlus = (ImageView) findViewById(R.id.right_plus);
+            rightPlus.setOnClickListener(new RightPlusListener(this));
+
+            shareButton.setOnClickListener(new ShareImageListener(this));
+
+            frameText.setOnClickListener(new FrameTextListener(this));
+
+            // Only frames with the "pd_" prefix show the extra frame button and text, and the
+            // three-variant chooser.
+            if (AppConfig.framePrefix.equalsIgnoreCase("pd_")) {
+                frame.setVisibility(View.VISIBLE);
+                frameText.setVisibility(View.VISIBLE);
+
+                logEvent(AppConfig.category, "frame");
+                if(!connectionChecker.isConnected())
+                    showMessageDialog("No Internet Connection", "You need to have Mobile Data or wifi to access complete features of Editor.");
+                else showFrameDialog();
+            }
+
+            frameImageView = (ImageView) findViewById(R.id.frame_view);
+            progressBar = (ProgressBar) findViewById(R.id.pb_image);
+
+            bottomNavigation = (BottomNavigation) findViewById(R.id.BottomNavigation);
+            if (bottomNavigation != null) {
+                bottomNavigation.setOnMenuItemClickListener(this);
+                bottomNavigation.setDefaultTypeface(typeface);
+            }
+
+            // sticker
+
+            stickerLayout = (LinearLayout) findViewById(R.id.rl_stickers);
+            stickerView = (StickerView) findViewById(R.id.sticker_view);
+            stickerView.b(false);
+
+            // This must run after leftPlus, rightPlus, frameImageView, progressBar and imageLayout
+            // are bound, because it uses all of them.
+            loadFrameImages();
+
+            setupStickers();
+
+            setupBanner();
+
+            setupFilterRecycler();
+        }catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public boolean G() {
+        onBackPressed();
+        return true;
+    }
+
+    public final void loadFrameImages() {
+        // The online state is stored globally before AppConfig.init(), so init sees the current
+        // connection state.
+        AppConfig.isOnline = this.connectionChecker.isConnected();
+        AppConfig.init();
+        // plus icons are stored either as drawable names or as resource ids
+        if(AppConfig.iconMode.equalsIgnoreCase("public"))
+        {
+            AppConfig.leftIconName=String.valueOf(getResources().getIdentifier(AppConfig.leftIconName,"drawable",getPackageName()));
+            AppConfig.rightIconName=String.valueOf(getResources().getIdentifier(AppConfig.rightIconName,"drawable",getPackageName()));
+            leftPlus.setImageResource(Integer.parseInt(AppConfig.leftIconName));
+            rightPlus.setImageResource(Integer.parseInt(AppConfig.rightIconName));
+            AppConfig.iconMode="";
+        }
+        else
+        {
+            leftPlus.setImageResource(Integer.parseInt(AppConfig.leftIconId));
+            rightPlus.setImageResource(Integer.parseInt(AppConfig.rightIconId));
+        }
+
+        // "false" means the frame is local. A path containing "webp" is loaded from a file;
+        // anything else is used as a drawable name. frameLoaded is set to 1 directly only on the
+        // drawable path; on the file path it is left to the load callbacks.
+        if (imageSourceFlag.equalsIgnoreCase("false")) {
+            if(getIntent().getStringExtra("imageName").contains("webp"))
+            {
+                D.a().a(new File(getIntent().getStringExtra("imageName"))).a(this.frameImageView, new ImageLoadErrorListener(this));
+            }
+            else {
+                int id = getResources().getIdentifier(serverImage.getImage(), "drawable", getPackageName());
+                frameImageView.setImageResource(id);
+                imageLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                frameLoaded = 1;
+            }
+        } else {
+            imageLayout.setVisibility(View.GONE);
+            if (AppConfig.isOnline) {
+                progressBar.setVisibility(View.VISIBLE);
+                // An empty or null frame URL cannot be shown, so the back dialog opens instead.
+                if(serverImage.getImage()!=null&&serverImage.getImage().length()!=0)
+                    D.a().b(serverImage.getImage()).a(this.frameImageView, new ImageLoadReadyListener(this));
+                else
+                    onBackPressed();
+            } else {
+                // When offline, the frame falls back to the file at AppConfig.framePath. The flag
+                // is then switched to "false" so the rest of the screen treats it as a local
+                // frame.
+                File imgFile = new File(AppConfig.framePath);
+                if (imgFile.exists()) {
+                    Bitmap b_1 = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                    frameImageView.setImageBitmap(b_1);
+                    imageSourceFlag = "false";
+                    imageLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    frameLoaded = 1;
+                } else {
+                    // When there is no network and no cached file, frameLoaded stays 0, so every
+                    // bottom tab stays inactive.
+                    showNoInternetDialog("No Internet Connection", "You need to have Mobile Data or wifi to access complete features of Editor.");
+                }
+            }
+        }
+    }
+
+    public void showAddEffectDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.award_popup_1);
+        ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.add_effect);
+        Button button = (Button) dialog.findViewById(R.id.btn_yes);
+        Button button2 = (Button) dialog.findViewById(R.id.btn_no);
+        button.setOnClickListener(new AddEffectYesListener(this, dialog));
+        button2.setOnClickListener(new AddEffectNoListener(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * adState is reset before showing. Nothing is shown when the manager holds no loaded ad.
+     */
+    public final void showInterstitialAd() {
+        AppConfig.adState="NONE";
+        ((TextView) findViewById(R.id.loading_txt)).setText("Please wait, ad is loading...");
+        if (manager.adInstance != null) {
+            manager.showAd(adContainer);
+        }
+    }
+
+    public final void setupStickers() {
+
+        // Each icon's second argument places it on the sticker. These three icons give delete,
+        // scale and flip.
+        c.u.a.a.b_2 deleteIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.a(new c.u.a.a.c_2());
+
+        c.u.a.a.b_2 scaleIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scaleIcon.a(new m_2());
+
+        c.u.a.a.b_2 flipIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.a(new e_2());
+
+        stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
+        stickerView.b(false);
+        stickerView.a(true);
+    }
+
+    public final void showTextDialog() {
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.text_layout);
+        dialog.getWindow().clearFlags(131080);
+        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_cornor);
+        final Button button = (Button) dialog.findViewById(R.id.color_btn);
+        final Button button2 = (Button) dialog.findViewById(R.id.bold_btn);
+        final Button button3 = (Button) dialog.findViewById(R.id.italic_btn);
+        final Button button4 = (Button) dialog.findViewById(R.id.underline_btn);
+        Button button5 = (Button) dialog.findViewById(R.id.btn_yes);
+        Button button6 = (Button) dialog.findViewById(R.id.btn_cancle);
+        Button style_btn2 = (Button) dialog.findViewById(R.id.style_btn2);
+        Button style_btn4 = (Button) dialog.findViewById(R.id.style_btn4);
+        Button style_btn5 = (Button) dialog.findViewById(R.id.style_btn5);
+        Button style_btn8 = (Button) dialog.findViewById(R.id.style_btn8);
+        Button style_btn9 = (Button) dialog.findViewById(R.id.style_btn9);
+        final Typeface allura = Typeface.createFromAsset(getAssets(), "fonts/Allura-Regular.otf");
+        final Typeface cac_champagne = Typeface.createFromAsset(getAssets(), "fonts/cac_champagne.ttf");
+        final Typeface Dancing = Typeface.createFromAsset(getAssets(), "fonts/DancingScript-Regular.otf");
+        final Typeface grandHotel = Typeface.createFromAsset(getAssets(), "fonts/GrandHotel-Regular.otf");
+        final Typeface Greatv = Typeface.createFromAsset(getAssets(), "fonts/GreatVibes-Regular.otf");
+        style_btn2.setTypeface(allura);
+        style_btn4.setTypeface(cac_champagne);
+        style_btn5.setTypeface(Dancing);
+        style_btn8.setTypeface(grandHotel);
+        style_btn9.setTypeface(Greatv);
+        final EditText editText = (EditText) dialog.findViewById(R.id.main_edittext);
+        editText.setBackgroundColor(0);
+        editText.requestFocus();
+        Typeface fonts = Typeface.createFromAsset(getAssets(), "fonts/btnfont.ttf");
+        // restore the style of the text being edited
+        if (overlayText != null) {
+            editText.setText(overlayText);
+            editText.setTextColor(textColor);
+
+            if (isBold == 1 && isItalic == 1)
+                editText.setTypeface(textTypeface, 3);
+
+            else if (isBold == 1)
+                editText.setTypeface(textTypeface, 1);
+            else if (isItalic == 1)
+                editText.setTypeface(textTypeface, 2);
+            if (isUnderline == 1) {
+                editText.setPaintFlags(editText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            }
+        } else editText.setTypeface(fonts);
+        dialog.setCancelable(false);
+        dialog.show();
+        button.setOnClickListener(new TextColorListener(this, editText));
+        button2.setOnClickListener(new TextBoldListener(this, editText));
+        button3.setOnClickListener(new TextItalicListener(this, editText, fonts));
+        button4.setOnClickListener(new TextUnderlineListener(this, editText));
+        style_btn2.setOnClickListener(new TextFontOneListener(this, editText, allura));
+        style_btn4.setOnClickListener(new TextFontTwoListener(this, editText, cac_champagne));
+        style_btn5.setOnClickListener(new TextFontThreeListener(this, editText, Dancing));
+        style_btn8.setOnClickListener(new TextFontFourListener(this, editText, grandHotel));
+        style_btn9.setOnClickListener(new TextFontFiveListener(this, editText, Greatv));
+        button5.setOnClickListener(new TextDoneListener(this, dialog, editText));
+        button6.setOnClickListener(new TextCancelListener(this, dialog));
+    }
+
+    public final void showFrameDialog() {
+
+        if (AppConfig.framePrefix.equalsIgnoreCase("pd_")) {
+
+            int id, id2, id3;
+
+            View dialogView = getLayoutInflater().inflate(R.layout.frame_layout_smj, null);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(DualServerFrameActivity.this, R.style.CustomDialog);
+            dialog.setView(dialogView);
+
+            ImageView imageView1 = (ImageView) dialogView.findViewById(R.id.image);
+            ImageView imageView2 = (ImageView) dialogView.findViewById(R.id.image1);
+            ImageView imageView3 = (ImageView) dialogView.findViewById(R.id.image2);
+
+            // Every branch builds the same name, for example frameNumber 7 gives "pd_7_1s",
+            // "pd_7_2s" and "pd_7_3s". Values 8 and 9 fall to the last branch. An unknown name
+            // gives id 0, which clears the background.
+            if (AppConfig.frameNumber > 5 && AppConfig.frameNumber < 8) {
+                id = getResources().getIdentifier("pd_" + String.valueOf(AppConfig.frameNumber) + "_1s", "drawable", getPackageName());
+                id2 = getResources().getIdentifier("pd_" + String.valueOf(AppConfig.frameNumber) + "_2s", "drawable", getPackageName());
+                id3 = getResources().getIdentifier("pd_" + String.valueOf(AppConfig.frameNumber) + "_3s", "drawable", getPackageName());
+            } else if (AppConfig.frameNumber > 9) {
+                id = getResources().getIdentifier("pd_" + String.valueOf(AppConfig.frameNumber) + "_1s", "drawable", getPackageName());
+                id2 = getResources().getIdentifier("pd_" + String.valueOf(AppConfig.frameNumber) + "_2s", "drawable", getPackageName());
+                id3 = getResources().getIdentifier("pd_" + String.valueOf(AppConfig.frameNumber) + "_3s", "drawable", getPackageName());
+            } else {
+                id = getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_1s", "drawable", getPackageName());
+                id2 = getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_2s", "drawable", getPackageName());
+                id3 = getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_3s", "drawable", getPackageName());
+            }
+
+            imageView1.setBackgroundResource(id);
+            imageView2.setBackgroundResource(id2);
+            imageView3.setBackgroundResource(id3);
+
+            AlertDialog alertDialog = dialog.create();
+            // The transparent window background lets the custom layout's own shape show without
+            // the default dialog frame.
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The chooser cannot be dismissed. The user must tap one of the three variants.
+            alertDialog.setCancelable(false);
+
+            imageView1.setOnClickListener(new FrameDialogLeftListener(this, alertDialog));
+            imageView2.setOnClickListener(new FrameDialogMiddleListener(this, alertDialog));
+            imageView3.setOnClickListener(new FrameDialogRightListener(this, alertDialog));
+
+            alertDialog.show();
+        }
+    }
+
+    /**
+     * This runs in onCreate, after context is assigned. When the request fails, reviewInfo stays
+     * null and requestRating falls back to the plain rate dialog.
+     */
+    public final void requestReviewInfo() {
+        reviewManager = c.k.b.f.a.e.b_2.a(context);
+        reviewManager.a().a(task -> {
+            if (task.d()) {
+                // We can get the ReviewInfo object
+                reviewInfo = task.b();
+            } else {
+                // There was some problem, continue regardless of the result.
+                Toast.makeText(getApplicationContext(), "In App ReviewFlow failed to start", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    public final void setupFilterRecycler() {
+        recyclerView1 = (RecyclerView) findViewById(R.id.filter_recycler);
+        recyclerView1.setHasFixedSize(true);
+        recyclerView1.setNestedScrollingEnabled(false);
+
+        recyclerView1.a(new RecyclerItemTouchListener(this, recyclerView1, new FilterSelectListener(this)));
+
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView1.setLayoutManager(layoutManager1);
+    }
+
+    /**
+     * The adapter is rebuilt each time the filter tab is opened, so filter state is not kept
+     * between visits.
+     */
+    public final void loadFilters() {
+        androidVersions1 = prepareData();
+        filterAdapter = new FilterListAdapter(getApplicationContext(), androidVersions1);
+        recyclerView1.setAdapter(filterAdapter);
+    }
+
+    public final ArrayList prepareData() {
+
+        ArrayList android_version = new ArrayList<>();
+        for (int i = 0; i < images.length; i++) {
+            FilterItem androidVersion = new FilterItem();
+            androidVersion.setImage(images[i]);
+            android_version.add(androidVersion);
+        }
+        return android_version;
+    }
+
+    /**
+     * When no app handles the market scheme, this falls back to the Play Store web page.
+     */
+    public void openPlayStore() {
+        String packageName = getPackageName();
+        try {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException i) {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    public final void showBackDialog() {
+
+        popupDialog = new Dialog(this);
+        popupDialog.requestWindowFeature(1);
+        popupDialog.setCancelable(false);
+        popupDialog.setContentView(R.layout.native_main_finish2);
+
+        LinearLayout progress = (LinearLayout) popupDialog.findViewById(R.id.linear);
+        ((TextView) popupDialog.findViewById(R.id.txt_progress)).setText("Do you want to go back?");
+        Button button = (Button) popupDialog.findViewById(R.id.btn_rate_us);
+        button.setText("Yes");
+        Button button2 = (Button) popupDialog.findViewById(R.id.btn_exit);
+        button2.setText("No");
+        button.setOnClickListener(new NativeBackYesListener(this));
+        button2.setOnClickListener(new NativeBackNoListener(this));
+        popupDialog.show();
+
+    }
+
+    public final void showRateDialog() {
+        new AlertDialog.Builder(this.context).setTitle(R.string.rate_app_title).setMessage(R.string.rate_app_message).setPositiveButton(R.string.rate_btn_pos, new RatePositiveListener(this)).setNegativeButton(R.string.rate_btn_neg, new RateNegativeListener(this)).setNeutralButton(R.string.rate_btn_nut, new RateNeutralListener(this)).setIcon(R.mipmap.icon).show();
+    }
+
+    public void requestRating() {
+        // fall back to the rate dialog when the in-app review is not available
+        if (this.reviewInfo != null) {
+            this.reviewManager.a(this, this.reviewInfo).a(new ReviewCompleteListener(this));
+        } else showRateDialog();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 0 is RESULT_CANCELED and -1 is RESULT_OK. A cancelled pick or a missing intent leaves
+        // both slots unchanged.
+        if (resultCode == 0)
+            return;
+
+        if (data == null) {
+            return;
+        }
+
+        try {
+            if (resultCode == -1 && requestCode == pickRequest) {
+                ArrayList<String> returnValue = data.getStringArrayListExtra(Pix.t);
+                // An empty list, or a null or blank first path, is ignored. Only the first picked
+                // image is used.
+                if (returnValue.size() == 0 || returnValue.get(0) == null || returnValue.get(0).equalsIgnoreCase(""))
+                    return;
+
+                AppConfig.init();
+
+                pickedImagePath = AppConfig.resolveImagePath(returnValue.get(0), this);
+                // resolveImagePath returning "" means the path could not be resolved, so the slot
+                // and its plus icon stay as they were.
+                if (!pickedImagePath.equalsIgnoreCase("")) {
+
+                    if (pickRequest == 1) {
+                        leftPicked = true;
+                        loadImage(pickedImagePath, imageOne);
+                        leftPlus.setVisibility(View.GONE);
+
+                    } else if (pickRequest == 2) {
+                        rightPicked = true;
+                        loadImage(pickedImagePath, imageTwo);
+                        rightPlus.setVisibility(View.GONE);
+                    }
+                }
+            } else if (requestCode == 1001) {
+
+                // Request 1001 puts the effect result into imageOne and 1002 puts it into
+                // imageTwo. Both read the same "bm_result_prisma" file and delete it after
+                // loading, so a second read finds nothing.
+                if (resultCode == -1) {
+                    Bitmap bm1 = AppConfig.loadBitmap(this, "bm_result_prisma");
+                    if (bm1 == null) {
+                        Toast.makeText(this, "Image not loading properly.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    imageOne.setImageBitmap(bm1);
+                    File file = new File(AppConfig.getFilePath(this, "bm_result_prisma"));
+                    boolean deleted1 = file.delete();
+                }
+            } else if (requestCode == 1002) {
+
+                if (resultCode == -1) {
+                    Bitmap bm1 = AppConfig.loadBitmap(this, "bm_result_prisma");
+                    if (bm1 == null) {
+                        Toast.makeText(this, "Image not loading properly.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    imageTwo.setImageBitmap(bm1);
+
+                    File file = new File(AppConfig.getFilePath(this, "bm_result_prisma"));
+                    boolean deleted1 = file.delete();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // backPressState is set even when the back press is then ignored because the app is busy.
+        backPressState = 1;
+
+        // While AppConfig.isBusy is set, back does nothing at all, with no dialog and no event.
+        if (AppConfig.isBusy == true) return;
+
+        if (toolActive == false) {
+            logEvent(AppConfig.category, "Nothing");
+        } else logEvent(AppConfig.category, "Back");
+
+        showBackDialog();
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        AppConfig.editing = false;
+
+        if (adContainer != null) {
+            adContainer.setVisibility(View.GONE);
+        }
+
+        // The permission manager is asked with requiredPermissions, and its a() request runs only
+        // on the first resume, because of permissionRequested.
+        if (permissionManager.a(requiredPermissions)) {
+
+            if (permissionRequested) {
+                permissionRequested = false;
+                permissionManager.a();
+            }
+
+        }
+        // reload the interstitial while online
+        if (connectionChecker.isConnected() == true) {
+            // The interstitial is reloaded only when online and not already ready, which avoids
+            // duplicate loads.
+            if (interstitialAd != null && !interstitialAd.isReady()) {
+                interstitialAd.load();
+            }
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request code 0 is handled. When the grant check fails, a non-cancellable dialog
+        // offers Settings or Back.
+        if (requestCode == 0) {
+            if (!permissionManager.a(grantResults)) {
+                l_2.a_2 builder = new l_2.a_2(this);
+                builder.a("You need to enable permissions to use this feature");
+                builder.b("Settings", new PermissionSettingsListener(this));
+                builder.a("Back", new PermissionBackListener(this));
+                builder.c().setCancelable(false);
+            }
+        }
+    }
+
+    /**
+     * Tab indices: 0 is camera, 1 emoji, 2 text, 3 filter, 4 save. Any other index does nothing.
+     */
+    public final void selectTab(int i2) {
+
+        if (i2 == 0) {
+            cameraUsed = true;
+            toolActive = true;
+            stickerView.b(true);
+            logEvent(AppConfig.category, "camera_click");
+            stickerLayout.setVisibility(View.GONE);
+            recyclerView1.setVisibility(View.GONE);
+            showCameraDialog(this);
+
+        } else if (i2 == 1) {
+            AppConfig.editing = false;
+            AppConfig.stickerEditing = false;
+            emojiUsed = true;
+            toolActive = true;
+            stickerView.b(false);
+            logEvent(AppConfig.category, "emoji_click");
+            recyclerView1.setVisibility(View.GONE);
+            showEmojiTab(defaultTab);
+
+        } else if (i2 == 2) {
+            AppConfig.editing = false;
+            AppConfig.stickerEditing = false;
+            textUsed = true;
+            toolActive = true;
+            stickerView.b(false);
+            stickerLayout.setVisibility(View.GONE);
+            logEvent(AppConfig.category, "text_click");
+            recyclerView1.setVisibility(View.GONE);
+            showTextDialog();
+
+        } else if (i2 == 3) {
+            loadFilters();
+            recyclerView1.setVisibility(View.VISIBLE);
+            stickerView.b(false);
+            stickerLayout.setVisibility(View.GONE);
+            logEvent(AppConfig.category, "filter_click");
+
+        } else if (i2 == 4) {
+            AppConfig.editing = false;
+            AppConfig.stickerEditing = false;
+            saveUsed = true;
+            toolActive = true;
+            stickerLayout.setVisibility(View.GONE);
+            logEvent(AppConfig.category, "Save");
+            stickerView.b(true);
+            // saveCount goes up on every save tap, including taps rejected below because a slot is
+            // empty.
+            saveCount++;
+            recyclerView1.setVisibility(View.GONE);
+            // Saving needs both photo slots filled. Otherwise the source chooser opens again so
+            // the user can pick the missing one.
+            if (hasImage(imageOne) && hasImage(imageTwo)) {
+                startSave((Activity) this);
+                if(showPermissionPopup) {
+                    this.showPermissionDialog("");
+                }
+            } else {
+                Toast.makeText(this, "Please select images first...!!!", Toast.LENGTH_SHORT).show();
+                logEvent(AppConfig.category, "camera_click_save");
+                showCameraDialog(this);
+            }
+
+        }
+    }
+
+    /**
+     * Each category fixes the emoji base name and count. For example, 5 gives "emj_f" with 26
+     * items. An index outside 1 to 9 keeps the previous values.
+     */
+    public final void loadEmojis(int i2) {
+
+        if (i2 == 1) {
+            emojiSize = 20;
+            emojiName = "e";
+        } else if (i2 == 2) {
+            emojiSize = 16;
+            emojiName = "emj_s";
+        } else if (i2 == 3) {
+            emojiSize = 16;
+            emojiName = "emj_m";
+        } else if (i2 == 4) {
+            emojiSize = 10;
+            emojiName = "emj_h";
+        } else if (i2 == 5) {
+            emojiSize = 26;
+            emojiName = "emj_f";
+        } else if (i2 == 6) {
+            emojiSize = 15;
+            emojiName = "emj_cm";
+        } else if (i2 == 7) {
+            emojiSize = 25;
+            emojiName = "emj_ch";
+        } else if (i2 == 8) {
+            emojiSize = 10;
+            emojiName = "emj_b";
+        } else if (i2 == 9) {
+            emojiSize = 23;
+            emojiName = "emj_st";
+        }
+
+        // The Handler is created on the calling thread, which here is the main thread, so the
+        // worker thread can post the loaded emojis back to the UI.
+        Handler handler = new Handler();
+        EmojiLoadRunnable emojiLoadRunnable = new EmojiLoadRunnable(this, handler);
+        Thread thread = new Thread(emojiLoadRunnable);
+        thread.start();
+    }
+
+    public final void showEmojiTab(int i2) {
+
+        stickerLayout.setVisibility(View.VISIBLE);
+
+        loadEmojis(i2);
+    }
+
+    private void showPermissionDialog(final String rate_img) {
+
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.award_popup_1);
+        ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.permission);
+        Button button = (Button) dialog.findViewById(R.id.btn_yes);
+        Button button2 = (Button) dialog.findViewById(R.id.btn_no);
+        button.setOnClickListener(new PermissionYesListener(this, dialog));
+        button2.setOnClickListener(new PermissionNoListener(this, dialog));
+        dialog.show();
+    }
+
+    public final void showNoInternetDialog(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new AlertOkListener(this));
+        builder.show();
+    }
+
+    public final void showMessageDialog(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", new MessageOkListener(this));
+        builder.show();
+    }
+
+    public final void showCameraDialog(Context context) {
+
+        Dialog dialogCamera = new Dialog(context);
+        dialogCamera.requestWindowFeature(1);
+        dialogCamera.setContentView(R.layout.camer_dialog);
+        dialogCamera.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        LinearLayout layout_select_camera = (LinearLayout) dialogCamera.findViewById(R.id.ll_one);
+        LinearLayout layout_select_gallery = (LinearLayout) dialogCamera.findViewById(R.id.ll_two);
+        ((TextView) dialogCamera.findViewById(R.id.txt_one)).setTypeface(this.typeface);
+        ((TextView) dialogCamera.findViewById(R.id.txt_two)).setTypeface(this.typeface);
+        layout_select_camera.setOnClickListener(new CameraGalleryListener(this, dialogCamera));
+        layout_select_gallery.setOnClickListener(new CameraCaptureListener(this, dialogCamera));
+        dialogCamera.show();
+    }
+
+    public final void addTextSticker(String sText) {
+        c.u.a.a.l_2 sticker = new c.u.a.a.l_2(this);
+        sticker.a(sText);
+
+        // A colour of 0 (fully transparent) is replaced with white so the sticker stays visible.
+        if (textColor != 0) {
+            sticker.a(textColor);
+        } else sticker.a(Color.WHITE);
+
+        if (textTypeface != null) {
+            if (isItalic == 1 && isBold == 1) {
+                sticker.a(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
+            } else if (isBold == 1) {
+                sticker.a(Typeface.create(textTypeface, Typeface.BOLD));
+            } else if (isItalic == 1) {
+                sticker.a(Typeface.create(textTypeface, Typeface.ITALIC));
+            } else sticker.a(Typeface.create(textTypeface, Typeface.NORMAL));
+        } else {
+            // With no chosen font, an empty family name gives the default typeface in the chosen
+            // style.
+            if (isItalic == 1 && isBold == 1) {
+                sticker.a(Typeface.create("", Typeface.BOLD_ITALIC));
+            } else if (isBold == 1) {
+                sticker.a(Typeface.create("", Typeface.BOLD));
+            } else if (isItalic == 1) {
+                sticker.a(Typeface.create("", Typeface.ITALIC));
+            } else sticker.a(Typeface.create("", Typeface.NORMAL));
+        }
+
+        sticker.a(Layout.Alignment.ALIGN_CENTER);
+
+        // This is called before the sticker is added to the view.
+        sticker.i();
+        stickerView.a(sticker);
+    }
+
+    @Override
+    public void a(int previousItemId, int currentItemId) {
+        // Tab taps are ignored until the frame image has loaded (frameLoaded == 1). Before that,
+        // no tool can open over an empty frame.
+        if (frameLoaded == 1)
+            selectTab(currentItemId);
+    }
+
+    @Override
+    public void b(int previousItemId, int currentItemId) {
+        // This follows the same rule as the other menu callback: only act once frameLoaded is 1,
+        // so that re-selecting a tab behaves like selecting it.
+        if (frameLoaded == 1)
+            selectTab(currentItemId);
+    }
+
+    /**
+     * Turning the view on and switching to MATRIX scaling lets the touch view pan and zoom the
+     * picked photo. The effect prompt opens right after the load is queued, without waiting for it
+     * to finish.
+     */
+    public void loadImage(String imagePath, final ImageView imageView) {
+
+        c.e.a.l_2 imageRequestBuilder = c.e.a.b_2.a(this).b();
+        imageRequestBuilder.a(Uri.parse("file://" + imagePath));
+        imageRequestBuilder.a(new ImageLoadedListener(this, imageView));
+
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        imageView.setClickable(true);
+        imageView.setEnabled(true);
+
+        DualServerFrameActivity.this.showAddEffectDialog();
+    }
+
+    public void showColorPicker(final EditText editText) {
+        h_2 dialog = new h_2(this, Color.BLUE, new ColorPickedListener(this, editText));
+        dialog.i();
+    }
+
+    /**
+     * The file name has one-second precision, for example "IMG_yyyyMMdd_HHmmss.jpg". Two saves
+     * within the same second write to the same file.
+     */
+    public void saveBitmap(final Bitmap bmp) {
+
+        final String NEW_FOLDER = "NPFD";
+
+        File mediaStorage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), NEW_FOLDER);
+
+        if (!mediaStorage.exists()) {
+            if (!mediaStorage.mkdirs())
+                Log.d(NEW_FOLDER, "Oops! Failed create " + NEW_FOLDER + " directory");
+        }
+
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+
+        String outputFile = mediaStorage.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
+
+        // The path is recorded in preferences before the write. A compress failure is swallowed,
+        // so these paths and the media scan can point to a missing or partial file.
+        DualServerFrameActivity.this.shareImagePath = outputFile;
+        AppConfig.saveValue(this, "bm_share", shareImagePath);
+
+        File imageFile = new File(outputFile);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(imageFile);
+            // Quality 100 is the highest JPEG setting.
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+        } catch (Exception ignored) {
+        }
+        // let the media scanner pick up the saved image
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+
+        File file = new File(outputFile);
+        AppConfig.saveValue(this, "image_shareUri", outputFile);
+        AppConfig.sharedImagePath = file.getAbsolutePath();
+        Uri uri = Uri.fromFile(file);
+        AppConfig.sharedImageUri = uri;
+        intent.setData(uri);
+        sendBroadcast(intent);
+    }
+
+    /**
+     * A BitmapDrawable whose bitmap is null counts as empty. Any other non-null drawable, such as
+     * a placeholder, counts as an image.
+     */
+    public final boolean hasImage(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        boolean hasImage = (drawable != null);
+
+        if (hasImage && (drawable instanceof BitmapDrawable)) {
+            hasImage = ((BitmapDrawable) drawable).getBitmap() != null;
+        }
+
+        return hasImage;
+    }
+
+    public final void showRateUsDialog(final String msg) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(DualServerFrameActivity.this);
+        View dialogView = getLayoutInflater().inflate(R.layout.award_popup_rateus, null);
+        builder.setView(dialogView);
+
+        popupDialog = builder.create();
+
+        Button btn_ok = (Button) dialogView.findViewById(R.id.btn_home);
+        btn_ok.setOnClickListener(new HomeListener(this));
+
+        Button btn_exit = (Button) dialogView.findViewById(R.id.btn_ok);
+        btn_exit.setOnClickListener(new OkListener(this));
+
+        Button btn_rate_us = (Button) dialogView.findViewById(R.id.btn_rate_us_award);
+
+        // The rate button is hidden once "rate_api" is "yes". onCreate resets this to "no" on
+        // every launch.
+        if (AppConfig.getPreference("rate_api", context).equalsIgnoreCase("yes")) {
+            btn_rate_us.setVisibility(View.GONE);
+        }
+
+        btn_rate_us.setOnClickListener(new RateAwardListener(this));
+
+        popupDialog.show();
+
+    }
+
+    /**
+     * Each event goes to Firebase Analytics under "dual_editor_server", with the same cat and
+     * option also passed to the second tracker.
+     */
+    public final void logEvent(String category, String option) {
+
+        Bundle bundle = new Bundle();
+        bundle.putString("cat", category);
+        bundle.putString("option", option);
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics.logEvent("dual_editor_server", bundle);
+
+        HashMap<String, String> customeventpraramater = new HashMap<>();
+        customeventpraramater.put("cat", category);
+        customeventpraramater.put("option", option);
+        c.i.a.b_2.a("dual_editor_server", customeventpraramater, true);
+        c.i.a.b_2.a("dual_editor_server");
+    }
+}

@@ -1,0 +1,269 @@
+package com.selrirex.naturedual;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.photo.editor.BaseDrawerActivity;
+import com.photo.editor.FrameItemClickListener;
+import com.photo.editor.FrameLayoutManager;
+import com.photo.editor.FrameLoadRunnable;
+import com.photo.editor.RecyclerItemTouchListener;
+import com.photo.editor.adapter.FrameListAdapter;
+import com.photo.editor.adapter.FrameListItem;
+import com.photo.editor.config.AppConfig;
+import com.photo.editor.config.AppPreferences;
+import com.photo.editor.model.FrameEntry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class FrameActivity extends BaseDrawerActivity {
+
+    public String tag = "FrameActivity";
+
+    public ActionBar actionBarHelper;
+
+    public AppPreferences imageCache = null;
+
+    public RecyclerView recyclerView;
+
+    public RecyclerView.Adapter frameAdapter;
+
+    public ProgressDialog progressDialog;
+
+    public ArrayList<FrameListItem> frameItems = null;
+
+
+    public String baseUrl = "http://203.0.113.10/APPDeveloper/NPFD/";
+    public int selectedFrameIndex;
+    public String filePath;
+    public ArrayList<FrameEntry> frameEntries = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_images);
+        try {
+
+
+            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            setSupportActionBar(toolbar);
+            actionBarHelper = getSupportActionBar();
+
+            frameItems = new ArrayList<>();
+            actionBarHelper.b(AppConfig.actionBarPrimary);
+            actionBarHelper.a(AppConfig.actionBarSecondary);
+
+
+            imageCache = new AppPreferences(getApplicationContext());
+            frameEntries = new ArrayList<>();
+
+            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView.setNestedScrollingEnabled(false);
+
+            recyclerView.a(new RecyclerItemTouchListener(this, recyclerView, new FrameItemClickListener(this)));
+
+
+            runOnUiThread(new Thread(new FrameLoadRunnable(FrameActivity.this)));
+
+            initBaseLayout();
+            initBaseMenu();
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.d("onResume", "onResume");
+
+
+        RelativeLayout l = this.overlayLayout;
+        if (l != null) {
+            l.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        AppConfig.selectedFrameKey = "";
+        AppConfig.flipMode = "";
+    }
+
+    public final void showFrames() {
+        if (frameItems != null && frameItems.size() >= 1) {
+
+
+            FrameLayoutManager gridLayoutManager = new FrameLayoutManager(2, 1);
+
+
+
+            recyclerView.setLayoutManager(gridLayoutManager);
+            frameAdapter = new FrameListAdapter(FrameActivity.this, frameItems, this);
+
+            recyclerView.setAdapter(frameAdapter);
+            recyclerView.getRecycledViewPool().clear();
+            frameAdapter.notifyDataSetChanged();
+
+        } else {
+            finish();
+        }
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        if (id == R.id.action_rate_us) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.example.naturedual"));
+            startActivity(intent);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+
+    }
+
+
+    public boolean fileExists(String filePath) {
+        File file = new File(filePath);
+        return file.exists();
+    }
+
+    private File frameCacheFile(String fileName) throws IOException {
+        File dir = new File(getExternalCacheDir().getAbsolutePath() + File.separator + "framesall");
+        File file = new File(dir, fileName);
+        if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+            throw new IOException("Invalid frame file name: " + fileName);
+        }
+        return file;
+    }
+
+    public class FrameDownloadTask extends AsyncTask<String, String, String> {
+        public FrameDownloadTask() {
+        }
+
+        // Downloads the selected frame into the external cache, reporting percent progress.
+        @Override
+        public String doInBackground(String... strings) {
+            try {
+                URL url = new URL(baseUrl);
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                urlConnection.setDoOutput(true);
+                urlConnection.connect();
+                int fileLength = urlConnection.getContentLength();
+                FileOutputStream fileOutputStream = new FileOutputStream(
+                        frameCacheFile(AppConfig.frameDetails.get(selectedFrameIndex).getFileName()));
+                InputStream is = urlConnection.getInputStream();
+                byte[] data = new byte[1024];
+                long total = 0;
+                int count = 0;
+                while ((count = is.read(data)) > 0) {
+                    total += count;
+                    publishProgress(new String[]{"" + ((int) ((100 * total) / fileLength))});
+                    fileOutputStream.write(data, 0, count);
+                }
+                fileOutputStream.close();
+            } catch (Exception e) {
+                Log.d("LOG_TAG", e.getMessage());
+            }
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(String... values) {
+            Log.d("LOG_TAG", values[0]);
+            progressDialog.setProgress(Integer.parseInt(values[0]));
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(FrameActivity.this);
+            progressDialog.setMessage("Downloading file…");
+            progressDialog.setIndeterminate(false);
+            progressDialog.setMax(100);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            progressDialog.dismiss();
+            String str2 = "/framesall/";
+
+            if (fileExists(filePath)) {
+                frameAdapter.notifyDataSetChanged();
+                AppConfig.frameMode = 2;
+                Intent intent;
+                if (AppConfig.frameDetails.get(selectedFrameIndex).getType().equalsIgnoreCase("D")) {
+                    AppConfig.framePath = getExternalCacheDir().getAbsolutePath() + "/framesall/" + AppConfig.frameDetails.get(selectedFrameIndex).getFileName();
+                    AppConfig.dualFrameFirstValue = AppConfig.frameDetails.get(selectedFrameIndex).getFirstValue();
+                    AppConfig.dualFrameSecondValue = AppConfig.frameDetails.get(selectedFrameIndex).getSecondValue();
+                    if (AppConfig.framePrefix.equalsIgnoreCase("psd_")) {
+                        AppConfig.flipMode = "flip";
+                    } else {
+                        AppConfig.flipMode = "";
+                    }
+                    intent = new Intent(FrameActivity.this, DualFrameActivityFrames.class);
+                    FrameActivity.this.startActivity(intent);
+                } else if (AppConfig.frameDetails.get(selectedFrameIndex).getType().equalsIgnoreCase("SL")) {
+                    AppConfig.framePath = getExternalCacheDir().getAbsolutePath() + str2 + AppConfig.frameDetails.get(selectedFrameIndex).getFileName();
+                    AppConfig.singleFrameValue = AppConfig.frameDetails.get(selectedFrameIndex).getSingleValue();
+                    if (AppConfig.framePrefix.equalsIgnoreCase("ssp_")) {
+                        AppConfig.flipMode = "flip";
+                    } else {
+                        AppConfig.flipMode = "";
+                    }
+                    intent = new Intent(FrameActivity.this, SingleFrameLandActivity.class);
+                    FrameActivity.this.startActivity(intent);
+
+                }
+
+            } else {
+                Toast.makeText(FrameActivity.this, "File not found, Please check your internet...", Toast.LENGTH_SHORT).show();
+
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.selrirex.naturedual;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import b.m.a.B;
+import b.m.a.h_2;
+
+import core.app.base.BaseDrawerActivity;
+import core.app.base.BaseFragment;
+import core.app.base.PrivateGalleryFragment;
+import core.app.base.ui.PublicFeedFragment;
+import core.app.base.util.AppPreferences;
+import c.i.a.b_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hosts the private gallery and public feed tabs, swapping them into fragment_container from the
+ * bottom navigation.
+ */
+public class UserSavedGallaryActivity extends BaseDrawerActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
+
+  //navigator
+    public AppPreferences navigator;
+    //END
+
+    @Override
+    public boolean onNavigationItemSelected( MenuItem item) {
+        // An unrecognised item leaves this null, so showFragment returns false and the tab is not
+        // selected.
+        BaseFragment fragment = null;
+        switch (item.getItemId()) {
+            case R.id.bbn_item1:
+                logTabClick("PrivateGalleryActivity");
+                fragment = new PrivateGalleryFragment();
+                break;
+            case R.id.bbn_item2:
+                logTabClick("PublicFeedFragment");
+                fragment = new PublicFeedFragment();
+                break;
+        }
+        return showFragment(fragment);
+    }
+
+    //EVENTS
+    public final boolean showFragment(h_2 fragment) {
+        if (fragment != null) {
+            // Each call adds a new fragment to the container rather than replacing the current
+            // one.
+            B transaction = y().a();
+            transaction.a(R.id.fragment_container, fragment);
+            transaction.a();
+            return true;
+        }
+        return false;
+    }
+    //END
+
+    public final void logTabClick(String fragmentName)
+    {
+        // The same "bottom_tab" event is sent to Firebase Analytics and, with a "tab_click"
+        // parameter, through b_2.
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+            Bundle firebaseBundle = new Bundle();
+            firebaseBundle.putString("tab_click",  fragmentName);
+        firebaseAnalytics .logEvent("bottom_tab", firebaseBundle);
+
+        Map<String, String> parameters = new HashMap<>();
+        parameters .put("tab_click",fragmentName);
+        b_2.a("bottom_tab", parameters, true);
+
+
+        // A second b_2 call under the same event name, this time without parameters.
+        b_2.a("bottom_tab");
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_save_gallary);
+
+        // The public feed is shown and logged at startup, before the listener is set, so the first
+        // tab view is counted once.
+        showFragment(new PublicFeedFragment());
+        logTabClick("PublicFeedFragment");
+        BottomNavigationView bottomNavigationView=(BottomNavigationView)findViewById(R.id.BottomNavigation);
+        bottomNavigationView.setOnNavigationItemSelectedListener(this);
+
+        //NAVIGATOR
+        navigator = new AppPreferences(this);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.selrirex.naturedual.activities
+
+import android.util.Log
+import com.app.image.compressor.PicComp
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Used as a completion handler; it runs whether or not the earlier job threw.
+ */
+class CompressErrorHandler( val scope: CoroutineScope,private val activity: ImageBlurEditorActivity,private val file: File) :
+    (Throwable?) -> Unit {
+
+    override fun invoke(p1: Throwable?) {
+        // Compresses the same file again in a new coroutine and stores it in compressedImageFile2.
+        scope.launch {
+            activity.compressedImageFile2 = PicComp
+                .file(activity.applicationContext, file)
+            Log.d("cnjdcjd", activity.compressedImageFile2.toString() + "")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.selrirex.naturedual.collage.texts;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for the text editor: onOk delivers the edited text items, onCancel reports that editing
+ * was abandoned.
+ */
+public interface EditTextListener {
+
+    void onCancel();
+
+    void onOk(ArrayList<SerializableTVClass> SerializableTVClass);
+}

@@ -1,0 +1,203 @@
+package com.selrirex.naturedual.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.Toast;
+
+import b.b.a.m_2;
+
+import common.base.app.helper.AppConfig;
+import common.base.app.helper.FormPoster;
+import common.base.app.login.EmailLoginClickListener;
+import common.base.app.login.SignInClickListener;
+import common.base.app.login.model.UserAccount;
+import common.base.app.login.data.UserDatabase;
+import c.k.b.d.b.a.a_2;
+import c.k.b.d.b.a.c.d_2;
+import c.k.b.d.f.a.f_2;
+
+import com.selrirex.naturedual.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.SignInButton;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ChooseLogin extends m_2
+implements f_2.c_2{
+	
+	public Button emailLoginButton;
+	public SignInButton googleSignInButton;
+	public f_2 googleApiClient;
+	public UserAccount userAccount;
+	public String userName;
+	public String userEmail;
+	public String userPassword;
+	public String loginType;
+	public UserDatabase userDatabase;
+	
+	public static f_2 getApiClient(ChooseLogin pChooseLogin) {
+		return pChooseLogin.googleApiClient;
+	}
+	
+	public static UserAccount getUserAccount(ChooseLogin pChooseLogin) {
+		return pChooseLogin.userAccount;
+	}
+	
+	public static UserDatabase getUserDatabase(ChooseLogin pChooseLogin) {
+		return pChooseLogin.userDatabase;
+	}
+	
+        /**
+         * onActivityResult(int requestCode, int resultCode, Intent data)
+         *
+         * Here, we check the request code to see if the activity that
+         * has been launched to get a result is giving us back the result
+         * we expect. If it is indeed the one we want, we pass on the data
+         * (which is an intent) received from the activity to a method
+         * which decodes the data.
+         */
+	@Override
+	public void onActivityResult(int pRequestCode, int resultCode, Intent pData) {
+		super.onActivityResult(pRequestCode, resultCode, pData);
+		if (pRequestCode==1) {
+			d_2 localGoogleSignInResult = a_2.j.a(pData);
+			handleSignInResult(localGoogleSignInResult);
+		}
+	}
+	
+        /**
+         * onCreate(@Nullable Bundle savedInstanceState)
+         * Sets up the views and Google Sign In.
+         */
+	@Override
+	public void onCreate(Bundle pSavedInstanceState) {
+		super.onCreate(pSavedInstanceState);
+		setContentView(R.layout.login_activity_choose);
+		this.userAccount=new UserAccount();
+		this.userDatabase=new UserDatabase(this);
+		this.emailLoginButton=((Button)findViewById(R.id.buttonloginemail));
+		this.emailLoginButton.setOnClickListener(new EmailLoginClickListener(this));
+		
+		GoogleSignInOptions.a_2 localBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
+		localBuilder.b();
+		localBuilder.a(getString(R.string.server_client_id));
+		localBuilder.b(getString(R.string.server_client_id));
+		
+		GoogleSignInOptions googleSignInOptions = localBuilder.a();
+		f_2.a_2 localBuilder2 = new f_2.a_2(this);
+		localBuilder2.a(this, this);
+		localBuilder2.a(a_2.g, googleSignInOptions);
+		f_2 apiClient = localBuilder2.a();
+		this.googleApiClient=apiClient;
+		this.googleSignInButton=((SignInButton)findViewById(R.id.sign_in_button));
+		this.googleSignInButton.setOnClickListener(new SignInClickListener(this));
+	}
+	
+        /**
+         * onConnectionFailed(@NonNull ConnectionResult paramConnectionResult)
+         * Empty implementation required for using Google SignIn APIs
+         */
+	@Override
+	public void onConnectionFailed(ConnectionResult paramConnectionResult) {}
+	
+	public final void handleSignInResult(d_2 result) {
+		if (result.b()) {
+			GoogleSignInAccount acct = result.a();
+			this.userName = acct.N();
+			this.userEmail = acct.O();
+			this.userPassword = "";
+			this.loginType = "google";
+			
+			this.userAccount.setName(acct.N());
+			this.userAccount.setEmail(acct.O());
+			this.userAccount.setPassword("");
+			this.userAccount.setLoginType("google");
+			this.userAccount.setAvatar("001");
+            new AccountSaveTask(this).execute(getResources().getString(R.string.SERVER_PATH));
+		}
+		else {
+			Log.d("error", ""+result);
+			Toast.makeText(getApplicationContext(), "Sign in cancel " + result, Toast.LENGTH_LONG).show();
+		}
+	}
+	
+	private class AccountSaveTask extends AsyncTask<String, Void, Void> {
+
+        public List<String> responseLines;
+
+        public String message = "";
+
+        public final WeakReference<ChooseLogin> activityRef;
+
+        public AccountSaveTask(ChooseLogin activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onPreExecute() {
+
+        }
+        
+        @Override
+        public Void doInBackground(String... params) {
+            try {
+    			String localServerPath = getResources().getString(R.string.SERVER_PATH);
+                FormPoster formPoster = new FormPoster(localServerPath, "UTF-8");
+                formPoster.addField("value", "add_user");
+                formPoster.addField("userName", userName);
+                formPoster.addField("userEmail", userEmail);
+                formPoster.addField("userPassword", userPassword);
+                formPoster.addField("userLogintype", loginType);
+
+                responseLines = formPoster.send();
+                Log.v("rht", "SERVER REPLIED:" + responseLines);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            try {
+                if (responseLines != null && AppConfig.isValidResponse(responseLines.get(0))) {
+                    JSONObject resultsObjects = new JSONObject(responseLines.get(0));
+                    String success = resultsObjects.getString("status");
+                    String userId = resultsObjects.getString("user_id");
+                    
+                    if(success.equals("Account already exsit")){
+	                    Toast
+	                    .makeText(
+	                            ChooseLogin.this,
+	                            "Account already exist",
+	                            Toast.LENGTH_SHORT).show();
+                    }else if(success.equals("Account created successfully") || success.equals("Google account already exist")){
+                    	SharedPreferences preferences = getSharedPreferences("USER_VERIFY", Context.MODE_PRIVATE);
+                		SharedPreferences.Editor editor = preferences.edit();
+                		editor.putInt("USER_ID", Integer.parseInt(userId));
+                		editor.apply();
+                		ChooseLogin.getUserAccount(ChooseLogin.this).setUserId(userId);
+                		if (!ChooseLogin.getUserDatabase(ChooseLogin.this).exists(userId))
+                            ChooseLogin.getUserDatabase(ChooseLogin.this).insert(ChooseLogin.getUserAccount(ChooseLogin.this));
+                        Toast.makeText(ChooseLogin.this, "You are login successfully.", Toast.LENGTH_LONG).show();
+                        ChooseLogin.this.finish();
+                    }
+                }
+                if (activityRef.get() != null && activityRef.get().isFinishing()) {
+                }
+            } catch (Exception e) {
+            	e.printStackTrace();
+            }
+        }
+    }
+}

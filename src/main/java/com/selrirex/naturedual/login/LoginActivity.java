@@ -1,0 +1,256 @@
+package com.selrirex.naturedual.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.a.m_2;
+
+import common.base.app.helper.AppConfig;
+import common.base.app.helper.FormPoster;
+import common.base.app.login.FieldValidator;
+import common.base.app.login.model.UserAccount;
+import common.base.app.login.data.UserDatabase;
+
+import com.selrirex.naturedual.R;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class LoginActivity extends m_2 implements View.OnClickListener {
+
+    public final m_2 activity = this;
+    public EditText emailField;
+    public EditText passwordField;
+    public Button loginButton;
+    public Button registerButton;
+    public RelativeLayout mainLayout;
+    public TextView forgotPasswordLink;
+    public FieldValidator validator;
+    public UserDatabase userDatabase;
+
+    //Sets up the layout of the Activity
+    @Override
+    public void onCreate(Bundle pSavedInstanceState) {
+    	super.onCreate(pSavedInstanceState);
+    	
+		//Set the layout file
+        setContentView(R.layout.login_activity);
+
+        bindViews();
+        setListeners();
+        initHelpers();
+    }
+    
+    //Binds views from layout
+    public final void bindViews() {
+    	this.mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
+        this.forgotPasswordLink = (TextView) findViewById(R.id.forgotpassword);
+        this.emailField = (EditText) findViewById(R.id.edittextemail);
+        this.passwordField = (EditText) findViewById(R.id.edittextpassword);
+        this.loginButton = (Button) findViewById(R.id.buttonlogin);
+        this.registerButton = (Button) findViewById(R.id.buttonregister);
+    }
+    
+    public static EditText getEmailField(LoginActivity pLoginActivity){
+    	return pLoginActivity.emailField;
+    }
+    
+    public static EditText getPasswordField(LoginActivity pLoginActivity){
+    	return pLoginActivity.passwordField;
+    }
+    
+    public static UserDatabase getUserDatabase(LoginActivity pLoginActivity){
+    	return pLoginActivity.userDatabase;
+    }
+    
+    //Hides soft keyboard
+    public final void hideKeyboard() {
+        try {
+            final InputMethodManager inputMethodManager = (InputMethodManager)
+                getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(
+                getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        } catch (final Exception e) {
+
+        }
+    }
+    
+    //Sets Listeners on Buttons or Links
+    public final void setListeners() {
+    	this.loginButton.setOnClickListener(this);
+        this.registerButton.setOnClickListener(this);
+        this.forgotPasswordLink.setOnClickListener(this);
+    }
+    
+    //Initialize Helpers
+    public final void initHelpers() {
+    	this.userDatabase = new UserDatabase(this.activity);
+        this.validator = new FieldValidator(this.activity);
+    }
+    
+    //Attempts to log in user
+    public final void attemptLogin() {
+        boolean isValid = true;
+        
+        isValid = this.validator.checkRequired(
+        		this.emailField,
+        		this.emailField,
+        		getString(R.string.error_message_email));
+
+        if (isValid) {
+            isValid = this.validator.checkEmail(
+            		this.emailField,
+            		this.emailField,
+            		getString(R.string.error_message_email));
+        } else {
+        	//Email missing
+        	return;
+        }
+
+        if (isValid) {
+            isValid = this.validator.checkRequired(
+            		this.passwordField,
+            		this.passwordField,
+            		getString(R.string.error_message_email));
+        } else {
+        	//Email invalid
+        	return;
+        }
+
+        if (isValid) {
+        	new LoginTask(this).execute(this.getResources().getString(R.string.SERVER_PATH));
+        } else {
+        	//Password missing - Login failed
+        	return;
+        }
+    }
+    
+    //Handles clicks on Buttons or Links
+    @Override
+    public void onClick(View pView) {
+    	final int id = pView.getId();
+
+        switch (id) {
+            case R.id.buttonlogin:     
+            	this.attemptLogin();
+            	this.hideKeyboard();
+                break;
+            case R.id.buttonregister:
+            	AppConfig.rememberScreen("LoginActivity", this);
+            	startActivity(new Intent(getApplicationContext(), RegisterActivity.class));
+                break;  
+            case R.id.forgotpassword:
+            	startActivity(new Intent(getApplicationContext(), ForgotActivity.class));
+                break;
+            default:
+                break;
+        }        
+    }
+    
+	private class LoginTask extends
+			AsyncTask<String, Void, Void> {
+
+        public List<String> responseLines;
+
+        public String message = "";
+
+        public final WeakReference<LoginActivity> activityRef;
+
+        public LoginTask(LoginActivity activity) {
+            activityRef = new WeakReference<LoginActivity>(activity);
+        }
+
+        @Override
+        public void onPreExecute() {
+
+        }
+        
+        @Override
+        public Void doInBackground(String... params) {
+
+            try {
+    			String localServerPath = getResources().getString(R.string.SERVER_PATH);
+                FormPoster formPoster = new FormPoster(localServerPath, "UTF-8");
+                formPoster.addField("value", "login_user");
+                formPoster.addField("userEmail", getEmailField(LoginActivity.this).getText().toString().trim());
+                formPoster.addField("userPassword", getPasswordField(LoginActivity.this).getText().toString().trim());
+                responseLines = formPoster.send();
+                // The reply carries the user's password, so its content is not logged
+                Log.v("rht", "SERVER REPLIED");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            
+            try {
+                if (responseLines != null && AppConfig.isValidResponse(responseLines.get(0))) {
+                    JSONObject resultsObjects = new JSONObject(responseLines.get(0));
+                    String success = resultsObjects.getString("status");
+                    
+                    if(success.equals("Your account is blocked")){
+                   	 Toast.makeText(
+                                LoginActivity.this,
+                                "Your account is blocked, please contact to admin",
+                                Toast.LENGTH_LONG).show();
+                   	 return;
+                   }else
+                   if(success.equals("Your account not found")){
+                   	 Toast.makeText(
+                                LoginActivity.this,
+                                "Your account not found, please register your account.",
+                                Toast.LENGTH_LONG).show();
+                   	 LoginActivity.this.finish();
+                   }else
+                   if(success.equals("You are login successfully")){
+                   	 String userId = resultsObjects.getString("user_id");
+                   	 String userName = resultsObjects.getString("user_name");
+                   	 String userEmail = resultsObjects.getString("user_email");
+                   	 String userPassword = resultsObjects.getString("user_password");
+                   	 String loginType = resultsObjects.getString("login_type");
+                   	 
+                		SharedPreferences preferences = getSharedPreferences("USER_VERIFY", Context.MODE_PRIVATE);
+                		SharedPreferences.Editor editor = preferences.edit();
+                		editor.putInt("USER_ID", Integer.parseInt(userId));
+                		editor.apply();
+                		UserAccount user = new UserAccount();
+                		user.setAvatar("");
+                		user.setEmail(userEmail);
+                		user.setPassword(userPassword);
+                		user.setLoginType(loginType);
+                		user.setName(userName);
+                		user.setUserId(userId);
+                    	if (!getUserDatabase(LoginActivity.this).exists(userId))
+                    		getUserDatabase(LoginActivity.this).insert(user);
+                    	AppConfig.closeScreen("chooseLogin");
+                        Toast.makeText(LoginActivity.this, "You are login successfully.", Toast.LENGTH_LONG).show();
+                        LoginActivity.this.finish();
+                   }
+                }
+
+                if (activityRef.get() != null && activityRef.get().isFinishing()) {
+                }
+
+            } catch (Exception e) {
+            	e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,445 @@
+package com.selrirex.naturedual.login;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.a.m_2;
+
+import app.core.shared.account.FieldValidator;
+import app.core.shared.account.ImageClickListener;
+import app.core.shared.account.RationaleClickListener;
+import app.core.shared.account.SaveClickListener;
+import app.core.shared.account.SignInResultCallback;
+import app.core.shared.account.model.UserAccount;
+import app.core.shared.account.data.UserDatabase;
+import c.e.a.b_2;
+import c.k.b.d.b.a.c.d_2;
+import c.k.b.d.f.a.f_2;
+import c.k.b.d.f.a.h_2;
+
+import com.selrirex.naturedual.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile screen for editing account details, choosing a profile image,
+ * and syncing with Google Sign-In when available.
+ */
+public class SettingsActivity extends m_2 implements f_2.c_2 {
+
+    public final m_2 activity = this;
+
+    public ImageView profileImage;
+    public EditText emailField;
+    public EditText nameField;
+    public EditText passwordField;
+    public TextView title_txt;
+    public Button saveButton;
+
+    public Uri imageUri;
+    public Bitmap selectedBitmap;
+    public FieldValidator validator;
+    public UserDatabase userDb;
+    public UserAccount userModel;
+
+    public Cursor cursor;
+    public int count = 0;
+    public String email = "";
+    public String password = "";
+    public String name = "";
+
+    public ArrayList<String> permissionsNeeded;
+    public ArrayList<String> deniedPermissions = new ArrayList<>();
+    public ArrayList<String> requestedPermissions = new ArrayList<>();
+    public String imagePath = Environment.getExternalStorageDirectory() + "/MyProfileImages/profile.jpg";
+    public f_2 googleApiClient;
+    public GoogleSignInOptions signInOptions;
+
+    //region Interface Setup
+    public final boolean isMarshmallowOrAbove() {
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
+    }
+
+    public final Uri getImageUri() {
+        return Uri.fromFile(new File(imagePath));
+    }
+
+    public Intent createImageChooserIntent() {
+        Uri mOutputFileUri = Uri.fromFile(new File(imagePath));
+        final List<Intent> cameraIntents = new ArrayList<>();
+        final PackageManager packageManager = getPackageManager();
+        final Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
+        for (ResolveInfo res : listCam) {
+            final Intent intent = new Intent(captureIntent);
+            intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            intent.setPackage(res.activityInfo.packageName);
+            if (mOutputFileUri != null) {
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, mOutputFileUri);
+            }
+            cameraIntents.add(intent);
+        }
+
+        Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        galleryIntent.setType("image/*");
+        List<ResolveInfo> listGallery = packageManager.queryIntentActivities(galleryIntent, 0);
+        for (ResolveInfo res : listGallery) {
+            Intent intent = new Intent(galleryIntent);
+            intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            intent.setPackage(res.activityInfo.packageName);
+            cameraIntents.add(intent);
+        }
+
+        Intent mainIntent = cameraIntents.get(cameraIntents.size() - 1);
+        for (Intent intent : cameraIntents) {
+            if (intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
+                mainIntent = intent;
+                break;
+            }
+        }
+        cameraIntents.remove(mainIntent);
+
+        Intent chooserIntent = Intent.createChooser(mainIntent, "Select source");
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[cameraIntents.size()]));
+
+        return chooserIntent;
+    }
+
+    public final void fetchGoogleAccount() {
+        h_2<d_2> pendingResult = c.k.b.d.b.a.a_2.j.a(googleApiClient);
+        if (pendingResult.b()) {
+            d_2 result = pendingResult.a();
+            applyGoogleAccount(result);
+        } else {
+            pendingResult.a(new SignInResultCallback(this));
+        }
+    }
+
+    public final void setListeners() {
+        profileImage.setOnClickListener(new ImageClickListener(this));
+        saveButton.setOnClickListener(new SaveClickListener(this));
+        emailField.setKeyListener(null);
+    }
+
+    public final void initData() {
+        // checking appropriate permissions granted or not
+        requestedPermissions.add(Manifest.permission.CAMERA);
+        requestedPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        requestedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        permissionsNeeded = filterUngranted(requestedPermissions);
+
+        GoogleSignInOptions.a_2 gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
+        gso.b();
+        gso.a(getString(R.string.server_client_id));
+        gso.b(getString(R.string.server_client_id));
+        signInOptions = gso.a();
+        f_2.a_2 builder = new f_2.a_2(this);
+        builder.a(this, this);
+        builder.a(c.k.b.d.b.a.a_2.g, signInOptions);
+        googleApiClient = builder.a();
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (permissionsNeeded.size() > 0) {
+                requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 107);
+            }
+        }
+
+        email = getIntent().getStringExtra("EMAIL");
+
+        userDb = new UserDatabase(activity);
+        validator = new FieldValidator(activity);
+        userModel = new UserAccount();
+
+        if (email != null) {
+            cursor = userDb.queryByEmail(email);
+            count = cursor.getCount();
+            if (count > 0) {
+                while (cursor.moveToNext()) {
+                    password = cursor.getString(cursor.getColumnIndex("fld_user_password"));
+                    name = cursor.getString(cursor.getColumnIndex("fld_user_name"));
+                }
+            }
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap != null) {
+                bitmap = fixOrientation(bitmap, Uri.fromFile(new File(imagePath)));
+                profileImage.setImageBitmap(bitmap);
+            }
+            emailField.setText(email);
+            nameField.setText(name);
+        } else {
+            saveButton.setVisibility(View.GONE);
+            emailField.setKeyListener(null);
+            nameField.setKeyListener(null);
+            passwordField.setKeyListener(null);
+        }
+    }
+
+    public final void bindViews() {
+        profileImage = (ImageView) findViewById(R.id.addphoto);
+        emailField = (EditText) findViewById(R.id.edittextemail);
+        nameField = (EditText) findViewById(R.id.edittextname);
+        passwordField = (EditText) findViewById(R.id.edittextpassword);
+        saveButton = (Button) findViewById(R.id.buttondone);
+        title_txt = (TextView) findViewById(R.id.textViewtitle);
+    }
+
+    public final void saveProfile() {
+
+        String name1 = nameField.getText().toString();
+        String password1 = passwordField.getText().toString();
+        if (TextUtils.isEmpty(name1)) {
+            userModel.setName(name);
+        } else {
+            userModel.setName(name1);
+        }
+        if (TextUtils.isEmpty(password1)) {
+            userModel.setPassword(password);
+        } else {
+            userModel.setPassword(password1);
+        }
+        userModel.setEmail(email);
+
+        userDb.updateUser(userModel);
+
+        Toast.makeText(activity, "Profile Updated Successfully", Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    public Uri getImageResult(Intent data) {
+        boolean isCamera = true;
+        if (data != null) {
+            String action = data.getAction();
+            isCamera = action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+        }
+
+        return isCamera ? getImageUri() : data.getData();
+    }
+
+    //endregion
+
+    //region Lifecycle
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_activity_settings);
+        bindViews();
+        initData();
+        fetchGoogleAccount();
+        setListeners();
+    }
+    //endregion
+
+    //region Utilities
+    public final boolean hasPermission(String permission) {
+        if (isMarshmallowOrAbove() && Build.VERSION.SDK_INT >= 23) {
+            return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+
+        }
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			if (getImageResult(data) != null) {
+				imageUri = getImageResult(data);
+				File imgFile = new File(imagePath);
+				Uri selectedImageUri = imageUri;
+				Uri imgURL = Uri.fromFile(imgFile);
+				try {
+					selectedBitmap = MediaStore.Images.Media.getBitmap(
+							getContentResolver(), imageUri);
+					selectedBitmap = fixOrientation(selectedBitmap, imageUri);
+					selectedBitmap = scaleBitmap(selectedBitmap, 500);
+					profileImage.setImageBitmap(selectedBitmap);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else {
+                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+                profileImage.setImageBitmap(bitmap);
+			}
+		}
+	}
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 107:
+                for (String permission : permissionsNeeded) {
+                    if (!hasPermission(permission)) {
+                        deniedPermissions.add(permission);
+                    }
+                }
+
+                if (deniedPermissions.size() > 0) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (shouldShowRequestPermissionRationale(deniedPermissions.get(0))) {
+                            showMessageDialog("These permissions are mandatory for the application. Please allow access.", new RationaleClickListener(this));
+                        }
+                    }
+                }
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("pic_uri");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        savedInstanceState.putParcelable("pic_uri", imageUri);
+    }
+
+    public static void forwardSaveProfile(SettingsActivity activity) {
+        activity.saveProfile();
+    }
+
+    public static ArrayList getDeniedPermissions(SettingsActivity activity) {
+        return activity.deniedPermissions;
+    }
+
+    public static void forwardSignInResult(SettingsActivity activity, d_2 result) {
+        activity.applyGoogleAccount(result);
+    }
+
+    public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        bitmap.recycle();
+        return resizedBitmap;
+    }
+
+    public static Bitmap fixOrientation(Bitmap bitmap, Uri uri) {
+        ExifInterface exif = null;
+        try {
+            exif = new ExifInterface(uri.getPath());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (exif == null) {
+            return bitmap;
+        }
+        int orientation = exif.getAttributeInt(
+                "Orientation", 1);
+        switch (orientation) {
+            case 6:
+                return rotateBitmap(bitmap, 90);
+            case 3:
+                return rotateBitmap(bitmap, 180);
+            case 8:
+                return rotateBitmap(bitmap, 270);
+            default:
+                return bitmap;
+        }
+    }
+
+    public Bitmap scaleBitmap(Bitmap bm, int maxWidth) {
+        int newWidth, newHeight;
+        float ratio = ((float) bm.getWidth()) / bm.getHeight();
+        if (ratio > 0) {
+            newWidth = maxWidth;
+            newHeight = (int) (maxWidth / ratio);
+        } else {
+            newHeight = maxWidth;
+            newWidth = (int) (maxWidth * ratio);
+        }
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
+    }
+
+    public final ArrayList<String> filterUngranted(ArrayList<String> wantedPerms) {
+        ArrayList<String> result = new ArrayList<>();
+
+        for (String perm : wantedPerms) {
+            if (!hasPermission(perm)) {
+                result.add(perm);
+            }
+        }
+
+        return result;
+    }
+
+    public final void showMessageDialog(String message, DialogInterface.OnClickListener okListener) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
+                .show();
+    }
+
+    public final void applyGoogleAccount(d_2 result) {
+        if (result.b()) {
+            GoogleSignInAccount personal = result.a();
+            nameField.setText(personal.N());
+            emailField.setText(personal.O());
+            try {
+                b_2.a(this).a(personal.W()).a(profileImage);
+            } catch (NullPointerException e) {
+                Toast.makeText(getApplicationContext(), "image not found", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        // Connection failures are ignored.
+    }
+    //endregion
+}
