@@ -208,7 +208,7 @@ class HomeScreenActivity : AppCompatActivity() {
         // Loads a consent form.
         UserMessagingPlatform.loadConsentForm(
             this,
-            ConsentForm.OnConsentFormLoadSuccessListener { consentForm: ConsentForm? ->
+            UserMessagingPlatform.OnConsentFormLoadSuccessListener { consentForm: ConsentForm? ->
                 this.consentForm = consentForm
                 // The form is shown only while consent is still REQUIRED. Each dismissal loads the
                 // form again, and it shows again only if the status is still REQUIRED.
@@ -222,7 +222,7 @@ class HomeScreenActivity : AppCompatActivity() {
                         })
                 }
             },
-            ConsentForm.OnConsentFormLoadFailureListener { formError -> })
+            UserMessagingPlatform.OnConsentFormLoadFailureListener { formError -> })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -94,7 +94,7 @@ class SingleFramesActivity : AppCompatActivity() {
             // File("") stand for no picture chosen.
             ApplicationClass.slected_camera_view_uri = Uri.EMPTY
             ApplicationClass.slected_camera_view_file = File("")
-            ApplicationClass.cameraActivityOpen = false
+            ApplicationClass.isCameraActivityOpen = false
 
             track_events("single_frames_editor", "initialized")
 
@@ -160,7 +160,7 @@ class SingleFramesActivity : AppCompatActivity() {
         try {
             ApplicationClass.slected_camera_view_uri = Uri.EMPTY
             ApplicationClass.slected_camera_view_file = File("")
-            ApplicationClass.cameraActivityOpen = false
+            ApplicationClass.isCameraActivityOpen = false
         } catch (e: Exception) {
         }
     }

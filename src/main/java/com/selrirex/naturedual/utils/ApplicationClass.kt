@@ -306,6 +306,7 @@ class ApplicationClass : Application(), Application.ActivityLifecycleCallbacks, 
     companion object {
 
         var isCameraActivityOpen = false
+        var single_frms_scr_banner = false
         var blend_edtr_scr_save_inter = false
         var mir_edtr_scr_save_inter = false
         var clg_scrp_edtr_save_inter = false
@@ -363,6 +364,7 @@ class ApplicationClass : Application(), Application.ActivityLifecycleCallbacks, 
         var MENU_OPTION = ""
         var TEXT_CHECKER = ""
         var is_from_camera_btn = ""
+        fun set_from_camera_btn(value: String) { is_from_camera_btn = value }
         var IS_SINGLE_IMAGE_SELECTED = "no"
         var app_name = "Download/NPFDNew"
         var CLASSNAME = ""

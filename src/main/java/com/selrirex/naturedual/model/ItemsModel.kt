@@ -1,0 +1,4 @@
+package com.selrirex.naturedual.model
+
+// One slide of the frames slider: the image it shows.
+data class ItemsModel(var iconresid: Int)
