@@ -1606,6 +1606,8 @@ public final class R {
         public static final int view_blur = 2131362773;
         public static final int warning_tv = 2131362784;
         public static final int white_tick = 2131362787;
+        public static final int back_button = 2131362788;
+        public static final int no_images_linear_layout = 2131362789;
 
         private id() {
         }

@@ -286,7 +286,7 @@ class HomeScreenActivity : AppCompatActivity() {
         ApplicationClass.selected_overlay_index = 0
         ApplicationClass.selected_texture_index = 0
         ApplicationClass.selected_border_index = 0
-        ApplicationClass.set_from_camera_btn("")
+        ApplicationClass.is_from_camera_btn = ""
         ApplicationClass.METHODNAME = ""
         ApplicationClass.CLASSNAME = ""
         ApplicationClass.ISROTATED = "no"
@@ -858,7 +858,7 @@ class HomeScreenActivity : AppCompatActivity() {
                         }, interstital_timer)
 
                     } else {
-                        ApplicationClass.set_from_camera_btn("no")
+                        ApplicationClass.is_from_camera_btn = "no"
                         ApplicationClass.TITLE_NAME = "Collage Maker"
                         ApplicationClass.CLASSNAME = "collage"
 
@@ -909,7 +909,7 @@ class HomeScreenActivity : AppCompatActivity() {
                         }, interstital_timer)
 
                     } else {
-                        ApplicationClass.set_from_camera_btn("no")
+                        ApplicationClass.is_from_camera_btn = "no"
                         ApplicationClass.TITLE_NAME = "Collage Maker"
                         ApplicationClass.CLASSNAME = "collage"
 
@@ -931,7 +931,7 @@ class HomeScreenActivity : AppCompatActivity() {
 
             ApplicationClass.TITLE_NAME = "Picture in Picture"
             ApplicationClass.CLASSNAME = "pip"
-            ApplicationClass.set_from_camera_btn("yes")
+            ApplicationClass.is_from_camera_btn = "yes"
             ApplicationClass.IS_SINGLE_IMAGE_SELECTED = "yes"
             open_camera()
         }
@@ -1076,7 +1076,7 @@ class HomeScreenActivity : AppCompatActivity() {
                         }, interstital_timer)
 
                     } else {
-                        ApplicationClass.set_from_camera_btn("no")
+                        ApplicationClass.is_from_camera_btn = "no"
                         ApplicationClass.TITLE_NAME = "ScrapBook"
                         ApplicationClass.CLASSNAME = "scrapBook"
                         val iv_scrap_book = Intent(
@@ -1125,7 +1125,7 @@ class HomeScreenActivity : AppCompatActivity() {
                         }, interstital_timer)
 
                     } else {
-                        ApplicationClass.set_from_camera_btn("no")
+                        ApplicationClass.is_from_camera_btn = "no"
 
                         ApplicationClass.TITLE_NAME = "ScrapBook"
                         ApplicationClass.CLASSNAME = "scrapBook"
@@ -1522,7 +1522,7 @@ class HomeScreenActivity : AppCompatActivity() {
                 startActivity(photo_effects)
 
             } else if (gotonext.equals("collage")) {
-                ApplicationClass.set_from_camera_btn("no")
+                ApplicationClass.is_from_camera_btn = "no"
 
                 ApplicationClass.TITLE_NAME = "Collage Maker"
                 ApplicationClass.CLASSNAME = "collage"
@@ -1545,7 +1545,7 @@ class HomeScreenActivity : AppCompatActivity() {
                 startActivity(iv_mirror_collage)
             } else if (gotonext.equals("scrapbook")) {
 
-                ApplicationClass.set_from_camera_btn("no")
+                ApplicationClass.is_from_camera_btn = "no"
                 ApplicationClass.TITLE_NAME = "ScrapBook"
                 ApplicationClass.CLASSNAME = "scrapBook"
                 val iv_scrap_book = Intent(

@@ -364,7 +364,6 @@ class ApplicationClass : Application(), Application.ActivityLifecycleCallbacks, 
         var MENU_OPTION = ""
         var TEXT_CHECKER = ""
         var is_from_camera_btn = ""
-        fun set_from_camera_btn(value: String) { is_from_camera_btn = value }
         var IS_SINGLE_IMAGE_SELECTED = "no"
         var app_name = "Download/NPFDNew"
         var CLASSNAME = ""

@@ -79,7 +79,7 @@ class AllSavedImagesActivity : AppCompatActivity() {
         }
         track_events("saved_images_editor", "initialized")
         // The empty-state check reads the adapter's companion list, not IMAGEALLARY.
-        if (SavedFilesAdapter.Companion.imagegallary.size == 0) findViewById<View>(R.id.no_images_linear_layout).visibility =
+        if (SavedFilesAdapter.imagegallary.size == 0) findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.VISIBLE else findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.GONE
         grid_crea = findViewById<View>(R.id.grid_crea) as GridView
@@ -101,7 +101,7 @@ class AllSavedImagesActivity : AppCompatActivity() {
      */
     private fun listAllImages(filepath: File) {
         val files = filepath.listFiles()
-        if (SavedFilesAdapter.Companion.imagegallary.size == 0) findViewById<View>(R.id.no_images_linear_layout).visibility =
+        if (SavedFilesAdapter.imagegallary.size == 0) findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.VISIBLE else findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.GONE
         if (files != null) {
@@ -140,7 +140,7 @@ class AllSavedImagesActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        if (SavedFilesAdapter.Companion.imagegallary.size == 0) findViewById<View>(R.id.no_images_linear_layout).visibility =
+        if (SavedFilesAdapter.imagegallary.size == 0) findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.VISIBLE else findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.GONE
     }

@@ -1,0 +1,46 @@
+package com.selrirex.naturedual.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.selrirex.naturedual.activities.HomeScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Starts the app the way the launcher does: the manifest's MAIN/LAUNCHER activity, then the splash timer. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void launcherShowsSplashThenHome() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull(launch);
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        System.out.println("Screen: " + splash.getClass().getSimpleName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("the splash hands over after its timer", next);
+        assertEquals(HomeScreenActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity home = Robolectric.buildActivity(HomeScreenActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Screen: " + home.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,10 @@
+// Stub: factory of completed tasks for the Play services Tasks stand-in (not served here).
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+    private Tasks() {}
+
+    public static <T> Task<T> forResult(T result) { return new Task<>(result, null); }
+
+    public static <T> Task<T> forException(Exception e) { return new Task<>(null, e); }
+}

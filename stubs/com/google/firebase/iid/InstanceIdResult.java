@@ -1,0 +1,6 @@
+// Stub: Firebase Instance ID result stand-in (not served here); the stand-in never produces one.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getToken();
+}
