@@ -1608,6 +1608,7 @@ public final class R {
         public static final int white_tick = 2131362787;
         public static final int back_button = 2131362788;
         public static final int no_images_linear_layout = 2131362789;
+        public static final int top_bar = 2131362790;
 
         private id() {
         }

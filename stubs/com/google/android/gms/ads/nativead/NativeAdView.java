@@ -35,5 +35,7 @@ public class NativeAdView extends FrameLayout {
     public void setMediaView(MediaView v) { mediaView = v; }
 
     /** Binds nothing: stand-in ads track no clicks or impressions. */
-    public void setNativeAd(NativeAd nativeAd) {}
+    private NativeAd nativeAd;
+    public NativeAd getNativeAd() { return nativeAd; }
+    public void setNativeAd(NativeAd nativeAd) { this.nativeAd = nativeAd; }
 }
