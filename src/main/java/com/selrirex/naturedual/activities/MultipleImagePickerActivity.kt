@@ -1028,7 +1028,7 @@ class MultipleImagePickerActivity : AppCompatActivity() {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition = position
+                        MultipleImagePickerActivity.selectedPosition9 = position
                         notifyDataSetChanged()
                     }
 
