@@ -1832,6 +1832,17 @@ public final class R {
         public static final int txt_press_again_to_exit = 2131886366;
         public static final int uploading = 2131886367;
         public static final int yes = 2131886368;
+        public static final int clg_background = 2131886769;
+        public static final int clg_layout = 2131886770;
+        public static final int clg_no_images = 2131886771;
+        public static final int clg_no_photos = 2131886772;
+        public static final int clg_not_saved = 2131886773;
+        public static final int clg_pick_heading = 2131886774;
+        public static final int clg_pick_sub_heading = 2131886775;
+        public static final int clg_pick_warning = 2131886776;
+        public static final int clg_ratio = 2131886777;
+        public static final int clg_save = 2131886778;
+        public static final int clg_space = 2131886779;
 
         private string() {
         }
