@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.selrirex.naturedual.R
@@ -58,6 +59,7 @@ class CollageMakerJavaActivity : BaseFragmentActivity() {
         findViewById<View>(R.id.banner_ad).visibility = if (banner) View.VISIBLE else View.GONE
         if (banner) load_admob_banner()
 
+        if (ApplicationClass.TITLE_NAME.isNotEmpty()) findViewById<TextView>(R.id.textView_header).text = ApplicationClass.TITLE_NAME
         preview = findViewById(R.id.image_preview)
         layouts = findViewById(R.id.collage_footer_inner_container)
         val strip = findViewById<View>(R.id.horizontalScrollView2)
