@@ -1606,6 +1606,26 @@ public final class R {
         public static final int view_blur = 2131362773;
         public static final int warning_tv = 2131362784;
         public static final int white_tick = 2131362787;
+        public static final int buttonloginemail = 2131362788;
+        public static final int sign_in_button = 2131362789;
+        public static final int mainlayout = 2131362790;
+        public static final int forgotpassword = 2131362791;
+        public static final int edittextemail = 2131362792;
+        public static final int edittextpassword = 2131362793;
+        public static final int buttonlogin = 2131362794;
+        public static final int buttonregister = 2131362795;
+        public static final int edittextname = 2131362796;
+        public static final int edittextcnfrmpassword = 2131362797;
+        public static final int buttonsend = 2131362798;
+        public static final int logoutBtn = 2131362799;
+        public static final int name = 2131362800;
+        public static final int email = 2131362801;
+        public static final int userId = 2131362802;
+        public static final int profileImage = 2131362803;
+        public static final int addphoto = 2131362804;
+        public static final int buttondone = 2131362805;
+        public static final int textViewtitle = 2131362806;
+        public static final int action_settings = 2131362807;
 
         private id() {
         }
@@ -1708,8 +1728,21 @@ public final class R {
         public static final int single_frame_item = 2131558605;
         public static final int single_item_for_image_blur_adapter = 2131558606;
         public static final int slide_item_2_images = 2131558607;
+        public static final int login_activity = 2131558608;
+        public static final int login_activity_choose = 2131558609;
+        public static final int login_activity_register = 2131558610;
+        public static final int login_activity_forgot = 2131558611;
+        public static final int login_activity_profile = 2131558612;
+        public static final int login_activity_settings = 2131558613;
 
         private layout() {
+        }
+    }
+
+    public static final class menu {
+        public static final int menu_main = 2131623936;
+
+        private menu() {
         }
     }
 
@@ -1829,6 +1862,11 @@ public final class R {
         public static final int txt_press_again_to_exit = 2131886366;
         public static final int uploading = 2131886367;
         public static final int yes = 2131886368;
+        public static final int server_client_id = 2131886369;
+        public static final int error_message_email = 2131886370;
+        public static final int error_message_name = 2131886371;
+        public static final int error_message_password = 2131886372;
+        public static final int error_password_match = 2131886373;
 
         private string() {
         }

@@ -9,17 +9,17 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b.b.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.base.app.helper.AppConfig;
-import common.base.app.helper.FormPoster;
-import common.base.app.login.EmailLoginClickListener;
-import common.base.app.login.SignInClickListener;
-import common.base.app.login.model.UserAccount;
-import common.base.app.login.data.UserDatabase;
-import c.k.b.d.b.a.a_2;
-import c.k.b.d.b.a.c.d_2;
-import c.k.b.d.f.a.f_2;
+import app.core.shared.util.AppConfig;
+import app.core.shared.util.FormPoster;
+import app.core.shared.account.EmailLoginClickListener;
+import app.core.shared.account.SignInClickListener;
+import app.core.shared.account.model.UserAccount;
+import app.core.shared.account.data.UserDatabase;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.selrirex.naturedual.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -32,12 +32,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ChooseLogin extends m_2
-implements f_2.c_2{
+public class ChooseLogin extends AppCompatActivity
+implements GoogleApiClient.OnConnectionFailedListener{
 	
 	public Button emailLoginButton;
 	public SignInButton googleSignInButton;
-	public f_2 googleApiClient;
+	public GoogleApiClient googleApiClient;
 	public UserAccount userAccount;
 	public String userName;
 	public String userEmail;
@@ -45,7 +45,7 @@ implements f_2.c_2{
 	public String loginType;
 	public UserDatabase userDatabase;
 	
-	public static f_2 getApiClient(ChooseLogin pChooseLogin) {
+	public static GoogleApiClient getApiClient(ChooseLogin pChooseLogin) {
 		return pChooseLogin.googleApiClient;
 	}
 	
@@ -70,7 +70,7 @@ implements f_2.c_2{
 	public void onActivityResult(int pRequestCode, int resultCode, Intent pData) {
 		super.onActivityResult(pRequestCode, resultCode, pData);
 		if (pRequestCode==1) {
-			d_2 localGoogleSignInResult = a_2.j.a(pData);
+			GoogleSignInResult localGoogleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(pData);
 			handleSignInResult(localGoogleSignInResult);
 		}
 	}
@@ -88,16 +88,16 @@ implements f_2.c_2{
 		this.emailLoginButton=((Button)findViewById(R.id.buttonloginemail));
 		this.emailLoginButton.setOnClickListener(new EmailLoginClickListener(this));
 		
-		GoogleSignInOptions.a_2 localBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-		localBuilder.b();
-		localBuilder.a(getString(R.string.server_client_id));
-		localBuilder.b(getString(R.string.server_client_id));
+		GoogleSignInOptions.Builder localBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		localBuilder.requestEmail();
+		localBuilder.requestIdToken(getString(R.string.server_client_id));
+		localBuilder.requestServerAuthCode(getString(R.string.server_client_id));
 		
-		GoogleSignInOptions googleSignInOptions = localBuilder.a();
-		f_2.a_2 localBuilder2 = new f_2.a_2(this);
-		localBuilder2.a(this, this);
-		localBuilder2.a(a_2.g, googleSignInOptions);
-		f_2 apiClient = localBuilder2.a();
+		GoogleSignInOptions googleSignInOptions = localBuilder.build();
+		GoogleApiClient.Builder localBuilder2 = new GoogleApiClient.Builder(this);
+		localBuilder2.enableAutoManage(this, this);
+		localBuilder2.addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions);
+		GoogleApiClient apiClient = localBuilder2.build();
 		this.googleApiClient=apiClient;
 		this.googleSignInButton=((SignInButton)findViewById(R.id.sign_in_button));
 		this.googleSignInButton.setOnClickListener(new SignInClickListener(this));
@@ -110,19 +110,19 @@ implements f_2.c_2{
 	@Override
 	public void onConnectionFailed(ConnectionResult paramConnectionResult) {}
 	
-	public final void handleSignInResult(d_2 result) {
-		if (result.b()) {
-			GoogleSignInAccount acct = result.a();
-			this.userName = acct.N();
-			this.userEmail = acct.O();
+	public final void handleSignInResult(GoogleSignInResult result) {
+		if (result.isSuccess()) {
+			GoogleSignInAccount acct = result.getSignInAccount();
+			this.userName = acct.getDisplayName();
+			this.userEmail = acct.getEmail();
 			this.userPassword = "";
 			this.loginType = "google";
 			
-			this.userAccount.setName(acct.N());
-			this.userAccount.setEmail(acct.O());
+			this.userAccount.setName(acct.getDisplayName());
+			this.userAccount.setEmail(acct.getEmail());
 			this.userAccount.setPassword("");
 			this.userAccount.setLoginType("google");
-			this.userAccount.setAvatar("001");
+			this.userAccount.setTypeCode("001");
             new AccountSaveTask(this).execute(getResources().getString(R.string.SERVER_PATH));
 		}
 		else {
@@ -187,8 +187,8 @@ implements f_2.c_2{
                 		editor.putInt("USER_ID", Integer.parseInt(userId));
                 		editor.apply();
                 		ChooseLogin.getUserAccount(ChooseLogin.this).setUserId(userId);
-                		if (!ChooseLogin.getUserDatabase(ChooseLogin.this).exists(userId))
-                            ChooseLogin.getUserDatabase(ChooseLogin.this).insert(ChooseLogin.getUserAccount(ChooseLogin.this));
+                		if (!ChooseLogin.getUserDatabase(ChooseLogin.this).userExists(userId))
+                            ChooseLogin.getUserDatabase(ChooseLogin.this).insertUser(ChooseLogin.getUserAccount(ChooseLogin.this));
                         Toast.makeText(ChooseLogin.this, "You are login successfully.", Toast.LENGTH_LONG).show();
                         ChooseLogin.this.finish();
                     }

@@ -11,12 +11,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.base.app.helper.AppConfig;
-import common.base.app.helper.FormPoster;
-import common.base.app.login.FieldValidator;
-import common.base.app.login.data.UserDatabase;
+import app.core.shared.util.AppConfig;
+import app.core.shared.util.FormPoster;
+import app.core.shared.account.FieldValidator;
+import app.core.shared.account.data.UserDatabase;
 
 import com.selrirex.naturedual.R;
 
@@ -25,9 +25,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ForgotActivity extends m_2 implements View.OnClickListener {
+public class ForgotActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public final m_2 activity = this;
+    public final AppCompatActivity activity = this;
     public EditText emailField;
     public Button sendButton;
     public RelativeLayout mainLayout;
@@ -84,13 +84,13 @@ public class ForgotActivity extends m_2 implements View.OnClickListener {
     
     //Validates the email and sends the forgot password request
     public final void submitEmail() {
-        boolean isValid = this.validator.checkRequired(
+        boolean isValid = this.validator.requireFilled(
         		this.emailField,
         		this.emailField,
         		getString(R.string.error_message_email));
         
         if (isValid) {
-            isValid = this.validator.checkEmail(
+            isValid = this.validator.requireValidEmail(
             		this.emailField,
             		this.emailField,
             		getString(R.string.error_message_email));

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.base.app.helper.AppConfig;
-import common.base.app.helper.FormPoster;
-import common.base.app.login.FieldValidator;
-import common.base.app.login.model.UserAccount;
-import common.base.app.login.data.UserDatabase;
+import app.core.shared.util.AppConfig;
+import app.core.shared.util.FormPoster;
+import app.core.shared.account.FieldValidator;
+import app.core.shared.account.model.UserAccount;
+import app.core.shared.account.data.UserDatabase;
 
 import com.selrirex.naturedual.R;
 
@@ -29,9 +29,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class LoginActivity extends m_2 implements View.OnClickListener {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public final m_2 activity = this;
+    public final AppCompatActivity activity = this;
     public EditText emailField;
     public EditText passwordField;
     public Button loginButton;
@@ -105,13 +105,13 @@ public class LoginActivity extends m_2 implements View.OnClickListener {
     public final void attemptLogin() {
         boolean isValid = true;
         
-        isValid = this.validator.checkRequired(
+        isValid = this.validator.requireFilled(
         		this.emailField,
         		this.emailField,
         		getString(R.string.error_message_email));
 
         if (isValid) {
-            isValid = this.validator.checkEmail(
+            isValid = this.validator.requireValidEmail(
             		this.emailField,
             		this.emailField,
             		getString(R.string.error_message_email));
@@ -121,10 +121,10 @@ public class LoginActivity extends m_2 implements View.OnClickListener {
         }
 
         if (isValid) {
-            isValid = this.validator.checkRequired(
+            isValid = this.validator.requireFilled(
             		this.passwordField,
             		this.passwordField,
-            		getString(R.string.error_message_email));
+            		getString(R.string.error_message_password));
         } else {
         	//Email invalid
         	return;
@@ -231,15 +231,15 @@ public class LoginActivity extends m_2 implements View.OnClickListener {
                 		editor.putInt("USER_ID", Integer.parseInt(userId));
                 		editor.apply();
                 		UserAccount user = new UserAccount();
-                		user.setAvatar("");
+                		user.setTypeCode("");
                 		user.setEmail(userEmail);
                 		user.setPassword(userPassword);
                 		user.setLoginType(loginType);
                 		user.setName(userName);
                 		user.setUserId(userId);
-                    	if (!getUserDatabase(LoginActivity.this).exists(userId))
-                    		getUserDatabase(LoginActivity.this).insert(user);
-                    	AppConfig.closeScreen("chooseLogin");
+                    	if (!getUserDatabase(LoginActivity.this).userExists(userId))
+                    		getUserDatabase(LoginActivity.this).insertUser(user);
+                    	AppConfig.markScreen("chooseLogin");
                         Toast.makeText(LoginActivity.this, "You are login successfully.", Toast.LENGTH_LONG).show();
                         LoginActivity.this.finish();
                    }

@@ -7,26 +7,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.base.app.login.LogoutClickListener;
-import common.base.app.login.SignInResultCallback;
-import c.e.a.b_2;
-import c.k.b.d.b.a.a_2;
-import c.k.b.d.b.a.c.d_2;
-import c.k.b.d.f.a.f_2;
-import c.k.b.d.f.a.h_2;
+import app.core.shared.account.LogoutClickListener;
+import app.core.shared.account.SignInResultCallback;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
 
 import com.selrirex.naturedual.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
-public class ProfileActivity extends m_2
-implements f_2.c_2 {
+public class ProfileActivity extends AppCompatActivity
+implements GoogleApiClient.OnConnectionFailedListener {
 	
 	public GoogleSignInOptions signInOptions;
-	public f_2 googleApiClient;
+	public GoogleApiClient googleApiClient;
 	public Button logoutButton;
 	public TextView emailView;
 	public TextView userIdView;
@@ -37,7 +37,7 @@ implements f_2.c_2 {
 		pProfileActivity.openChooseLogin();
 	}
 	
-	public static f_2 getApiClient(ProfileActivity pProfileActivity) {
+	public static GoogleApiClient getApiClient(ProfileActivity pProfileActivity) {
 		return pProfileActivity.googleApiClient;
 	}
 	
@@ -63,15 +63,15 @@ implements f_2.c_2 {
 		this.emailView=((TextView)findViewById(R.id.email));
 		this.userIdView=((TextView)findViewById(R.id.userId));
 		this.profileImage=((ImageView)findViewById(R.id.profileImage));
-		GoogleSignInOptions.a_2 localBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-		localBuilder.b();
-		localBuilder.a(getString(R.string.server_client_id));
-		localBuilder.b(getString(R.string.server_client_id));
-		this.signInOptions=localBuilder.a();
-		f_2.a_2 localBuilder2 = new f_2.a_2(this);
-		localBuilder2.a(this, this);
-		localBuilder2.a(a_2.g, signInOptions);
-		f_2 apiClient = localBuilder2.a();
+		GoogleSignInOptions.Builder localBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		localBuilder.requestEmail();
+		localBuilder.requestIdToken(getString(R.string.server_client_id));
+		localBuilder.requestServerAuthCode(getString(R.string.server_client_id));
+		this.signInOptions=localBuilder.build();
+		GoogleApiClient.Builder localBuilder2 = new GoogleApiClient.Builder(this);
+		localBuilder2.enableAutoManage(this, this);
+		localBuilder2.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
+		GoogleApiClient apiClient = localBuilder2.build();
 		this.googleApiClient=apiClient;
 		logoutButton.setOnClickListener(new LogoutClickListener(this));
 	}
@@ -92,13 +92,13 @@ implements f_2.c_2 {
 	@Override
 	public void onStart() {
 		super.onStart();
-		h_2<d_2> localOptionalPendingResult = a_2.j.a(this.googleApiClient);
-		if (localOptionalPendingResult.b()) {
-			d_2 localGoogleSignInResult =  localOptionalPendingResult.a();
+		OptionalPendingResult<GoogleSignInResult> localOptionalPendingResult = Auth.GoogleSignInApi.silentSignIn(this.googleApiClient);
+		if (localOptionalPendingResult.isDone()) {
+			GoogleSignInResult localGoogleSignInResult =  localOptionalPendingResult.get();
 			showAccount(localGoogleSignInResult);
 			return;
 		}
-		localOptionalPendingResult.a(new SignInResultCallback(this));
+		localOptionalPendingResult.setResultCallback(new SignInResultCallback(this));
 	}
 	
         /**
@@ -108,7 +108,7 @@ implements f_2.c_2 {
          *
          * @param pResult The result of the silent sign in
          */
-	public static void handleSignInResult(ProfileActivity pProfileActivity, d_2 pResult) {
+	public static void handleSignInResult(ProfileActivity pProfileActivity, GoogleSignInResult pResult) {
 		pProfileActivity.showAccount(pResult);
 	}
 	
@@ -121,14 +121,14 @@ implements f_2.c_2 {
          * once there's no error. Otherwise ChooseLogin is opened.
          * @param result The sign in result
          */
-	public final void showAccount(d_2 result) {
-		if (result.b()) {
-			GoogleSignInAccount acct = result.a();
-			this.nameView.setText(acct.N());
-			this.emailView.setText(acct.O());
-			this.userIdView.setText(com.selrirex.naturedual.R());
+	public final void showAccount(GoogleSignInResult result) {
+		if (result.isSuccess()) {
+			GoogleSignInAccount acct = result.getSignInAccount();
+			this.nameView.setText(acct.getDisplayName());
+			this.emailView.setText(acct.getEmail());
+			this.userIdView.setText(acct.getId());
 			try {
-				b_2.a(this).a(acct.W()).a(this.profileImage);
+				Glide.with(this).load(acct.getPhotoUrl()).into(this.profileImage);
 			}
 			catch (NullPointerException localNullPointerException) {
 				Toast.makeText(getApplicationContext(), "image not found", Toast.LENGTH_LONG).show();

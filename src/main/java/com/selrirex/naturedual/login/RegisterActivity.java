@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.shared.util.AppConfig;
 import app.core.shared.util.FormPoster;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
  * email and password, validates the input, and submits the details to
  * the remote user endpoint.
  */
-public class RegisterActivity extends m_2 implements View.OnClickListener {
+public class RegisterActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public final m_2 activity = this;
+    public final AppCompatActivity activity = this;
     public RelativeLayout mainLayout;
     public EditText nameField;
     public EditText emailField;

@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.shared.account.FieldValidator;
 import app.core.shared.account.ImageClickListener;
@@ -38,10 +38,10 @@ import app.core.shared.account.SaveClickListener;
 import app.core.shared.account.SignInResultCallback;
 import app.core.shared.account.model.UserAccount;
 import app.core.shared.account.data.UserDatabase;
-import c.e.a.b_2;
-import c.k.b.d.b.a.c.d_2;
-import c.k.b.d.f.a.f_2;
-import c.k.b.d.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
 
 import com.selrirex.naturedual.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -57,9 +57,9 @@ import java.util.List;
  * Profile screen for editing account details, choosing a profile image,
  * and syncing with Google Sign-In when available.
  */
-public class SettingsActivity extends m_2 implements f_2.c_2 {
+public class SettingsActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
-    public final m_2 activity = this;
+    public final AppCompatActivity activity = this;
 
     public ImageView profileImage;
     public EditText emailField;
@@ -84,7 +84,7 @@ public class SettingsActivity extends m_2 implements f_2.c_2 {
     public ArrayList<String> deniedPermissions = new ArrayList<>();
     public ArrayList<String> requestedPermissions = new ArrayList<>();
     public String imagePath = Environment.getExternalStorageDirectory() + "/MyProfileImages/profile.jpg";
-    public f_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public GoogleSignInOptions signInOptions;
 
     //region Interface Setup
@@ -138,12 +138,12 @@ public class SettingsActivity extends m_2 implements f_2.c_2 {
     }
 
     public final void fetchGoogleAccount() {
-        h_2<d_2> pendingResult = c.k.b.d.b.a.a_2.j.a(googleApiClient);
-        if (pendingResult.b()) {
-            d_2 result = pendingResult.a();
+        OptionalPendingResult<GoogleSignInResult> pendingResult = com.google.android.gms.auth.api.Auth.GoogleSignInApi.silentSignIn(googleApiClient);
+        if (pendingResult.isDone()) {
+            GoogleSignInResult result = pendingResult.get();
             applyGoogleAccount(result);
         } else {
-            pendingResult.a(new SignInResultCallback(this));
+            pendingResult.setResultCallback(new SignInResultCallback(this));
         }
     }
 
@@ -161,15 +161,15 @@ public class SettingsActivity extends m_2 implements f_2.c_2 {
 
         permissionsNeeded = filterUngranted(requestedPermissions);
 
-        GoogleSignInOptions.a_2 gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-        gso.b();
-        gso.a(getString(R.string.server_client_id));
-        gso.b(getString(R.string.server_client_id));
-        signInOptions = gso.a();
-        f_2.a_2 builder = new f_2.a_2(this);
-        builder.a(this, this);
-        builder.a(c.k.b.d.b.a.a_2.g, signInOptions);
-        googleApiClient = builder.a();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestEmail();
+        gso.requestIdToken(getString(R.string.server_client_id));
+        gso.requestServerAuthCode(getString(R.string.server_client_id));
+        signInOptions = gso.build();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.enableAutoManage(this, this);
+        builder.addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, signInOptions);
+        googleApiClient = builder.build();
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (permissionsNeeded.size() > 0) {
@@ -354,7 +354,7 @@ public class SettingsActivity extends m_2 implements f_2.c_2 {
         return activity.deniedPermissions;
     }
 
-    public static void forwardSignInResult(SettingsActivity activity, d_2 result) {
+    public static void forwardSignInResult(SettingsActivity activity, GoogleSignInResult result) {
         activity.applyGoogleAccount(result);
     }
 
@@ -424,13 +424,13 @@ public class SettingsActivity extends m_2 implements f_2.c_2 {
                 .show();
     }
 
-    public final void applyGoogleAccount(d_2 result) {
-        if (result.b()) {
-            GoogleSignInAccount personal = result.a();
-            nameField.setText(personal.N());
-            emailField.setText(personal.O());
+    public final void applyGoogleAccount(GoogleSignInResult result) {
+        if (result.isSuccess()) {
+            GoogleSignInAccount personal = result.getSignInAccount();
+            nameField.setText(personal.getDisplayName());
+            emailField.setText(personal.getEmail());
             try {
-                b_2.a(this).a(personal.W()).a(profileImage);
+                Glide.with(this).load(personal.getPhotoUrl()).into(profileImage);
             } catch (NullPointerException e) {
                 Toast.makeText(getApplicationContext(), "image not found", Toast.LENGTH_LONG).show();
             }
