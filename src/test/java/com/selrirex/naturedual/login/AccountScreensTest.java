@@ -73,6 +73,7 @@ public class AccountScreensTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(a, R.id.edittextemail, email);
         type(a, R.id.edittextpassword, password);
+        ShadowToast.reset();
         a.findViewById(R.id.buttonlogin).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return a;
@@ -101,15 +102,17 @@ public class AccountScreensTest {
     @Test
     public void loginWithRegisteredDetailsSucceeds() throws Exception {
         waitFor(register("Ann", "ann@example.com", "pw1", "pw1")::isFinishing);
+        ChooseLogin choose = Robolectric.buildActivity(ChooseLogin.class).setup().get();
+        choose.findViewById(R.id.buttonloginemail).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
         LoginActivity a = login("ann@example.com", "pw1");
         assertEquals("You are login successfully.", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
+        assertTrue(a.isFinishing() && choose.isFinishing());
     }
 
     @Test
     public void loginWithWrongPasswordShowsServerAnswer() throws Exception {
         waitFor(register("Ann", "ann@example.com", "pw1", "pw1")::isFinishing);
-        ShadowToast.reset();
         login("ann@example.com", "wrong");
         assertEquals("Your account not found, please register your account.", ShadowToast.getTextOfLatestToast());
     }
