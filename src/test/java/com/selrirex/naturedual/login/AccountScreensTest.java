@@ -87,6 +87,7 @@ public class AccountScreensTest {
         Cursor c = new UserDatabase(a).queryByEmail("ann@example.com");
         assertTrue(c.moveToFirst());
         assertEquals("Ann", c.getString(c.getColumnIndex("fld_user_name")));
+        c.close();
         assertEquals(1, a.getSharedPreferences("USER_VERIFY", Context.MODE_PRIVATE).getInt("USER_ID", 0));
     }
 
@@ -152,6 +153,7 @@ public class AccountScreensTest {
         assertTrue(c.moveToFirst());
         assertEquals("Anna", c.getString(c.getColumnIndex("fld_user_name")));
         assertEquals("pw1", c.getString(c.getColumnIndex("fld_user_password")));
+        c.close();
         assertTrue(a.isFinishing());
     }
 }
