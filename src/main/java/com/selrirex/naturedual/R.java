@@ -1608,6 +1608,7 @@ public final class R {
         public static final int white_tick = 2131362787;
         public static final int back_button = 2131362788;
         public static final int no_images_linear_layout = 2131362789;
+<<<<<<< HEAD
         public static final int buttonloginemail = 2131362790;
         public static final int sign_in_button = 2131362791;
         public static final int mainlayout = 2131362792;
@@ -1628,6 +1629,9 @@ public final class R {
         public static final int buttondone = 2131362807;
         public static final int textViewtitle = 2131362808;
         public static final int action_settings = 2131362809;
+=======
+        public static final int top_bar = 2131362790;
+>>>>>>> main
 
         private id() {
         }
