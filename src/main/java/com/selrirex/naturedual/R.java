@@ -1608,30 +1608,27 @@ public final class R {
         public static final int white_tick = 2131362787;
         public static final int back_button = 2131362788;
         public static final int no_images_linear_layout = 2131362789;
-<<<<<<< HEAD
-        public static final int buttonloginemail = 2131362790;
-        public static final int sign_in_button = 2131362791;
-        public static final int mainlayout = 2131362792;
-        public static final int forgotpassword = 2131362793;
-        public static final int edittextemail = 2131362794;
-        public static final int edittextpassword = 2131362795;
-        public static final int buttonlogin = 2131362796;
-        public static final int buttonregister = 2131362797;
-        public static final int edittextname = 2131362798;
-        public static final int edittextcnfrmpassword = 2131362799;
-        public static final int buttonsend = 2131362800;
-        public static final int logoutBtn = 2131362801;
-        public static final int name = 2131362802;
-        public static final int email = 2131362803;
-        public static final int userId = 2131362804;
-        public static final int profileImage = 2131362805;
-        public static final int addphoto = 2131362806;
-        public static final int buttondone = 2131362807;
-        public static final int textViewtitle = 2131362808;
-        public static final int action_settings = 2131362809;
-=======
         public static final int top_bar = 2131362790;
->>>>>>> main
+        public static final int buttonloginemail = 2131362791;
+        public static final int sign_in_button = 2131362792;
+        public static final int mainlayout = 2131362793;
+        public static final int forgotpassword = 2131362794;
+        public static final int edittextemail = 2131362795;
+        public static final int edittextpassword = 2131362796;
+        public static final int buttonlogin = 2131362797;
+        public static final int buttonregister = 2131362798;
+        public static final int edittextname = 2131362799;
+        public static final int edittextcnfrmpassword = 2131362800;
+        public static final int buttonsend = 2131362801;
+        public static final int logoutBtn = 2131362802;
+        public static final int name = 2131362803;
+        public static final int email = 2131362804;
+        public static final int userId = 2131362805;
+        public static final int profileImage = 2131362806;
+        public static final int addphoto = 2131362807;
+        public static final int buttondone = 2131362808;
+        public static final int textViewtitle = 2131362809;
+        public static final int action_settings = 2131362810;
 
         private id() {
         }
