@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.c.b.DiskCacheStrategy;
-import c.e.a.g.RequestOptions;
-import c.e.a.RequestBuilder;
-import c.e.a.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
-import d.b.R;
+import com.selrirex.naturedual.R;
 import d.b.f.LanguageUtils;
 import d.b.b.ItemAdapter;
 import d.b.c.ResourceUtils;
@@ -116,7 +116,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
         
         // Registers this activity as a store listener; onDestroy removes it, so the two calls must
         // stay paired or the manager keeps a destroyed activity.
-        StoreManager.b().c().add(this);
+        StoreManager.getInstance().getListeners().add(this);
         
         populateEffects();
         // The store task runs only on a fresh start, not after recreation, and uses the thread
@@ -130,7 +130,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StoreManager.b().c().remove(this);
+        StoreManager.getInstance().getListeners().remove(this);
     }
     
     @Override
@@ -157,7 +157,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
      * language and falling back to "en" when none matches.
      */
     public void populateEffects(){
-        String language = LanguageUtils.a();
+        String language = LanguageUtils.getLanguage();
         
         items = new ArrayList<ItemInfo>();
         for(StoreItem.Effect ef : storeItem.D()){
@@ -170,10 +170,10 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
                 }
             }
             item.e(code);
-            item.d(ResourceUtils.c(null, ef.t(), "image"));
+            item.d(ResourceUtils.getUri(null, ef.t(), "image"));
             // A second image is set only for a non-empty value; null and "" leave it unset.
             if(ef.s() != null && ef.s().length() > 0){
-                item.b(ResourceUtils.c(null, ef.s(), "image"));
+                item.b(ResourceUtils.getUri(null, ef.s(), "image"));
             }
             item.a(0);
             item.a(false);
@@ -238,12 +238,12 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
             // Only values without an http or https scheme are turned into a resource address; full
             // URLs are passed to Glide unchanged.
             if(!url.startsWith("http://") && !url.startsWith("https://")){
-                url = ResourceUtils.c(null, url, "image");
+                url = ResourceUtils.getUri(null, url, "image");
             }
             RequestOptions options = new RequestOptions();
-            options.diskCacheStrategy(DiskCacheStrategy.a);
-            RequestBuilder nffrequest = Glide.a(this).a((Object) url).apply(options);
-            nffrequest.b(new PreviewLoadListener(this, index, url));
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder nffrequest = Glide.with(this).load((Object) url).apply(options);
+            nffrequest.listener(new PreviewLoadListener(this, index, url));
             nffrequest.into(sampleImage);
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.b.R;
+import com.selrirex.naturedual.R;
 import d.b.l.a.BaseActivity;
 import d.b.l.a.ShareClickListener;
 import d.b.l.a.EditClickListener;
@@ -48,7 +48,7 @@ public class ViewImageActivity extends BaseActivity{
         // With no "imageFile" extra the image view stays empty, while the action buttons are still
         // wired and can be tapped.
         if(imageFile != null){
-            imageView.setImageBitmap(ImageUtils.a(imageFile));
+            imageView.setImageBitmap(ImageUtils.decodeFile(imageFile));
         }
         
         findViewById(R.id.backButton).setOnClickListener(new ViewImageBackListener(this));

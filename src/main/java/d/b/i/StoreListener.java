@@ -1,0 +1,5 @@
+package d.b.i;
+
+/** A screen showing store items; StoreManager keeps the open ones. */
+public interface StoreListener {
+}

@@ -1,0 +1,42 @@
+package d.b.l.a;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.selrirex.naturedual.R;
+
+import d.b.m.StoreManager;
+import norvania.photoeditor.api.response.StoreItem;
+import norvania.photoeditor.ui.activity.StoreItemDetailActivity;
+
+/**
+ * Brings the item's state in line with the device: an item marked downloading is fetched from the
+ * store server (1 on success, 0 on failure); any other item is 1 if its files are on the device, else 0.
+ */
+public class StoreDownloadTask extends AsyncTask<Void, Void, Integer> {
+    private final StoreItemDetailActivity activity;
+    private final StoreItem item;
+    private final Context context;
+
+    public StoreDownloadTask(StoreItemDetailActivity activity) {
+        this.activity = activity;
+        this.item = StoreItemDetailActivity.getStoreItem(activity);
+        this.context = activity.getApplicationContext();
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        StoreManager manager = StoreManager.getInstance();
+        if (item.C() == 2) return manager.download(context, item) ? 1 : 0;
+        return manager.isInstalled(context, item) ? 1 : 0;
+    }
+
+    @Override
+    protected void onPostExecute(Integer state) {
+        item.setState(state);
+        if (activity.isDestroyed()) return;
+        StoreItemDetailActivity.applyDownloadState(activity, state);
+        activity.findViewById(R.id.uninstallView).setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+    }
+}
