@@ -13,16 +13,19 @@ import norvania.photoeditor.ui.activity.StoreItemDetailActivity;
 /**
  * Brings the item's state in line with the device: an item marked downloading is fetched from the
  * store server (1 on success, 0 on failure); any other item is 1 if its files are on the device, else 0.
+ * A result is dropped if the state changed while the task ran.
  */
 public class StoreDownloadTask extends AsyncTask<Void, Void, Integer> {
     private final StoreItemDetailActivity activity;
     private final StoreItem item;
     private final Context context;
+    private final int startState;
 
     public StoreDownloadTask(StoreItemDetailActivity activity) {
         this.activity = activity;
         this.item = StoreItemDetailActivity.getStoreItem(activity);
         this.context = activity.getApplicationContext();
+        this.startState = item.C();
     }
 
     @Override
@@ -34,6 +37,7 @@ public class StoreDownloadTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPostExecute(Integer state) {
+        if (item.C() != startState) return; // a Download tap came after this check began
         item.setState(state);
         if (activity.isDestroyed()) return;
         StoreItemDetailActivity.applyDownloadState(activity, state);
