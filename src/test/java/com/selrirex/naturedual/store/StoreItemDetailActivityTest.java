@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selrirex.naturedual.R;
 
@@ -47,7 +47,7 @@ public class StoreItemDetailActivityTest {
         Files.write(new File(item, "info.txt").toPath(), "neon".getBytes());
         server = new StoreServer(new File(tmp.getRoot(), "data"));
         System.setProperty("naturedual.store.url", server.getUrl());
-        installed = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "store/neon");
+        installed = new File(RuntimeEnvironment.getApplication().getFilesDir(), "store/neon");
     }
 
     @After
@@ -64,7 +64,7 @@ public class StoreItemDetailActivityTest {
     }
 
     private StoreItemDetailActivity start(StoreItem item) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), StoreItemDetailActivity.class).putExtra("storeItem", item);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreItemDetailActivity.class).putExtra("storeItem", item);
         StoreItemDetailActivity activity = Robolectric.buildActivity(StoreItemDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.collage.activities.EffectsActivityNew;
@@ -44,7 +44,7 @@ public class ViewImageActivityTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ViewImageActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
                 .putExtra("imageFile", image.getPath());
         activity = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
     }
