@@ -15,8 +15,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import java.io.File;
@@ -46,6 +49,7 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     private final Class<T> type;
     private Object model;
     private boolean crossFade;
+    private RequestListener<T> listener;
 
     RequestBuilder(Context context, Class<T> type) {
         this.context = context;
@@ -61,6 +65,11 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
     public RequestBuilder<T> load(Integer resourceId) { model = resourceId; return this; }
 
     public RequestBuilder<T> load(Bitmap bitmap) { model = bitmap; return this; }
+
+    public RequestBuilder<T> load(Object model) { this.model = model; return this; }
+
+    /** The listener hears of the result first; returning true keeps it from the target. */
+    public RequestBuilder<T> listener(RequestListener<T> listener) { this.listener = listener; return this; }
 
     public RequestBuilder<T> transition(DrawableTransitionOptions options) {
         crossFade = true;
@@ -91,6 +100,7 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
         target.onLoadStarted(ph);
         Object m = model;
         int sc = scale, ow = overrideWidth, oh = overrideHeight;
+        RequestListener<T> l = listener;
         Handler main = new Handler(Looper.getMainLooper());
         Runnable work = () -> {
             boolean viewSize = ow <= 0 && view != null;
@@ -104,8 +114,11 @@ public class RequestBuilder<T> extends BaseRequestOptions<RequestBuilder<T>> {
             main.post(() -> {
                 if (CURRENT.get(key) != token) return;
                 CURRENT.remove(key);
-                if (result == null) target.onLoadFailed(ph);
-                else target.onResourceReady(type.cast(result), null);
+                if (result == null) {
+                    if (l == null || !l.onLoadFailed(new GlideException("Failed to load " + m), m, target, true)) target.onLoadFailed(ph);
+                } else if (l == null || !l.onResourceReady(type.cast(result), m, target, DataSource.LOCAL, true)) {
+                    target.onResourceReady(type.cast(result), null);
+                }
             });
         };
         String s = String.valueOf(m);

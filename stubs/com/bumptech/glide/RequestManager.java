@@ -31,4 +31,6 @@ public class RequestManager {
     public RequestBuilder<Drawable> load(Integer resourceId) { return asDrawable().load(resourceId); }
 
     public RequestBuilder<Drawable> load(Bitmap bitmap) { return asDrawable().load(bitmap); }
+
+    public RequestBuilder<Drawable> load(Object model) { return asDrawable().load(model); }
 }

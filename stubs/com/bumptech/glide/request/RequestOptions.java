@@ -2,4 +2,6 @@
 package com.bumptech.glide.request;
 
 public class RequestOptions extends BaseRequestOptions<RequestOptions> {
+    /** This stand-in keeps no disk cache: every load decodes afresh, whatever the strategy. */
+    public RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) { return this; }
 }

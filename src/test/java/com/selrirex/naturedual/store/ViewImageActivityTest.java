@@ -16,7 +16,6 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selrirex.naturedual.R;
-import com.selrirex.naturedual.collage.activities.EffectsActivityNew;
 
 import norvania.photoeditor.ui.activity.ViewImageActivity;
 
@@ -69,7 +68,7 @@ public class ViewImageActivityTest {
     public void editOpensTheEffectsEditorWithTheFile() {
         activity.findViewById(R.id.editView).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(EffectsActivityNew.class.getName(), edit.getComponent().getClassName());
+        assertEquals("com.selrirex.naturedual.collage.activities.EffectsActivityNew", edit.getComponent().getClassName());
         assertEquals(image.getPath(), edit.getStringExtra("photo_id_list"));
     }
 
