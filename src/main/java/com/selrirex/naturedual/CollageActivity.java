@@ -9,20 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.i.a.b_2;
 
-import com.selrirex.naturedual.collage.activity.FrameDetailActivity;
-import com.selrirex.naturedual.collage.activity.SelectPhotoActivity;
+import com.selrirex.naturedual.collage.activity.DownloadedPackageActivity;
 import com.selrirex.naturedual.collage.activity.TemplateDetailActivity;
 import com.selrirex.naturedual.collage.model.TemplateItem;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.photo.editor.CollageSectionCallback;
 import com.photo.editor.CollageSectionListener;
-import com.photo.editor.collage.adapter.TemplateAdapter;
-import com.photo.editor.collage.adapter.TemplateViewHolder;
-import com.photo.editor.collage.model.PhotoItem;
-import com.photo.editor.collage.section.Section;
-import com.photo.editor.collage.section.SectionController;
-import com.photo.editor.collage.template.CollageTemplates;
-import com.photo.editor.collage.template.frame.FrameTemplates;
+import app.photo.collage.kit.adapter.TemplateAdapter;
+import app.photo.collage.kit.adapter.TemplateViewHolder;
+import app.photo.collage.kit.frame.PhotoItem;
+import app.photo.collage.kit.quickaction.ActionItem;
+import app.photo.collage.kit.quickaction.QuickAction;
+import app.photo.collage.kit.util.TemplateLoader;
+import app.photo.collage.kit.util.frame.FrameLoader;
 import com.tonicartos.superslim.LayoutManager;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
             recyclerView.setAdapter(adapter);
         }
     }
-    public SectionController sectionAdapter;
+    public QuickAction sectionAdapter;
 
     public RecyclerViewWrapper recyclerWrapper;
     public TemplateAdapter templateAdapter;
@@ -122,30 +121,30 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
 
     public final void setupSections() {
 
-        sectionAdapter = new SectionController(this, 1);
+        sectionAdapter = new QuickAction(this, 1);
 
-        sectionAdapter.setHeaderColor(getResources().getColor(R.color.colorPrimary));
+        sectionAdapter.setColor(getResources().getColor(R.color.colorPrimary));
 
         final String[] dateArray = getResources().getStringArray(R.array.frame_count);
 
         if(frameImage){
 
             for (int i = 0; i < dateArray.length; i++) {
-                Section section = new Section(i, dateArray[i]);
-                sectionAdapter.addSection(section);
+                ActionItem section = new ActionItem(i, dateArray[i]);
+                sectionAdapter.addActionItem(section);
             }
         }
         else {
 
             for (int i = 0; i < 4 ; i++) {
-                Section section = new Section(i, dateArray[i]);
-                sectionAdapter.addSection(section);
+                ActionItem section = new ActionItem(i, dateArray[i]);
+                sectionAdapter.addActionItem(section);
             }
         }
 
-        sectionAdapter.setSectionCallback(new CollageSectionCallback(this));
+        sectionAdapter.setOnActionItemClickListener(new CollageSectionCallback(this));
 
-        sectionAdapter.setSectionListener(new CollageSectionListener(this));
+        sectionAdapter.setOnDismissListener(new CollageSectionListener(this));
     }
 
 
@@ -162,7 +161,7 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
                 for (int i2 = 0; i2 < min; i2++) {
                     selectedTemplate.getPhotoItems().get(i2).imagePath = images.get(i2);
                 }
-                Intent intent = frameImage ? new Intent(this, FrameDetailActivity.class) : new Intent(this, TemplateDetailActivity.class);
+                Intent intent = frameImage ? new Intent(this, TemplateDetailActivity.class) : new Intent(this, TemplateDetailActivity.class);
                 intent.putExtra("imageInTemplateCount", selectedTemplate.getPhotoItems().size());
                 intent.putExtra("frameImage", frameImage);
 
@@ -255,9 +254,9 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
 
         allTemplates.clear();
         if (isCollage) {
-            allTemplates.addAll(CollageTemplates.getTemplates());
+            allTemplates.addAll(TemplateLoader.loadTemplates());
         } else {
-            allTemplates.addAll(FrameTemplates.getTemplates(this));
+            allTemplates.addAll(FrameLoader.loadFrames(this));
         }
         this.templateItems.clear();
         if (imageInTemplateCount > 0) {
@@ -275,7 +274,7 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
     public void onTemplateClick(TemplateItem templateItem) {
         selectedTemplateIndex = templateItems.indexOf(templateItem);
         logFrameEvent("Collage_frames", "" + (selectedTemplateIndex + 1));
-        Intent intent = new Intent(this, SelectPhotoActivity.class);
+        Intent intent = new Intent(this, DownloadedPackageActivity.class);
         intent.putExtra("imageCount", templateItem.getPhotoItems().size());
         startActivityForResult(intent, 789);
     }

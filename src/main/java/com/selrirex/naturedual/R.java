@@ -19,6 +19,8 @@ public final class R {
         public static final int preloaded_fonts = 2130903041;
         public static final int squarefilters = 2130903042;
 
+        public static final int frame_count = 2130903043;
+
         private array() {
         }
     }
@@ -59,6 +61,13 @@ public final class R {
         public static final int stl_underlineThickness = 2130969616;
 
         private attr() {
+        }
+    }
+
+    public static final class bool {
+        public static final int default_margins_fixed = 2131034112;
+
+        private bool() {
         }
     }
 
@@ -1607,6 +1616,20 @@ public final class R {
         public static final int warning_tv = 2131362784;
         public static final int white_tick = 2131362787;
 
+        public static final int action_done = 2131362788;
+        public static final int action_filter = 2131362789;
+        public static final int alterBackgroundView = 2131362790;
+        public static final int colorView = 2131362791;
+        public static final int containerLayout = 2131362792;
+        public static final int editText = 2131362793;
+        public static final int frameCountView = 2131362794;
+        public static final int frame_container = 2131362795;
+        public static final int imageCountView = 2131362796;
+        public static final int recycler_view = 2131362797;
+        public static final int selectedImageRecyclerView = 2131362798;
+        public static final int spinner = 2131362799;
+        public static final int toolbar = 2131362800;
+
         private id() {
         }
     }
@@ -1614,6 +1637,8 @@ public final class R {
     public static final class integer {
         public static final int default_space_value = 2131427334;
         public static final int default_ssize_value = 2131427335;
+
+        public static final int default_header_display = 2131427336;
 
         private integer() {
         }
@@ -1709,7 +1734,22 @@ public final class R {
         public static final int single_item_for_image_blur_adapter = 2131558606;
         public static final int slide_item_2_images = 2131558607;
 
+        public static final int activity_add_text_item = 2131558608;
+        public static final int activity_select_photo = 2131558609;
+        public static final int activity_template = 2131558610;
+        public static final int activity_template_detail = 2131558611;
+        public static final int frame_count_action = 2131558612;
+
         private layout() {
+        }
+    }
+
+    public static final class menu {
+        public static final int filter_frame_count = 2131623936;
+        public static final int menu_add_text_item = 2131623937;
+        public static final int menu_gallery = 2131623938;
+
+        private menu() {
         }
     }
 
@@ -1829,6 +1869,15 @@ public final class R {
         public static final int txt_press_again_to_exit = 2131886366;
         public static final int uploading = 2131886367;
         public static final int yes = 2131886368;
+
+        public static final int change_background = 2131886369;
+        public static final int done = 2131886370;
+        public static final int filter_all = 2131886371;
+        public static final int pick_from_gallery = 2131886372;
+        public static final int please_select_photo = 2131886373;
+        public static final int please_select_photo_without_counting = 2131886374;
+        public static final int take_photo = 2131886375;
+        public static final int you_need_photo = 2131886376;
 
         private string() {
         }

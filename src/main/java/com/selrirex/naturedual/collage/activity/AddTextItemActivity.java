@@ -47,12 +47,12 @@ public class AddTextItemActivity extends BaseActivity implements TextItemListene
 
         // Toolbar add text kısmında bulunan üst bardır, bunu buradan tanımlıyoruz.
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        b.b.a.a_2 actionBar = E();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.a(R.string.app_name);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(R.string.app_name);
         }
 
         // ColorView alanı.

@@ -48,12 +48,12 @@ public class DownloadedPackageActivity extends BaseActivity implements SelectedI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_photo);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        b.b.a.a_2 actionBar = E();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.a(R.string.app_name);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(R.string.app_name);
         }
 
         // Intent'ten gelen değerler okunur, ardından paket tipine göre seçilecek fotoğraf sayısı belirlenir.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.photo.collage.kit.activity.BaseActivity;
+import lib.collage.core.ui.activity.BaseActivity;
 import app.photo.collage.kit.activity.FilterDismissListener;
 import app.photo.collage.kit.activity.FilterItemClickListener;
 import app.photo.collage.kit.activity.FrameCountClickListener;
@@ -119,7 +119,7 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
 
                     Intent intent = null;
                     if (frameImage) {
-                        intent = new Intent(TemplateActivity.this, FrameDetailActivity.class);
+                        intent = new Intent(TemplateActivity.this, TemplateDetailActivity.class);
                     } else {
                         intent = new Intent(TemplateActivity.this, TemplateDetailActivity.class);
                     }
@@ -170,8 +170,8 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.b(getString(R.string.app_name));
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(getString(R.string.app_name));
         }
 
         // If exists, restore the instance state
@@ -289,7 +289,7 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
         // then fail its lookup.
         selectedTemplateIndex = templates.indexOf(item);
         trackEvent("frame", String.valueOf(selectedTemplateIndex));
-        Intent intent = new Intent(this, SelectPhotoActivity.class);
+        Intent intent = new Intent(this, DownloadedPackageActivity.class);
         intent.putExtra("imageCount", item.getPhotoItems().size());
         startActivityForResult(intent, 789);
     }

@@ -1,0 +1,127 @@
+package com.selrirex.naturedual.collage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.photo.collage.kit.adapter.TemplateViewHolder;
+import app.photo.collage.kit.frame.PhotoView;
+import app.photo.collage.kit.util.TemplateLoader;
+import com.selrirex.naturedual.CollageActivity;
+import com.selrirex.naturedual.R;
+import com.selrirex.naturedual.collage.activity.DownloadedPackageActivity;
+import com.selrirex.naturedual.collage.activity.TemplateActivity;
+import com.selrirex.naturedual.collage.activity.TemplateDetailActivity;
+import com.selrirex.naturedual.collage.model.TemplateItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateScreensTest {
+
+    /** Counts the template previews among the list's bound items. */
+    static int templatesShown(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof TemplateViewHolder.PreviewView) n++;
+        }
+        return n;
+    }
+
+    static RecyclerView laidOut(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(800, 4000);
+        list.layout(0, 0, 800, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void templateListShowsTemplatesAndTheCountFilterNarrowsThem() {
+        TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class, new Intent()).setup().get();
+        RecyclerView list = laidOut(activity);
+        assertEquals(TemplateLoader.loadTemplates().size(), templatesShown(list));
+
+        // "2 photos" in the frame-count popup
+        ViewGroup items = (ViewGroup) ((ViewGroup) TemplateActivity.getFilterDialog(activity).getContentView()).getChildAt(0);
+        items.getChildAt(2).performClick();
+        list = laidOut(activity);
+        assertEquals(2, templatesShown(list));
+        for (Object item : TemplateActivity.getTemplates(activity)) {
+            assertEquals(2, ((TemplateItem) item).getPhotoItems().size());
+        }
+    }
+
+    @Test
+    public void pickingPhotosOpensTheDetailScreenWhichLaysThemOutAndExports() throws Exception {
+        CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, new Intent()).setup().get();
+        RecyclerView list = laidOut(collage);
+        list.getChildAt(indexOfFirstWithPhotos(collage, list, 2)).performClick();
+        Intent pick = shadowOf(collage).getNextStartedActivityForResult().intent;
+        assertEquals(DownloadedPackageActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(2, pick.getIntExtra("imageCount", 0));
+
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(photo("a.png", Color.RED));
+        photos.add(photo("b.png", Color.BLUE));
+        shadowOf(collage).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedImages", photos));
+        Intent detailIntent = shadowOf(collage).getNextStartedActivity();
+        assertEquals(TemplateDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(photos, detailIntent.getStringArrayListExtra("imagePaths"));
+
+        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, detailIntent).setup().get();
+        assertEquals(photos, detail.selectedImages);
+        ViewGroup collageView = detail.collageView;
+        int loaded = 0;
+        for (int i = 0; i < collageView.getChildCount(); i++) {
+            if (collageView.getChildAt(i) instanceof PhotoView && ((PhotoView) collageView.getChildAt(i)).getImage() != null) loaded++;
+        }
+        assertEquals(2, loaded);
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        assertNotNull(detail.savedFile);
+        Bitmap saved = BitmapFactory.decodeFile(detail.savedFile.getAbsolutePath());
+        assertEquals(1080, saved.getWidth());
+    }
+
+    static int indexOfFirstWithPhotos(CollageActivity a, RecyclerView list, int photos) {
+        int template = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof TemplateViewHolder.PreviewView) {
+                template++;
+                if (a.templateItems.get(template).getPhotoItems().size() == photos) return i;
+            }
+        }
+        return -1;
+    }
+
+    static String photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+}
