@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -77,7 +78,7 @@ public class AddTextAndPackageTest {
 
     static void openFirstPackage(DownloadedPackageActivity activity) {
         ListView packages = (ListView) activity.getFragmentManager().findFragmentById(R.id.frame_container).getView();
-        packages.measure(480, 800);
+        packages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         packages.layout(0, 0, 480, 800);
         packages.performItemClick(packages.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +86,7 @@ public class AddTextAndPackageTest {
 
     static GridView images(DownloadedPackageActivity activity) {
         GridView grid = (GridView) activity.getFragmentManager().findFragmentById(R.id.frame_container).getView();
-        grid.measure(480, 800);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
         return grid;
     }

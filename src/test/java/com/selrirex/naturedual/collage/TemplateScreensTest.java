@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,22 +36,27 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateScreensTest {
 
-    /** Counts the template previews among the list's bound items. */
-    static int templatesShown(RecyclerView list) {
-        int n = 0;
+    /** The template previews the list shows, in order. */
+    static List<TemplateViewHolder.PreviewView> templatesShown(RecyclerView list) {
+        List<TemplateViewHolder.PreviewView> shown = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof TemplateViewHolder.PreviewView) n++;
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                View cell = row.getChildAt(k);
+                if (cell instanceof TemplateViewHolder.PreviewView && cell.getVisibility() == View.VISIBLE) shown.add((TemplateViewHolder.PreviewView) cell);
+            }
         }
-        return n;
+        return shown;
     }
 
     static RecyclerView laidOut(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(800, 4000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 4000);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
@@ -60,23 +66,26 @@ public class TemplateScreensTest {
     public void templateListShowsTemplatesAndTheCountFilterNarrowsThem() {
         TemplateActivity activity = Robolectric.buildActivity(TemplateActivity.class, new Intent()).setup().get();
         RecyclerView list = laidOut(activity);
-        assertEquals(TemplateLoader.loadTemplates().size(), templatesShown(list));
+        assertEquals(TemplateLoader.loadTemplates().size(), templatesShown(list).size());
 
         // "2 photos" in the frame-count popup
         ViewGroup items = (ViewGroup) ((ViewGroup) TemplateActivity.getFilterDialog(activity).getContentView()).getChildAt(0);
         items.getChildAt(2).performClick();
-        list = laidOut(activity);
-        assertEquals(2, templatesShown(list));
-        for (Object item : TemplateActivity.getTemplates(activity)) {
-            assertEquals(2, ((TemplateItem) item).getPhotoItems().size());
-        }
+        List<TemplateViewHolder.PreviewView> shown = templatesShown(laidOut(activity));
+        assertEquals(2, shown.size());
+        for (TemplateViewHolder.PreviewView view : shown) assertEquals(2, view.item.getPhotoItems().size());
     }
 
     @Test
     public void pickingPhotosOpensTheDetailScreenWhichLaysThemOutAndExports() throws Exception {
         CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, new Intent()).setup().get();
         RecyclerView list = laidOut(collage);
-        list.getChildAt(indexOfFirstWithPhotos(collage, list, 2)).performClick();
+        for (TemplateViewHolder.PreviewView view : templatesShown(list)) {
+            if (view.item.getPhotoItems().size() == 2) {
+                view.performClick();
+                break;
+            }
+        }
         Intent pick = shadowOf(collage).getNextStartedActivityForResult().intent;
         assertEquals(DownloadedPackageActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(2, pick.getIntExtra("imageCount", 0));
@@ -102,17 +111,6 @@ public class TemplateScreensTest {
         assertNotNull(detail.savedFile);
         Bitmap saved = BitmapFactory.decodeFile(detail.savedFile.getAbsolutePath());
         assertEquals(1080, saved.getWidth());
-    }
-
-    static int indexOfFirstWithPhotos(CollageActivity a, RecyclerView list, int photos) {
-        int template = -1;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof TemplateViewHolder.PreviewView) {
-                template++;
-                if (a.templateItems.get(template).getPhotoItems().size() == photos) return i;
-            }
-        }
-        return -1;
     }
 
     static String photo(String name, int color) throws Exception {

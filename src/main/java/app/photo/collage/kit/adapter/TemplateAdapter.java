@@ -1,26 +1,23 @@
 package app.photo.collage.kit.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.collage.model.TemplateItem;
-import com.tonicartos.superslim.LayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Templates grouped into sections by photo count, each section under a header ("2 photos") when
- * the header display has the inline flag; laid out in a grid by SuperSLiM's LayoutManager.
+ * Templates grouped into sections by photo count, in rows of COLUMNS; each section starts with a
+ * header ("2 photos") when the header display has the inline flag.
  */
 public class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHolder> {
-    public static final int HEADER_INLINE = 1;
-    private static final int TYPE_HEADER = 0, TYPE_TEMPLATE = 1;
+    public static final int HEADER_INLINE = 1, COLUMNS = 3;
 
     private final Context context;
     private final TemplateViewHolder.OnTemplateSelectedListener listener;
@@ -40,19 +37,25 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHolder> {
         this(context, headerDisplay, items, (TemplateViewHolder.OnTemplateSelectedListener) listener::onTemplateClick);
     }
 
-    /** Rebuilds the sections from items (the list may be the one already held). */
+    /** Rebuilds the sections and rows from items (the list may be the one already held). */
     public void setData(List<TemplateItem> items) {
         this.items = items;
         lines.clear();
         String[] labels = context.getResources().getStringArray(R.array.frame_count);
+        ArrayList<TemplateItem> row = null;
         int count = -1;
         for (TemplateItem item : items) {
             int n = item.getPhotoItems().size();
-            if (n != count && (headerDisplay & HEADER_INLINE) != 0) {
-                lines.add(n < labels.length ? labels[n] : String.valueOf(n));
+            if (n != count) {
+                if ((headerDisplay & HEADER_INLINE) != 0) lines.add(n < labels.length ? labels[n] : String.valueOf(n));
+                row = null;
+                count = n;
             }
-            count = n;
-            lines.add(item);
+            if (row == null || row.size() == COLUMNS) {
+                row = new ArrayList<>();
+                lines.add(row);
+            }
+            row.add(item);
         }
         notifyDataSetChanged();
     }
@@ -69,37 +72,22 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateViewHolder> {
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return lines.get(position) instanceof TemplateItem ? TYPE_TEMPLATE : TYPE_HEADER;
-    }
-
-    @Override
     public int getItemCount() {
         return lines.size();
     }
 
     @Override
     public TemplateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_TEMPLATE) return new TemplateViewHolder(new TemplateViewHolder.PreviewView(context));
-        TextView header = new TextView(context);
-        header.setTextColor(Color.DKGRAY);
-        header.setPadding(24, 24, 24, 8);
-        return new TemplateViewHolder(header);
+        LinearLayout row = new LinearLayout(context);
+        row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new TemplateViewHolder(row);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(TemplateViewHolder holder, int position) {
         Object line = lines.get(position);
-        LayoutManager.LayoutParams params = new LayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.isHeader = !(line instanceof TemplateItem);
-        if (params.isHeader) {
-            holder.bindHeader((String) line);
-        } else {
-            int margin = marginsFixed ? 8 : 0;
-            params.setMargins(margin, margin, margin, margin);
-            holder.bindTemplate((TemplateItem) line, listener);
-        }
-        holder.itemView.setLayoutParams(params);
+        if (line instanceof String) holder.bindHeader((String) line);
+        else holder.bindTemplates((List<TemplateItem>) line, COLUMNS, marginsFixed ? 8 : 0, listener);
     }
-
 }

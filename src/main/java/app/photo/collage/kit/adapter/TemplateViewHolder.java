@@ -6,14 +6,17 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import app.photo.collage.kit.frame.PhotoItem;
 import com.selrirex.naturedual.collage.model.TemplateItem;
 
-/** A section header (a TextView) or a template preview that reports a tap to the listener. */
+/** One line of the template list: a section header, or a row of template previews that report a tap. */
 public class TemplateViewHolder extends RecyclerView.ViewHolder {
     public interface OnTemplateSelectedListener {
         void onTemplateSelected(TemplateItem item);
@@ -23,28 +26,49 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
         void onTemplateClick(TemplateItem item);
     }
 
-    public TemplateViewHolder(View itemView) {
-        super(itemView);
+    private final LinearLayout row;
+
+    public TemplateViewHolder(LinearLayout row) {
+        super(row);
+        this.row = row;
     }
 
     public void bindHeader(String title) {
-        ((TextView) itemView).setText(title);
+        row.removeAllViews();
+        TextView header = new TextView(row.getContext());
+        header.setText(title);
+        header.setTextColor(Color.DKGRAY);
+        header.setPadding(24, 24, 24, 8);
+        row.addView(header);
     }
 
-    public void bindTemplate(final TemplateItem item, final OnTemplateSelectedListener listener) {
-        ((PreviewView) itemView).item = item;
-        itemView.invalidate();
-        itemView.setOnClickListener(v -> listener.onTemplateSelected(item));
+    /** Fills the row with columns cells; cells past the templates stay empty so widths match. */
+    public void bindTemplates(List<TemplateItem> items, int columns, int margin, final OnTemplateSelectedListener listener) {
+        row.removeAllViews();
+        for (int i = 0; i < columns; i++) {
+            PreviewView cell = new PreviewView(row.getContext());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            params.setMargins(margin, margin, margin, margin);
+            row.addView(cell, params);
+            if (i >= items.size()) {
+                cell.setVisibility(View.INVISIBLE);
+                continue;
+            }
+            final TemplateItem item = items.get(i);
+            cell.item = item;
+            cell.setOnClickListener(v -> listener.onTemplateSelected(item));
+        }
     }
 
     /** Draws a template's slots on its placeholder art, as a square. */
     public static class PreviewView extends View {
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        TemplateItem item;
+        public TemplateItem item;
 
         public PreviewView(Context context) {
             super(context);
             setBackgroundColor(Color.rgb(236, 236, 236));
+            paint.setColor(Color.GRAY);
         }
 
         @Override
@@ -55,7 +79,6 @@ public class TemplateViewHolder extends RecyclerView.ViewHolder {
         @Override
         protected void onDraw(Canvas canvas) {
             if (item == null) return;
-            paint.setColor(Color.GRAY);
             int w = getWidth(), h = getHeight();
             for (PhotoItem p : item.getPhotoItems()) {
                 canvas.drawRect(new RectF(p.bound.left * w, p.bound.top * h, p.bound.right * w, p.bound.bottom * h), paint);

@@ -43,7 +43,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView view = new ImageView(parent.getContext());
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(THUMB_SIZE, THUMB_SIZE);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(THUMB_SIZE, THUMB_SIZE);
         params.setMargins(4, 4, 4, 4);
         view.setLayoutParams(params);
         return new ImageHolder(view);
