@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.i.a.b_2;
+import com.flurry.android.FlurryAgent;
 
 import com.selrirex.naturedual.collage.activity.DownloadedPackageActivity;
 import com.selrirex.naturedual.collage.activity.TemplateDetailActivity;
@@ -293,8 +293,8 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
         Map<String, String> eventProperties = new HashMap<>();
         eventProperties.put("cat", st);
         eventProperties.put("frame_no", frameCount);
-        b_2.a("cat_sub", eventProperties, true);
-        b_2.a("cat_sub");
+        FlurryAgent.logEvent("cat_sub", eventProperties, true);
+        FlurryAgent.endTimedEvent("cat_sub");
 
     }
 }

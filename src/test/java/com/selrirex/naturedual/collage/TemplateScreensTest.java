@@ -68,11 +68,14 @@ public class TemplateScreensTest {
         RecyclerView list = laidOut(activity);
         assertEquals(TemplateLoader.loadTemplates().size(), templatesShown(list).size());
 
-        // "2 photos" in the frame-count popup
+        // "2 photos" in the frame-count popup opened from the toolbar
+        TemplateActivity.getFrameCountView(activity).performClick();
+        assertTrue(TemplateActivity.getFilterDialog(activity).isShowing());
         ViewGroup items = (ViewGroup) ((ViewGroup) TemplateActivity.getFilterDialog(activity).getContentView()).getChildAt(0);
         items.getChildAt(2).performClick();
         List<TemplateViewHolder.PreviewView> shown = templatesShown(laidOut(activity));
         assertEquals(2, shown.size());
+        assertEquals("2 photos", TemplateActivity.getFrameCountView(activity).getText().toString());
         for (TemplateViewHolder.PreviewView view : shown) assertEquals(2, view.item.getPhotoItems().size());
     }
 

@@ -143,8 +143,8 @@ public class AddTextItemActivity extends BaseActivity implements TextItemListene
         Map<String, String> params = new HashMap<>();
         params.put("collage_cat_add_text", cat);
         params.put("collage_option_add_text", option);
-        c.i.a.b_2.a("collage_editor_add_text", params, true);
-        c.i.a.b_2.a("collage_editor_add_text");
+        com.flurry.android.FlurryAgent.logEvent("collage_editor_add_text", params, true);
+        com.flurry.android.FlurryAgent.endTimedEvent("collage_editor_add_text");
     }
 
 

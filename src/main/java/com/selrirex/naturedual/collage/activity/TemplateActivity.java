@@ -22,7 +22,7 @@ import app.photo.collage.kit.quickaction.ActionItem;
 import app.photo.collage.kit.quickaction.QuickAction;
 import app.photo.collage.kit.util.TemplateLoader;
 import app.photo.collage.kit.util.frame.FrameLoader;
-import c.i.a.b_2;
+import com.flurry.android.FlurryAgent;
 
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.collage.model.TemplateItem;
@@ -310,8 +310,8 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
         Map<String, String> eventDictionary = new HashMap<>();
         eventDictionary.put("collage_cat_temp_acty", category);
         eventDictionary.put("collage_option_temp_acty", option);
-        b_2.a(COLLAGE_EDITOR, eventDictionary, true);
-        b_2.a(COLLAGE_EDITOR);
+        FlurryAgent.logEvent(COLLAGE_EDITOR, eventDictionary, true);
+        FlurryAgent.endTimedEvent(COLLAGE_EDITOR);
     }
 
     /**
