@@ -1619,19 +1619,19 @@ public final class R {
         public static final int no_images_linear_layout = 2131362789;
         public static final int top_bar = 2131362790;
 
-        public static final int action_done = 2131362788;
-        public static final int action_filter = 2131362789;
-        public static final int alterBackgroundView = 2131362790;
-        public static final int colorView = 2131362791;
-        public static final int containerLayout = 2131362792;
-        public static final int editText = 2131362793;
-        public static final int frameCountView = 2131362794;
-        public static final int frame_container = 2131362795;
-        public static final int imageCountView = 2131362796;
-        public static final int recycler_view = 2131362797;
-        public static final int selectedImageRecyclerView = 2131362798;
-        public static final int spinner = 2131362799;
-        public static final int toolbar = 2131362800;
+        public static final int action_done = 2131362791;
+        public static final int action_filter = 2131362792;
+        public static final int alterBackgroundView = 2131362793;
+        public static final int colorView = 2131362794;
+        public static final int containerLayout = 2131362795;
+        public static final int editText = 2131362796;
+        public static final int frameCountView = 2131362797;
+        public static final int frame_container = 2131362798;
+        public static final int imageCountView = 2131362799;
+        public static final int recycler_view = 2131362800;
+        public static final int selectedImageRecyclerView = 2131362801;
+        public static final int spinner = 2131362802;
+        public static final int toolbar = 2131362803;
 
         private id() {
         }
