@@ -19,6 +19,8 @@ public final class R {
         public static final int preloaded_fonts = 2130903041;
         public static final int squarefilters = 2130903042;
 
+        public static final int frame_count = 2130903043;
+
         private array() {
         }
     }
@@ -59,6 +61,13 @@ public final class R {
         public static final int stl_underlineThickness = 2130969616;
 
         private attr() {
+        }
+    }
+
+    public static final class bool {
+        public static final int default_margins_fixed = 2131034112;
+
+        private bool() {
         }
     }
 
@@ -1647,6 +1656,20 @@ public final class R {
         public static final int textViewtitle = 2131362809;
         public static final int action_settings = 2131362810;
 
+        public static final int action_done = 2131362824;
+        public static final int action_filter = 2131362825;
+        public static final int alterBackgroundView = 2131362826;
+        public static final int colorView = 2131362827;
+        public static final int containerLayout = 2131362828;
+        public static final int editText = 2131362829;
+        public static final int frameCountView = 2131362830;
+        public static final int frame_container = 2131362831;
+        public static final int imageCountView = 2131362832;
+        public static final int recycler_view = 2131362833;
+        public static final int selectedImageRecyclerView = 2131362834;
+        public static final int spinner = 2131362835;
+        public static final int toolbar = 2131362836;
+
         private id() {
         }
     }
@@ -1654,6 +1677,8 @@ public final class R {
     public static final class integer {
         public static final int default_space_value = 2131427334;
         public static final int default_ssize_value = 2131427335;
+
+        public static final int default_header_display = 2131427336;
 
         private integer() {
         }
@@ -1758,12 +1783,21 @@ public final class R {
         public static final int login_activity_profile = 2131558612;
         public static final int login_activity_settings = 2131558613;
 
+        public static final int activity_add_text_item = 2131558617;
+        public static final int activity_select_photo = 2131558618;
+        public static final int activity_template = 2131558619;
+        public static final int activity_template_detail = 2131558620;
+        public static final int frame_count_action = 2131558621;
+
         private layout() {
         }
     }
 
     public static final class menu {
         public static final int menu_main = 2131623936;
+        public static final int filter_frame_count = 2131623939;
+        public static final int menu_add_text_item = 2131623937;
+        public static final int menu_gallery = 2131623938;
 
         private menu() {
         }
@@ -1900,6 +1934,15 @@ public final class R {
         public static final int error_message_name = 2131886381;
         public static final int error_message_password = 2131886382;
         public static final int error_password_match = 2131886383;
+
+        public static final int change_background = 2131886384;
+        public static final int done = 2131886385;
+        public static final int filter_all = 2131886386;
+        public static final int pick_from_gallery = 2131886387;
+        public static final int please_select_photo = 2131886388;
+        public static final int please_select_photo_without_counting = 2131886389;
+        public static final int take_photo = 2131886390;
+        public static final int you_need_photo = 2131886391;
 
         private string() {
         }
