@@ -11,4 +11,13 @@ public class GridLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
         this.spans = spanCount;
     }
+
+    private SpanSizeLookup spanSizeLookup;
+
+    /** Kept for the caller; every item here takes one span. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) { spanSizeLookup = lookup; }
+
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
+    }
 }

@@ -14,6 +14,8 @@ import java.util.List;
 public class RecyclerView extends ViewGroup {
     public static final int HORIZONTAL = 0, VERTICAL = 1, NO_POSITION = -1;
     private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private OnItemTouchListener activeListener;
     private final int slop;
     private Adapter adapter;
     private LayoutManager layout;
@@ -168,8 +170,51 @@ public class RecyclerView extends ViewGroup {
         return end + (v ? getPaddingBottom() : getPaddingRight());
     }
 
-    @Override public boolean onInterceptTouchEvent(MotionEvent e) { return drag(e, false); }
-    @Override public boolean onTouchEvent(MotionEvent e) { drag(e, true); return true; }
+    public void addOnItemTouchListener(OnItemTouchListener listener) { touchListeners.add(listener); }
+
+    /** The item view under (x, y) in this view's coordinates, or null. */
+    public View findChildViewUnder(float x, float y) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View c = getChildAt(i);
+            float cx = x + getScrollX(), cy = y + getScrollY();
+            if (cx >= c.getLeft() && cx < c.getRight() && cy >= c.getTop() && cy < c.getBottom()) return c;
+        }
+        return null;
+    }
+
+    public int getChildAdapterPosition(View child) {
+        for (ViewHolder h : holders) if (h.itemView == child) return h.position;
+        return NO_POSITION;
+    }
+
+    /** Holders are not pooled here (one per item), so there is nothing to clear. */
+    public RecycledViewPool getRecycledViewPool() { return new RecycledViewPool(); }
+
+    public static class RecycledViewPool {
+        public void clear() {}
+    }
+
+    /** Item touch listeners see each event first; one that intercepts gets the rest of the gesture. */
+    private boolean listenersIntercept(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) activeListener = null;
+        if (activeListener != null) {
+            activeListener.onTouchEvent(this, e);
+            return true;
+        }
+        for (OnItemTouchListener l : touchListeners) if (l.onInterceptTouchEvent(this, e)) { activeListener = l; return true; }
+        return false;
+    }
+
+    @Override public boolean onInterceptTouchEvent(MotionEvent e) { return listenersIntercept(e) || drag(e, false); }
+    @Override public boolean onTouchEvent(MotionEvent e) { if (!listenersIntercept(e)) drag(e, true); return true; }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
+    }
 
     private boolean drag(MotionEvent e, boolean own) {
         float pos = vertical() ? e.getY() : e.getX();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.photo.editor.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import com.photo.editor.CollageBackClickListener;
 import com.photo.editor.CollageFourClickListener;
 import com.photo.editor.CollageThreeClickListener;

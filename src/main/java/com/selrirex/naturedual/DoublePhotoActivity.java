@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.photo.editor.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import com.photo.editor.DoublePhotoGridHelper;
 import com.photo.editor.DoublePhotoGridRunnable;
 import com.photo.editor.DoublePhotoItemClickListener;
 import com.photo.editor.DoublePhotoSetupRunnable;
-import com.photo.editor.RecyclerItemTouchListener;
+import core.app.base.RecyclerItemTouchListener;
 import com.photo.editor.adapter.DoubleFrameAdapter;
-import com.photo.editor.config.AppConfig;
-import com.photo.editor.config.AppPreferences;
-import c.i.a.b_2;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
+import com.flurry.android.FlurryAgent;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -60,8 +60,8 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             actionBarHelper = getSupportActionBar();
-            actionBarHelper.b(AppConfig.actionBarPrimary);
-            actionBarHelper.a(AppConfig.actionBarSecondary);
+            actionBarHelper.setTitle(AppConfig.actionBarPrimary);
+            actionBarHelper.setSubtitle(AppConfig.actionBarSecondary);
 
 
             runOnUiThread(new Thread(new DoublePhotoSetupRunnable(this)));
@@ -71,7 +71,7 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
 
 
 
-            recyclerView.a(new RecyclerItemTouchListener(this, recyclerView, new DoublePhotoItemClickListener(this)));
+            recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView, new DoublePhotoItemClickListener(this)));
 
 
             runOnUiThread(new Thread(new DoublePhotoGridRunnable(this)));
@@ -106,7 +106,7 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
         }
         gridLayoutManager = new GridLayoutManager(DoublePhotoActivity.this, 3);
 
-        gridLayoutManager.a(new DoublePhotoGridHelper(DoublePhotoActivity.this));
+        gridLayoutManager.setSpanSizeLookup(new DoublePhotoGridHelper(DoublePhotoActivity.this));
 
 
 
@@ -163,8 +163,8 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
         Map<String, String> eventProperties = new HashMap<>();
         eventProperties.put("cat", st);
         eventProperties.put("frame_no", frameCount);
-        b_2.a("cat_sub", eventProperties, true);
-        b_2.a("cat_sub");
+        FlurryAgent.logEvent("cat_sub", eventProperties, true);
+        FlurryAgent.endTimedEvent("cat_sub");
 
     }
 }

@@ -39,13 +39,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l_2;
 
 import c.b.a.AddEffectNoListener;
 import c.b.a.AddEffectYesListener;
 import c.b.a.BackCancelListener;
 import c.b.a.BackConfirmListener;
-import c.b.a.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import c.b.a.BottomMenuListener;
 import c.b.a.CameraOneListener;
 import c.b.a.CameraTwoListener;
@@ -78,7 +77,7 @@ import c.b.a.RateNegativeListener;
 import c.b.a.RateNeutralListener;
 import c.b.a.RateOkListener;
 import c.b.a.RatePositiveListener;
-import c.b.a.RecyclerItemTouchListener;
+import core.app.base.RecyclerItemTouchListener;
 import c.b.a.ReviewCompleteListener;
 import c.b.a.RightPlusListener;
 import c.b.a.ShareClickListener;
@@ -88,12 +87,12 @@ import c.b.a.TextColorListener;
 import c.b.a.TextConfirmListener;
 import c.b.a.TextItalicListener;
 import c.b.a.TextUnderlineListener;
-import c.b.a.a.FilterListAdapter;
-import c.b.a.g.AdManager;
-import c.b.a.g.AppConfig;
-import c.b.a.g.AppPreferences;
-import c.b.a.g.FormPoster;
-import c.b.a.j.FilterItem;
+import core.app.base.adapter.FilterListAdapter;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
+import core.app.base.util.FormPoster;
+import core.app.base.model.FilterItem;
 
 import com.selrirex.naturedual.Utility.TouchImageView;
 import com.selrirex.naturedual.Utility.TouchImageViewTwo;
@@ -115,7 +114,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import p.a.h_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class DualFrameActivity extends BaseDrawerActivity {
     public Bitmap screenBitmap = null;
@@ -129,7 +128,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
     public LinearLayout imageLayout;
     public Toolbar toolbar;
     public ImageView frameView, leftPlus, rightPlus;
-    public c.k.b.f.a.e.a_2 reviewManager;
+    public com.google.android.play.core.review.ReviewManager reviewManager;
     public ReviewInfo reviewInfo = null;
     public TouchImageView imageOne;
     public View frameLayout;
@@ -155,7 +154,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
     public ArrayList filterList;
     public FilterListAdapter filterAdapter;
     public Bitmap placeholderBitmap = null, placeholderBitmapTwo = null;
-    public c.t.a.b_2 permissionHelper;
+    public core.app.base.util.PermissionHelper permissionHelper;
     public int emojiCategory = 4;
     public boolean editing = false, saveAllowed = true;
     public int saveCount = 0;
@@ -197,18 +196,18 @@ public class DualFrameActivity extends BaseDrawerActivity {
     }
 
     public final void setupStickerIcons() {
-        c.u.a.a.b_2 closeIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        closeIcon.a(new c.u.a.a.c_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon closeIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        closeIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
 
-        c.u.a.a.b_2 scaleIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scaleIcon.a(new c.u.a.a.m_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon scaleIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scaleIcon.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
 
-        c.u.a.a.b_2 flipIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.a(new c.u.a.a.e_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.setIconEvent(new com.xiaopo.flying.sticker.FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(closeIcon, scaleIcon, flipIcon));
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     public final void showFrameDialog() {
@@ -260,10 +259,10 @@ public class DualFrameActivity extends BaseDrawerActivity {
     }
 
     public final void requestReviewInfo() {
-        reviewManager = c.k.b.f.a.e.b_2.a(appContext);
-        reviewManager.a().a(task -> {
-            if (task.d()) {
-                reviewInfo = task.b();
+        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(appContext);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                reviewInfo = task.getResult();
             } else {
                 Toast.makeText(this, "In App ReviewFlow failed to start", Toast.LENGTH_LONG).show();
             }
@@ -273,7 +272,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
     public final void setupFilterRecycler() {
         filterRecycler = findViewById(R.id.filter_recycler);
         filterRecycler.setHasFixedSize(true);
-        filterRecycler.a(new RecyclerItemTouchListener(this, filterRecycler,
+        filterRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, filterRecycler,
                 new FilterTouchListener(this)));
         // use a linear layout manager
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
@@ -332,7 +331,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
 
     public void launchRateFlow() {
         if (reviewInfo != null) {
-            reviewManager.a(DualFrameActivity.this, reviewInfo).a(new ReviewCompleteListener(this));
+            reviewManager.launchReviewFlow(DualFrameActivity.this, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this));
         } else {
             showRateDialog();
         }
@@ -355,7 +354,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
             // parameter shadowing it, so whichever slot was last chosen decides where the image
             // goes; getRequestCode() == 1 fills imageOne and 2 fills imageTwo.
             if (resultCode == RESULT_OK && requestCode == getRequestCode()) {
-                ArrayList<String> mSelected = data.getStringArrayListExtra(Pix.t);
+                ArrayList<String> mSelected = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
                 // An empty list, a null first entry or an empty first path all return before
                 // clearState(), so a blank pick leaves the shared AppConfig state untouched.
                 if (mSelected.size() == 0 || mSelected.get(0) == null || mSelected.get(0).equalsIgnoreCase("")) {
@@ -450,7 +449,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
             // shown again each session until something sets it to "yes".
             AppConfig.setPreference("rate_api", "no", appContext);
             requestReviewInfo();
-            permissionHelper = new c.t.a.b_2(this);
+            permissionHelper = new core.app.base.util.PermissionHelper(this);
             networkChecker = new AppPreferences(this);
             toolbar = findViewById(R.id.toolbar);
             setupToolbar(toolbar);
@@ -507,10 +506,10 @@ public class DualFrameActivity extends BaseDrawerActivity {
             }
             stickersLayout = (LinearLayout) findViewById(R.id.rl_stickers);
             stickerView = (StickerView) findViewById(R.id.sticker_view);
-            stickerView.b(false);
+            stickerView.setLocked(false);
             setupFilterRecycler();
             progressLayout = (RelativeLayout) findViewById(R.id.relative_progress_layout);
-            c.k.d.d_2.a(this);
+            com.google.firebase.FirebaseApp.initializeApp(this);
             // restore current frame
             restoreFrame();
             setupStickerIcons();
@@ -554,7 +553,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
             if (AppConfig.online) {
                 progressBar.setVisibility(View.VISIBLE);
                 if (AppConfig.framePath != null && AppConfig.framePath.length() != 0) {
-                    c.r.a.D.a().b(AppConfig.framePath).a(frameView, new FrameLoadListener(this));
+                    com.squareup.picasso.Picasso.get().load(AppConfig.framePath).into(frameView, new FrameLoadListener(this));
                 } else {
                     onBackPressed();
                 }
@@ -592,14 +591,14 @@ public class DualFrameActivity extends BaseDrawerActivity {
         // Only request code 0, the one used for the permission request, is handled; when any grant
         // is refused a dialog leads to Settings or back.
         if (requestCode == 0) {
-            if (!permissionHelper.a(grantResults)) {
-                l_2.a_2 builder = new l_2.a_2(this);
-                builder.a("You need to enable permissions to use this feature");
-                builder.b("Settings",
+            if (!permissionHelper.allGranted(grantResults)) {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setMessage("You need to enable permissions to use this feature");
+                builder.setPositiveButton("Settings",
                         new PermissionSettingsListener(this));
-                builder.a("Back",
+                builder.setNegativeButton("Back",
                         new PermissionBackListener(this));
-                l_2 dialog = builder.c();
+                androidx.appcompat.app.AlertDialog dialog = builder.show();
                 dialog.setCancelable(false);
             }
         }
@@ -614,9 +613,9 @@ public class DualFrameActivity extends BaseDrawerActivity {
         }
         // Permissions are requested at most once per activity instance because
         // permissionsRequested is cleared the first time.
-        if (permissionHelper.a(requiredPermissions) && permissionsRequested) {
+        if (permissionHelper.isMissing(requiredPermissions) && permissionsRequested) {
             permissionsRequested = false;
-            permissionHelper.a();
+            permissionHelper.request();
         }
         // The interstitial is preloaded only when online and when it is not already ready, so a
         // pending ad is not loaded twice.
@@ -802,7 +801,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
         if (selector == 0) {
             cameraOpened = true;
             editing = true;
-            stickerView.b(true);
+            stickerView.setLocked(true);
             trackEvent(AppConfig.trackingTag, "camera_click");
             stickersLayout.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
@@ -814,7 +813,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
             AppConfig.resultReady = false;
             emojiOpened = true;
             editing = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             filterRecycler.setVisibility(View.GONE);
             trackEvent(AppConfig.trackingTag, "emoji_click");
             showEmojiPanel(emojiCategory);
@@ -823,7 +822,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
             AppConfig.resultReady = false;
             textOpened = true;
             editing = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickersLayout.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             trackEvent(AppConfig.trackingTag, "text_click");
@@ -831,7 +830,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
         } else if (selector == 3) {
             loadFilters();
             filterRecycler.setVisibility(View.VISIBLE);
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickersLayout.setVisibility(View.GONE);
             trackEvent(AppConfig.trackingTag, "filter_click");
         } else if (selector == 4) {
@@ -842,7 +841,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
             stickersLayout.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             trackEvent(AppConfig.trackingTag, "Save");
-            stickerView.b(true);
+            stickerView.setLocked(true);
             // saveCount counts every save tap, including taps refused because an image is missing.
             saveCount++;
             // Saving needs both slots to hold a decoded image; otherwise the picker opens again.
@@ -862,49 +861,49 @@ public class DualFrameActivity extends BaseDrawerActivity {
     }
 
     public final void addTextSticker(String text) {
-        c.u.a.a.l_2 builder = new c.u.a.a.l_2(this);
-        builder.a(text);
+        com.xiaopo.flying.sticker.TextSticker builder = new com.xiaopo.flying.sticker.TextSticker(this);
+        builder.setText(text);
         // A color of 0 (fully transparent) is drawn as white so the text stays visible; the
         // default of -1 is already white.
         if (textColor != 0) {
-            builder.a(textColor);
+            builder.setTextColor(textColor);
         } else {
-            builder.a(Color.WHITE);
+            builder.setTextColor(Color.WHITE);
         }
         // Bold and italic are applied to the chosen font, or to the default family when no font
         // was picked. Underline is not applied to the sticker.
         if (textTypeface != null) {
             if (textItalic == 1 && textBold == 1) {
                 // bold+italic
-                builder.a(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
             } else if (textBold == 1) {
                 // bold
-                builder.a(Typeface.create(textTypeface, Typeface.BOLD));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD));
             } else if (textItalic == 1) {
                 // italic
-                builder.a(Typeface.create(textTypeface, Typeface.ITALIC));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.ITALIC));
             } else {
-                builder.a(Typeface.create(textTypeface, Typeface.NORMAL));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.NORMAL));
             }
         } else {
             if (textItalic == 1 && textBold == 1) {
                 // bold+italic
-                builder.a(Typeface.create("", Typeface.BOLD_ITALIC));
+                builder.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
             } else if (textBold == 1) {
                 // bold
-                builder.a(Typeface.create("", Typeface.BOLD));
+                builder.setTypeface(Typeface.create("", Typeface.BOLD));
             } else if (textItalic == 1) {
                 // italic
-                builder.a(Typeface.create("", Typeface.ITALIC));
+                builder.setTypeface(Typeface.create("", Typeface.ITALIC));
             } else {
-                builder.a(Typeface.create("", Typeface.NORMAL));
+                builder.setTypeface(Typeface.create("", Typeface.NORMAL));
             }
         }
-        builder.a(Layout.Alignment.ALIGN_CENTER);
+        builder.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         // i() is called after every style setter, before the sticker is added, so the text is laid
         // out with the final settings.
-        builder.i();
-        stickerView.a(builder);
+        builder.resizeText();
+        stickerView.addSticker(builder);
     }
 
     private void showPermissionDialog(String permissionString) {
@@ -978,12 +977,12 @@ public class DualFrameActivity extends BaseDrawerActivity {
         Bundle params = new Bundle();
         params.putString("cat", cat);
         params.putString("option", option);
-        mFirebaseAnalytics.a("editor", params);
+        mFirebaseAnalytics.logEvent("editor", params);
         Map<String, String> articleParams = new HashMap<String, String>();
         articleParams.put("cat", cat);
         articleParams.put("option", option);
-        c.i.a.b_2.a("editor", articleParams, true);
-        c.i.a.b_2.a("editor");
+        com.flurry.android.FlurryAgent.logEvent("editor", articleParams, true);
+        com.flurry.android.FlurryAgent.endTimedEvent("editor");
     }
 
     public class UploadFrameTask extends AsyncTask<String, Void, Void> {
@@ -1042,8 +1041,8 @@ public class DualFrameActivity extends BaseDrawerActivity {
     }
 
     public void showColorPicker(EditText editText) {
-        h_2 dialog = new h_2(this, Color.BLUE, new ColorPickedListener(this, editText));
-        dialog.i();
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.BLUE, new ColorPickedListener(this, editText));
+        dialog.show();
     }
 
     public final void showTextDialog() {
@@ -1179,9 +1178,9 @@ public class DualFrameActivity extends BaseDrawerActivity {
     }
 
     public void loadPickedImage(String imagePath, ImageView destView) {
-        c.e.a.l_2 imgRequest = c.e.a.b_2.a(this).b();
-        imgRequest.a(Uri.parse("file://" + imagePath));
-        imgRequest.a(new ImageLoadListener(this, destView));
+        com.bumptech.glide.RequestBuilder<Bitmap> imgRequest = com.bumptech.glide.Glide.with(this).asBitmap();
+        imgRequest.load(Uri.parse("file://" + imagePath));
+        imgRequest.into(new ImageLoadListener(this, destView));
         // MATRIX scaling is set so the touch views can pan and zoom through their own matrix.
         destView.setScaleType(ImageView.ScaleType.MATRIX);
         destView.setClickable(true);

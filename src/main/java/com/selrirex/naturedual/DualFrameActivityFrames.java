@@ -39,7 +39,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l_2;
 
 import app.editor.ui.LocalFrameCallback;
 import app.editor.ui.RateHomeListener;
@@ -53,7 +52,7 @@ import app.editor.ui.GalleryOptionListener;
 import app.editor.ui.ImageLoadTarget;
 import app.editor.ui.AddEffectYesListener;
 import app.editor.ui.AddEffectNoListener;
-import app.editor.ui.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.editor.ui.TextColorListener;
 import app.editor.ui.TextBoldListener;
 import app.editor.ui.TextItalicListener;
@@ -75,21 +74,21 @@ import app.editor.ui.RateYesListener;
 import app.editor.ui.BackConfirmListener;
 import app.editor.ui.BackCancelListener;
 import app.editor.ui.InitRunnable;
-import app.editor.ui.util.AdManager;
-import app.editor.ui.util.AppPreferences;
-import app.editor.ui.util.FormPoster;
-import app.editor.ui.util.AppConfig;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppPreferences;
+import core.app.base.util.FormPoster;
+import core.app.base.util.AppConfig;
 import app.editor.ui.FilterItemClickListener;
 import app.editor.ui.MessageOkListener;
 import app.editor.ui.UploadCountDownTimer;
-import app.editor.ui.RecyclerItemTouchListener;
+import core.app.base.RecyclerItemTouchListener;
 import app.editor.ui.EmojiListLoader;
 import app.editor.ui.LeftImageClickListener;
 import app.editor.ui.PermissionBackListener;
 import app.editor.ui.PermissionSettingsListener;
 import app.editor.ui.RemoteFrameCallback;
-import app.editor.ui.adapter.FilterListAdapter;
-import app.editor.ui.model.FilterItem;
+import core.app.base.adapter.FilterListAdapter;
+import core.app.base.model.FilterItem;
 
 import com.selrirex.naturedual.Utility.TouchImageView;
 import com.selrirex.naturedual.Utility.TouchImageViewTwo;
@@ -117,7 +116,7 @@ import java.util.Map;
  * actions do nothing until frameState becomes 1, which happens only once a frame image has been
  * shown.
  */
-public class DualFrameActivityFrames extends BaseDrawerActivity implements BottomNavigation.a_2 {
+public class DualFrameActivityFrames extends BaseDrawerActivity implements BottomNavigation.OnMenuItemSelectionListener {
 
 
     public Toolbar toolbar;
@@ -207,10 +206,10 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     public static int pickRequestCode;
     public int emojiSize;
     public String emojiName;
-    public c.t.a.b_2 permissionManager;
+    public core.app.base.util.PermissionHelper permissionManager;
     public String savedImagePath;
 
-    public c.k.b.f.a.e.a_2 reviewManager;
+    public com.google.android.play.core.review.ReviewManager reviewManager;
     public ReviewInfo reviewInfo = null;
 
     public final String networkName = "InMobi";
@@ -220,7 +219,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     public AppPreferences networkHelper;
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -258,7 +257,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
                     if(AppConfig.framePath == null||AppConfig.framePath.length() == 0){
                         onBackPressed();
                     }else {
-                        c.r.a.D.a().b(AppConfig.framePath).a(frameView, new RemoteFrameCallback(this));
+                        com.squareup.picasso.Picasso.get().load(AppConfig.framePath).into(frameView, new RemoteFrameCallback(this));
                     }
                 }else{
                     showMessageDialog("No Internet Connection","You need to have Mobile Data or wifi to access complete features of Editor.");
@@ -272,7 +271,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
                     if(AppConfig.framePath == null||AppConfig.framePath.length() == 0){
                         onBackPressed();
                     }else {
-                        c.r.a.D.a().a(new File(AppConfig.framePath)).a(frameView, new LocalFrameCallback(this));
+                        com.squareup.picasso.Picasso.get().load(new File(AppConfig.framePath)).into(frameView, new LocalFrameCallback(this));
                     }
                 }else{
                     // Offline fallback: the file is decoded on the UI thread and the frame becomes
@@ -326,7 +325,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             // Resets the rate flag at each launch. showRateUsDialog hides its rate button only
             // when this preference reads "yes".
             AppConfig.savePreference("rate_api", "no", context);
-            permissionManager = new c.t.a.b_2(this);
+            permissionManager = new core.app.base.util.PermissionHelper(this);
             prepareReviewFlow();
             networkHelper = new AppPreferences(this);
 
@@ -382,7 +381,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             stickerContainer = findViewById(R.id.rl_stickers);
             stickerView = findViewById(R.id.sticker_view);
             // Sticker controls start disabled; onMenuSelected toggles them per tool.
-            stickerView.b(false);
+            stickerView.setLocked(false);
             setupFilterRecycler();
             // Wrapping the runnable in a Thread does not start a new thread: runOnUiThread only
             // calls run(), on the main thread.
@@ -691,9 +690,9 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     }
 
     public void showColorPicker(final EditText editText) {
-        new p.a.h_2(
+        new yuku.ambilwarna.AmbilWarnaDialog(
                 this, Color.BLUE, new ColorPickedListener(this, editText)
-        ).i();
+        ).show();
     }
 
     public final void showTextDialog() {
@@ -802,7 +801,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         if (resultCode == Activity.RESULT_OK && requestCode == pickRequestCode) {
             // This throws if the picker returns no list under this key, because a null list is not
             // guarded.
-            ArrayList<String> pickedImages = data.getStringArrayListExtra(Pix.t);
+            ArrayList<String> pickedImages = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
             if (pickedImages.size() == 0) {
                 return;
             }
@@ -916,15 +915,15 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     }
 
     public final void setupStickerIcons() {
-        c.u.a.a.b_2 closeIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        closeIcon.a(new c.u.a.a.c_2());
-        c.u.a.a.b_2 scaleIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scaleIcon.a(new c.u.a.a.m_2());
-        c.u.a.a.b_2 flipIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.a(new c.u.a.a.e_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon closeIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        closeIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
+        com.xiaopo.flying.sticker.BitmapStickerIcon scaleIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scaleIcon.setIconEvent(new com.xiaopo.flying.sticker.ZoomIconEvent());
+        com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.setIconEvent(new com.xiaopo.flying.sticker.FlipHorizontallyEvent());
         stickerView.setIcons(Arrays.asList(closeIcon, scaleIcon, flipIcon));
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     /**
@@ -977,10 +976,10 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
         // The permission request fires at most once per activity instance, because permissionAsked
         // is cleared the first time.
-        if (permissionManager.a(requiredPermissions)) {
+        if (permissionManager.isMissing(requiredPermissions)) {
             if (permissionAsked) {
                 permissionAsked = false;
-                permissionManager.a();
+                permissionManager.request();
             }
         }
 
@@ -1010,7 +1009,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         filterRecycler = findViewById(R.id.filter_recycler);
         filterRecycler.setHasFixedSize(true);
         filterRecycler.setNestedScrollingEnabled(false);
-        filterRecycler.a(new RecyclerItemTouchListener(this, filterRecycler, new FilterItemClickListener(this)));
+        filterRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, filterRecycler, new FilterItemClickListener(this)));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         filterRecycler.setLayoutManager(layoutManager);
     }
@@ -1040,10 +1039,10 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
      * showRateOrReview falls back to the custom rate dialog.
      */
     public final void prepareReviewFlow() {
-        reviewManager = c.k.b.f.a.e.b_2.a(context);
-        reviewManager.a().a(task -> {
-            if (task.d()) {
-                reviewInfo = task.b();
+        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(context);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                reviewInfo = task.getResult();
             } else {
                 Toast.makeText(this, "In App ReviewFlow failed to start", Toast.LENGTH_LONG).show();
             }
@@ -1052,7 +1051,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
     public void showRateOrReview() {
         if (reviewInfo != null) {
-            reviewManager.a(this, reviewInfo).a(new ReviewFlowListener(this));
+            reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewFlowListener(this));
         } else {
             showRateDialog();
         }
@@ -1067,7 +1066,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         if (itemId == 0) {//camera
             cameraSelected = true;
             hasEdits = true;
-            stickerView.b(true);
+            stickerView.setLocked(true);
             logEvent(AppConfig.eventCategory, "camera_click");
             stickerContainer.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
@@ -1077,7 +1076,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             AppConfig.imageTwoTouchEnabled = false;
             emojiSelected = true;
             hasEdits = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             logEvent(AppConfig.eventCategory, "emoji_click");
             filterRecycler.setVisibility(View.GONE);
             showEmojiPanel(defaultEmojiIndex);
@@ -1086,7 +1085,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             AppConfig.imageTwoTouchEnabled = false;
             textSelected = true;
             hasEdits = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerContainer.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             logEvent(AppConfig.eventCategory, "text_click");
@@ -1094,7 +1093,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         } else if (itemId == 3) {//filter
             loadFilterItems();
             filterRecycler.setVisibility(View.VISIBLE);
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerContainer.setVisibility(View.GONE);
             logEvent(AppConfig.eventCategory, "filter_click");
         } else if (itemId == 4) {//save
@@ -1105,7 +1104,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             stickerContainer.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             logEvent(AppConfig.eventCategory, "Save");
-            stickerView.b(true);
+            stickerView.setLocked(true);
             saveClickCount++;
 
             // Saving requires both slots to hold a drawable. Otherwise the user is sent to choose
@@ -1179,14 +1178,14 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
      * until the frame has loaded.
      */
     @Override
-    public void b(int oldItemId, int newItemId) {
+    public void onMenuItemReselect(int oldItemId, int newItemId) {
         if (frameState == 1) {
             onMenuSelected(newItemId);
         }
     }
 
     @Override
-    public void a(int oldItemId, int newItemId) {
+    public void onMenuItemSelect(int oldItemId, int newItemId) {
         if (frameState == 1) {
             onMenuSelected(newItemId);
         }
@@ -1211,41 +1210,41 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     }
 
     public final void addTextSticker(String textToSet) {
-        c.u.a.a.l_2 builder = new c.u.a.a.l_2(this);
-        builder.a(textToSet);
+        com.xiaopo.flying.sticker.TextSticker builder = new com.xiaopo.flying.sticker.TextSticker(this);
+        builder.setText(textToSet);
         // A textColor of 0, which is fully transparent, falls back to white so the sticker stays
         // visible.
         if (textColor != 0) {
-            builder.a(textColor);
+            builder.setTextColor(textColor);
         } else {
-            builder.a(Color.WHITE);
+            builder.setTextColor(Color.WHITE);
         }
         if (textTypeface != null) {
             if (italicState == 1 && boldState == 1) {
-                builder.a(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
             } else if (boldState == 1) {
-                builder.a(Typeface.create(textTypeface, Typeface.BOLD));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD));
             } else if (italicState == 1) {
-                builder.a(Typeface.create(textTypeface, Typeface.ITALIC));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.ITALIC));
             } else {
-                builder.a(Typeface.create(textTypeface, Typeface.NORMAL));
+                builder.setTypeface(Typeface.create(textTypeface, Typeface.NORMAL));
             }
         } else {
             if (italicState == 1 && boldState == 1) {
                 // With no chosen font, Typeface.create with an empty family name gives the default
                 // family in the requested style.
-                builder.a(Typeface.create("", Typeface.BOLD_ITALIC));
+                builder.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
             } else if (boldState == 1) {
-                builder.a(Typeface.create("", Typeface.BOLD));
+                builder.setTypeface(Typeface.create("", Typeface.BOLD));
             } else if (italicState == 1) {
-                builder.a(Typeface.create("", Typeface.ITALIC));
+                builder.setTypeface(Typeface.create("", Typeface.ITALIC));
             } else {
-                builder.a(Typeface.create("", Typeface.NORMAL));
+                builder.setTypeface(Typeface.create("", Typeface.NORMAL));
             }
         }
-        builder.a(Layout.Alignment.ALIGN_CENTER);
-        builder.i();
-        stickerView.a(builder);
+        builder.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        builder.resizeText();
+        stickerView.addSticker(builder);
     }
 
     @Override
@@ -1253,12 +1252,12 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         // Request code 0 is assumed to be the one used by permissionManager's request. On denial,
         // a non-cancelable dialog offers Settings or Back.
         if (requestCode == 0) {
-            if (!permissionManager.a(grantResults)) {
-                l_2.a_2 b = new l_2.a_2(DualFrameActivityFrames.this);
-                b.a("You need to enable permissions to use this feature");
-                b.b("Settings", new PermissionSettingsListener(this));
-                b.a("Back", new PermissionBackListener(this));
-                l_2 dialog = b.c();
+            if (!permissionManager.allGranted(grantResults)) {
+                androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(DualFrameActivityFrames.this);
+                b.setMessage("You need to enable permissions to use this feature");
+                b.setPositiveButton("Settings", new PermissionSettingsListener(this));
+                b.setNegativeButton("Back", new PermissionBackListener(this));
+                androidx.appcompat.app.AlertDialog dialog = b.show();
                 dialog.setCancelable(false);
             }
         }
@@ -1270,9 +1269,9 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
      * every pick the add-effect prompt is shown.
      */
     public void loadImageInto(String filePath, ImageView target) {
-        c.e.a.l_2 builder = c.e.a.b_2.a(this).b();
-        builder.a(Uri.parse("file://" + filePath));
-        builder.a(new ImageLoadTarget(this,target));
+        com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(this).asBitmap();
+        builder.load(Uri.parse("file://" + filePath));
+        builder.into(new ImageLoadTarget(this, target));
         target.setScaleType(ImageView.ScaleType.MATRIX);
         target.setClickable(true);
         target.setEnabled(true);
@@ -1292,7 +1291,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         Map<String, String> params = new HashMap<>();
         params.put("cat", cat);
         params.put("option", option);
-        c.i.a.b_2.a("editor", params, true);
-        c.i.a.b_2.a("editor");
+        com.flurry.android.FlurryAgent.logEvent("editor", params, true);
+        com.flurry.android.FlurryAgent.endTimedEvent("editor");
     }
 }

@@ -36,13 +36,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l_2;
 
 import c.b.a.AddEffectNoListener;
 import c.b.a.AddEffectYesListener;
 import c.b.a.AdCountdownTimer;
 import c.b.a.AlertOkListener;
-import c.b.a.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import c.b.a.CameraCaptureListener;
 import c.b.a.CameraGalleryListener;
 import c.b.a.ColorPickedListener;
@@ -70,7 +69,7 @@ import c.b.a.RateAwardListener;
 import c.b.a.RateNegativeListener;
 import c.b.a.RateNeutralListener;
 import c.b.a.RatePositiveListener;
-import c.b.a.RecyclerItemTouchListener;
+import core.app.base.RecyclerItemTouchListener;
 import c.b.a.ReviewCompleteListener;
 import c.b.a.RightPlusListener;
 import c.b.a.SaveCountdownTimer;
@@ -86,16 +85,16 @@ import c.b.a.TextFontThreeListener;
 import c.b.a.TextFontTwoListener;
 import c.b.a.TextItalicListener;
 import c.b.a.TextUnderlineListener;
-import c.b.a.f.FeedItem;
-import c.b.a.g.AdManager;
-import c.b.a.g.AppConfig;
-import c.b.a.g.AppPreferences;
-import c.b.a.g.FormPoster;
-import c.b.a.a.FilterListAdapter;
-import c.b.a.j.FilterItem;
-import c.r.a.D;
-import c.u.a.a.e_2;
-import c.u.a.a.m_2;
+import core.app.base.model.FeedItem;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
+import core.app.base.util.FormPoster;
+import core.app.base.adapter.FilterListAdapter;
+import core.app.base.model.FilterItem;
+import com.squareup.picasso.Picasso;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import com.selrirex.naturedual.Utility.TouchImageView;
 import com.selrirex.naturedual.Utility.TouchImageViewTwo;
@@ -116,9 +115,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import p.a.h_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class DualServerFrameActivity extends BaseDrawerActivity implements BottomNavigation.a_2 {
+public class DualServerFrameActivity extends BaseDrawerActivity implements BottomNavigation.OnMenuItemSelectionListener {
 
     public String emojiName, pickedImagePath, overlayText, shareImagePath;
     public TouchImageView imageOne;
@@ -150,9 +149,9 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     public AppPreferences connectionChecker;
     public ImageView frameImageView;
     public BottomNavigation bottomNavigation;
-    public c.t.a.b_2 permissionManager;
+    public core.app.base.util.PermissionHelper permissionManager;
     public FilterListAdapter filterAdapter;
-    public c.k.b.f.a.e.a_2 reviewManager;
+    public com.google.android.play.core.review.ReviewManager reviewManager;
     public ReviewInfo reviewInfo = null;
 
     public ProgressBar progressBar;
@@ -419,7 +418,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         setContentView(R.layout.activity_dual_frame);
 
         try{
-            permissionManager = new c.t.a.b_2(this);
+            permissionManager = new core.app.base.util.PermissionHelper(this);
 
             manager = AdManager.getInstance();
             manager.init(this);
@@ -439,7 +438,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             connectionChecker = new AppPreferences(getApplicationContext());
 
             toolbar = findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             frameView = (View) findViewById(R.id.frame_layout);
 
             backPressState = 0;
@@ -511,7 +510,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
             stickerLayout = (LinearLayout) findViewById(R.id.rl_stickers);
             stickerView = (StickerView) findViewById(R.id.sticker_view);
-            stickerView.b(false);
+            stickerView.setLocked(false);
 
             // This must run after leftPlus, rightPlus, frameImageView, progressBar and imageLayout
             // are bound, because it uses all of them.
@@ -530,7 +529,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     }
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -561,7 +560,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         if (imageSourceFlag.equalsIgnoreCase("false")) {
             if(getIntent().getStringExtra("imageName").contains("webp"))
             {
-                D.a().a(new File(getIntent().getStringExtra("imageName"))).a(this.frameImageView, new ImageLoadErrorListener(this));
+                com.squareup.picasso.Picasso.get().load(new File(getIntent().getStringExtra("imageName"))).into(this.frameImageView, new ImageLoadErrorListener(this));
             }
             else {
                 int id = getResources().getIdentifier(serverImage.getImage(), "drawable", getPackageName());
@@ -576,7 +575,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
                 progressBar.setVisibility(View.VISIBLE);
                 // An empty or null frame URL cannot be shown, so the back dialog opens instead.
                 if(serverImage.getImage()!=null&&serverImage.getImage().length()!=0)
-                    D.a().b(serverImage.getImage()).a(this.frameImageView, new ImageLoadReadyListener(this));
+                    com.squareup.picasso.Picasso.get().load(serverImage.getImage()).into(this.frameImageView, new ImageLoadReadyListener(this));
                 else
                     onBackPressed();
             } else {
@@ -628,18 +627,18 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
         // Each icon's second argument places it on the sticker. These three icons give delete,
         // scale and flip.
-        c.u.a.a.b_2 deleteIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.a(new c.u.a.a.c_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon deleteIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
 
-        c.u.a.a.b_2 scaleIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scaleIcon.a(new m_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon scaleIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
-        c.u.a.a.b_2 flipIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.a(new e_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     public final void showTextDialog() {
@@ -760,11 +759,11 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
      * null and requestRating falls back to the plain rate dialog.
      */
     public final void requestReviewInfo() {
-        reviewManager = c.k.b.f.a.e.b_2.a(context);
-        reviewManager.a().a(task -> {
-            if (task.d()) {
+        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(context);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
-                reviewInfo = task.b();
+                reviewInfo = task.getResult();
             } else {
                 // There was some problem, continue regardless of the result.
                 Toast.makeText(getApplicationContext(), "In App ReviewFlow failed to start", Toast.LENGTH_LONG).show();
@@ -777,7 +776,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setNestedScrollingEnabled(false);
 
-        recyclerView1.a(new RecyclerItemTouchListener(this, recyclerView1, new FilterSelectListener(this)));
+        recyclerView1.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView1, new FilterSelectListener(this)));
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView1.setLayoutManager(layoutManager1);
@@ -842,7 +841,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     public void requestRating() {
         // fall back to the rate dialog when the in-app review is not available
         if (this.reviewInfo != null) {
-            this.reviewManager.a(this, this.reviewInfo).a(new ReviewCompleteListener(this));
+            this.reviewManager.launchReviewFlow(this, this.reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this));
         } else showRateDialog();
     }
 
@@ -860,7 +859,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
         try {
             if (resultCode == -1 && requestCode == pickRequest) {
-                ArrayList<String> returnValue = data.getStringArrayListExtra(Pix.t);
+                ArrayList<String> returnValue = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
                 // An empty list, or a null or blank first path, is ignored. Only the first picked
                 // image is used.
                 if (returnValue.size() == 0 || returnValue.get(0) == null || returnValue.get(0).equalsIgnoreCase(""))
@@ -949,11 +948,11 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
         // The permission manager is asked with requiredPermissions, and its a() request runs only
         // on the first resume, because of permissionRequested.
-        if (permissionManager.a(requiredPermissions)) {
+        if (permissionManager.isMissing(requiredPermissions)) {
 
             if (permissionRequested) {
                 permissionRequested = false;
-                permissionManager.a();
+                permissionManager.request();
             }
 
         }
@@ -994,12 +993,12 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         // Only request code 0 is handled. When the grant check fails, a non-cancellable dialog
         // offers Settings or Back.
         if (requestCode == 0) {
-            if (!permissionManager.a(grantResults)) {
-                l_2.a_2 builder = new l_2.a_2(this);
-                builder.a("You need to enable permissions to use this feature");
-                builder.b("Settings", new PermissionSettingsListener(this));
-                builder.a("Back", new PermissionBackListener(this));
-                builder.c().setCancelable(false);
+            if (!permissionManager.allGranted(grantResults)) {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                builder.setMessage("You need to enable permissions to use this feature");
+                builder.setPositiveButton("Settings", new PermissionSettingsListener(this));
+                builder.setNegativeButton("Back", new PermissionBackListener(this));
+                builder.show().setCancelable(false);
             }
         }
     }
@@ -1012,7 +1011,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         if (i2 == 0) {
             cameraUsed = true;
             toolActive = true;
-            stickerView.b(true);
+            stickerView.setLocked(true);
             logEvent(AppConfig.category, "camera_click");
             stickerLayout.setVisibility(View.GONE);
             recyclerView1.setVisibility(View.GONE);
@@ -1023,7 +1022,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             AppConfig.stickerEditing = false;
             emojiUsed = true;
             toolActive = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             logEvent(AppConfig.category, "emoji_click");
             recyclerView1.setVisibility(View.GONE);
             showEmojiTab(defaultTab);
@@ -1033,7 +1032,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             AppConfig.stickerEditing = false;
             textUsed = true;
             toolActive = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.category, "text_click");
             recyclerView1.setVisibility(View.GONE);
@@ -1042,7 +1041,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         } else if (i2 == 3) {
             loadFilters();
             recyclerView1.setVisibility(View.VISIBLE);
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.category, "filter_click");
 
@@ -1053,7 +1052,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             toolActive = true;
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.category, "Save");
-            stickerView.b(true);
+            stickerView.setLocked(true);
             // saveCount goes up on every save tap, including taps rejected below because a slot is
             // empty.
             saveCount++;
@@ -1172,43 +1171,43 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     }
 
     public final void addTextSticker(String sText) {
-        c.u.a.a.l_2 sticker = new c.u.a.a.l_2(this);
-        sticker.a(sText);
+        com.xiaopo.flying.sticker.TextSticker sticker = new com.xiaopo.flying.sticker.TextSticker(this);
+        sticker.setText(sText);
 
         // A colour of 0 (fully transparent) is replaced with white so the sticker stays visible.
         if (textColor != 0) {
-            sticker.a(textColor);
-        } else sticker.a(Color.WHITE);
+            sticker.setTextColor(textColor);
+        } else sticker.setTextColor(Color.WHITE);
 
         if (textTypeface != null) {
             if (isItalic == 1 && isBold == 1) {
-                sticker.a(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
+                sticker.setTypeface(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
             } else if (isBold == 1) {
-                sticker.a(Typeface.create(textTypeface, Typeface.BOLD));
+                sticker.setTypeface(Typeface.create(textTypeface, Typeface.BOLD));
             } else if (isItalic == 1) {
-                sticker.a(Typeface.create(textTypeface, Typeface.ITALIC));
-            } else sticker.a(Typeface.create(textTypeface, Typeface.NORMAL));
+                sticker.setTypeface(Typeface.create(textTypeface, Typeface.ITALIC));
+            } else sticker.setTypeface(Typeface.create(textTypeface, Typeface.NORMAL));
         } else {
             // With no chosen font, an empty family name gives the default typeface in the chosen
             // style.
             if (isItalic == 1 && isBold == 1) {
-                sticker.a(Typeface.create("", Typeface.BOLD_ITALIC));
+                sticker.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
             } else if (isBold == 1) {
-                sticker.a(Typeface.create("", Typeface.BOLD));
+                sticker.setTypeface(Typeface.create("", Typeface.BOLD));
             } else if (isItalic == 1) {
-                sticker.a(Typeface.create("", Typeface.ITALIC));
-            } else sticker.a(Typeface.create("", Typeface.NORMAL));
+                sticker.setTypeface(Typeface.create("", Typeface.ITALIC));
+            } else sticker.setTypeface(Typeface.create("", Typeface.NORMAL));
         }
 
-        sticker.a(Layout.Alignment.ALIGN_CENTER);
+        sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
         // This is called before the sticker is added to the view.
-        sticker.i();
-        stickerView.a(sticker);
+        sticker.resizeText();
+        stickerView.addSticker(sticker);
     }
 
     @Override
-    public void a(int previousItemId, int currentItemId) {
+    public void onMenuItemSelect(int previousItemId, int currentItemId) {
         // Tab taps are ignored until the frame image has loaded (frameLoaded == 1). Before that,
         // no tool can open over an empty frame.
         if (frameLoaded == 1)
@@ -1216,7 +1215,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     }
 
     @Override
-    public void b(int previousItemId, int currentItemId) {
+    public void onMenuItemReselect(int previousItemId, int currentItemId) {
         // This follows the same rule as the other menu callback: only act once frameLoaded is 1,
         // so that re-selecting a tab behaves like selecting it.
         if (frameLoaded == 1)
@@ -1230,9 +1229,9 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
      */
     public void loadImage(String imagePath, final ImageView imageView) {
 
-        c.e.a.l_2 imageRequestBuilder = c.e.a.b_2.a(this).b();
-        imageRequestBuilder.a(Uri.parse("file://" + imagePath));
-        imageRequestBuilder.a(new ImageLoadedListener(this, imageView));
+        com.bumptech.glide.RequestBuilder<Bitmap> imageRequestBuilder = com.bumptech.glide.Glide.with(this).asBitmap();
+        imageRequestBuilder.load(Uri.parse("file://" + imagePath));
+        imageRequestBuilder.into(new ImageLoadedListener(this, imageView));
 
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setClickable(true);
@@ -1242,8 +1241,8 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     }
 
     public void showColorPicker(final EditText editText) {
-        h_2 dialog = new h_2(this, Color.BLUE, new ColorPickedListener(this, editText));
-        dialog.i();
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.BLUE, new ColorPickedListener(this, editText));
+        dialog.show();
     }
 
     /**
@@ -1349,7 +1348,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         HashMap<String, String> customeventpraramater = new HashMap<>();
         customeventpraramater.put("cat", category);
         customeventpraramater.put("option", option);
-        c.i.a.b_2.a("dual_editor_server", customeventpraramater, true);
-        c.i.a.b_2.a("dual_editor_server");
+        com.flurry.android.FlurryAgent.logEvent("dual_editor_server", customeventpraramater, true);
+        com.flurry.android.FlurryAgent.endTimedEvent("dual_editor_server");
     }
 }

@@ -16,15 +16,15 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.photo.editor.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import com.photo.editor.FrameItemClickListener;
 import com.photo.editor.FrameLayoutManager;
 import com.photo.editor.FrameLoadRunnable;
-import com.photo.editor.RecyclerItemTouchListener;
+import core.app.base.RecyclerItemTouchListener;
 import com.photo.editor.adapter.FrameListAdapter;
 import com.photo.editor.adapter.FrameListItem;
-import com.photo.editor.config.AppConfig;
-import com.photo.editor.config.AppPreferences;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
 import com.photo.editor.model.FrameEntry;
 
 import java.io.File;
@@ -70,8 +70,8 @@ public class FrameActivity extends BaseDrawerActivity {
             actionBarHelper = getSupportActionBar();
 
             frameItems = new ArrayList<>();
-            actionBarHelper.b(AppConfig.actionBarPrimary);
-            actionBarHelper.a(AppConfig.actionBarSecondary);
+            actionBarHelper.setTitle(AppConfig.actionBarPrimary);
+            actionBarHelper.setSubtitle(AppConfig.actionBarSecondary);
 
 
             imageCache = new AppPreferences(getApplicationContext());
@@ -80,7 +80,7 @@ public class FrameActivity extends BaseDrawerActivity {
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             recyclerView.setNestedScrollingEnabled(false);
 
-            recyclerView.a(new RecyclerItemTouchListener(this, recyclerView, new FrameItemClickListener(this)));
+            recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView, new FrameItemClickListener(this)));
 
 
             runOnUiThread(new Thread(new FrameLoadRunnable(FrameActivity.this)));
@@ -185,7 +185,7 @@ public class FrameActivity extends BaseDrawerActivity {
         @Override
         public String doInBackground(String... strings) {
             try {
-                URL url = new URL(baseUrl);
+                URL url = new URL(baseUrl + AppConfig.frameDetails.get(selectedFrameIndex).getFileName());
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setDoOutput(true);
@@ -234,16 +234,16 @@ public class FrameActivity extends BaseDrawerActivity {
 
             if (fileExists(filePath)) {
                 frameAdapter.notifyDataSetChanged();
-                AppConfig.frameMode = 2;
+                AppConfig.frameSource = 2;
                 Intent intent;
                 if (AppConfig.frameDetails.get(selectedFrameIndex).getType().equalsIgnoreCase("D")) {
                     AppConfig.framePath = getExternalCacheDir().getAbsolutePath() + "/framesall/" + AppConfig.frameDetails.get(selectedFrameIndex).getFileName();
-                    AppConfig.dualFrameFirstValue = AppConfig.frameDetails.get(selectedFrameIndex).getFirstValue();
-                    AppConfig.dualFrameSecondValue = AppConfig.frameDetails.get(selectedFrameIndex).getSecondValue();
+                    AppConfig.leftPlaceholder = AppConfig.frameDetails.get(selectedFrameIndex).getFirstValue();
+                    AppConfig.rightPlaceholder = AppConfig.frameDetails.get(selectedFrameIndex).getSecondValue();
                     if (AppConfig.framePrefix.equalsIgnoreCase("psd_")) {
-                        AppConfig.flipMode = "flip";
+                        AppConfig.frameMode = "flip";
                     } else {
-                        AppConfig.flipMode = "";
+                        AppConfig.frameMode = "";
                     }
                     intent = new Intent(FrameActivity.this, DualFrameActivityFrames.class);
                     FrameActivity.this.startActivity(intent);
@@ -255,7 +255,7 @@ public class FrameActivity extends BaseDrawerActivity {
                     } else {
                         AppConfig.flipMode = "";
                     }
-                    intent = new Intent(FrameActivity.this, SingleFrameLandActivity.class);
+                    intent = new Intent().setClassName(FrameActivity.this, "com.selrirex.naturedual.SingleFrameLandActivity");
                     FrameActivity.this.startActivity(intent);
 
                 }

@@ -1145,6 +1145,55 @@ public final class R {
         public static final int white_curve_layout = 2131231704;
         public static final int yes_exit = 2131231705;
         public static final int zoom_icon = 2131231706;
+        public static final int dialog_cornor = 2131232207;
+        public static final int effects_average_blur = 2131232208;
+        public static final int effects_block = 2131232209;
+        public static final int effects_gaussian_blur = 2131232210;
+        public static final int effects_gotham_style = 2131232211;
+        public static final int effects_gray = 2131232212;
+        public static final int effects_hdr = 2131232213;
+        public static final int effects_invert_the_colors = 2131232214;
+        public static final int effects_light = 2131232215;
+        public static final int effects_lomo = 2131232216;
+        public static final int effects_motion_blur = 2131232217;
+        public static final int effects_neon = 2131232218;
+        public static final int effects_oil_painting = 2131232219;
+        public static final int effects_old_photo = 2131232220;
+        public static final int effects_old_tv = 2131232221;
+        public static final int effects_pixelate = 2131232222;
+        public static final int effects_relief = 2131232223;
+        public static final int effects_sharpen = 2131232224;
+        public static final int effects_sketch_style = 2131232225;
+        public static final int effects_soft_glow = 2131232226;
+        public static final int original = 2131232227;
+        public static final int sticker_ic_close_white_18dp = 2131232228;
+        public static final int sticker_ic_flip_white_18dp = 2131232229;
+        public static final int sticker_ic_scale_white_18dp = 2131232230;
+        public static final int effect_thumb = 2131232231;
+        public static final int emoji_placeholder = 2131232232;
+        public static final int ic_plus_photo = 2131232233;
+        public static final int pd_1 = 2131232234;
+        public static final int pd_2 = 2131232235;
+        public static final int pd_3 = 2131232236;
+        public static final int pd_1_1s = 2131232237;
+        public static final int pd_1_2s = 2131232238;
+        public static final int pd_1_3s = 2131232239;
+        public static final int pd_2_1s = 2131232240;
+        public static final int pd_2_2s = 2131232241;
+        public static final int pd_2_3s = 2131232242;
+        public static final int pd_3_1s = 2131232243;
+        public static final int pd_3_2s = 2131232244;
+        public static final int pd_3_3s = 2131232245;
+        public static final int emj_h1 = 2131232246;
+        public static final int emj_h2 = 2131232247;
+        public static final int emj_h3 = 2131232248;
+        public static final int emj_h4 = 2131232249;
+        public static final int emj_h5 = 2131232250;
+        public static final int emj_h6 = 2131232251;
+        public static final int emj_h7 = 2131232252;
+        public static final int emj_h8 = 2131232253;
+        public static final int emj_h9 = 2131232254;
+        public static final int emj_h10 = 2131232255;
 
         private drawable() {
         }
@@ -1608,6 +1657,68 @@ public final class R {
         public static final int white_tick = 2131362787;
         public static final int back_button = 2131362788;
         public static final int no_images_linear_layout = 2131362789;
+        public static final int BottomNavigation = 2131363288;
+        public static final int action_rate_us = 2131363289;
+        public static final int bold_btn = 2131363290;
+        public static final int btn_cancle = 2131363291;
+        public static final int btn_dropbox = 2131363292;
+        public static final int btn_exit = 2131363293;
+        public static final int btn_fliker = 2131363294;
+        public static final int btn_googleplus = 2131363295;
+        public static final int btn_home = 2131363296;
+        public static final int btn_no = 2131363297;
+        public static final int btn_ok = 2131363298;
+        public static final int btn_pinterest = 2131363299;
+        public static final int btn_rate_us = 2131363300;
+        public static final int btn_rate_us_award = 2131363301;
+        public static final int btn_tumblr = 2131363302;
+        public static final int btn_yes = 2131363303;
+        public static final int collage_2 = 2131363304;
+        public static final int collage_3 = 2131363305;
+        public static final int collage_4 = 2131363306;
+        public static final int collage_back = 2131363307;
+        public static final int color_btn = 2131363308;
+        public static final int filter_recycler = 2131363309;
+        public static final int flip_suit_photos = 2131363310;
+        public static final int frame_layout = 2131363311;
+        public static final int frame_view = 2131363312;
+        public static final int frame_view1 = 2131363313;
+        public static final int gallery_image_one = 2131363314;
+        public static final int gallery_image_two = 2131363315;
+        public static final int image = 2131363316;
+        public static final int image1 = 2131363317;
+        public static final int image2 = 2131363318;
+        public static final int image_layout = 2131363319;
+        public static final int img_share = 2131363320;
+        public static final int italic_btn = 2131363321;
+        public static final int left_plus = 2131363322;
+        public static final int ll_one = 2131363323;
+        public static final int ll_two = 2131363324;
+        public static final int loading_txt = 2131363325;
+        public static final int main_edittext = 2131363326;
+        public static final int moreapp = 2131363327;
+        public static final int pb_image = 2131363328;
+        public static final int recycler_view = 2131363329;
+        public static final int rel_main = 2131363330;
+        public static final int relative_progress_layout = 2131363331;
+        public static final int right_plus = 2131363332;
+        public static final int rl_stickers = 2131363333;
+        public static final int save = 2131363334;
+        public static final int share = 2131363335;
+        public static final int share_image = 2131363336;
+        public static final int sticker_view = 2131363337;
+        public static final int style_btn2 = 2131363338;
+        public static final int style_btn4 = 2131363339;
+        public static final int style_btn5 = 2131363340;
+        public static final int style_btn8 = 2131363341;
+        public static final int style_btn9 = 2131363342;
+        public static final int text_dialog = 2131363343;
+        public static final int toolbar = 2131363344;
+        public static final int txt_frame_view1 = 2131363345;
+        public static final int txt_one = 2131363346;
+        public static final int txt_progress = 2131363347;
+        public static final int txt_two = 2131363348;
+        public static final int underline_btn = 2131363349;
 
         private id() {
         }
@@ -1710,8 +1821,28 @@ public final class R {
         public static final int single_frame_item = 2131558605;
         public static final int single_item_for_image_blur_adapter = 2131558606;
         public static final int slide_item_2_images = 2131558607;
+        public static final int activity_dual_frame = 2131559108;
+        public static final int activity_holi_frame = 2131559109;
+        public static final int activity_images = 2131559110;
+        public static final int activity_share = 2131559111;
+        public static final int award_popup = 2131559112;
+        public static final int award_popup_1 = 2131559113;
+        public static final int award_popup_rateus = 2131559114;
+        public static final int camer_dialog = 2131559115;
+        public static final int collage_types = 2131559116;
+        public static final int frame_layout_smj = 2131559117;
+        public static final int native_main_finish2 = 2131559118;
+        public static final int text_layout = 2131559119;
 
         private layout() {
+        }
+    }
+
+    public static final class menu {
+        public static final int menu_main = 2131624437;
+        public static final int menu_main_share = 2131624438;
+
+        private menu() {
         }
     }
 
@@ -1831,6 +1962,13 @@ public final class R {
         public static final int txt_press_again_to_exit = 2131886366;
         public static final int uploading = 2131886367;
         public static final int yes = 2131886368;
+        public static final int add_effect = 2131886869;
+        public static final int approval = 2131886870;
+        public static final int rate_app_message = 2131886871;
+        public static final int rate_app_title = 2131886872;
+        public static final int rate_btn_neg = 2131886873;
+        public static final int rate_btn_nut = 2131886874;
+        public static final int rate_btn_pos = 2131886875;
 
         private string() {
         }
@@ -1858,6 +1996,7 @@ public final class R {
         public static final int gallery_tool_text_style = 2131952695;
         public static final int mirror_button_style = 2131952696;
         public static final int mirror_footer_imagebutton_style = 2131952697;
+        public static final int CustomDialog = 2131953198;
 
         private style() {
         }

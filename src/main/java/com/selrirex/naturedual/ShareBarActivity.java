@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.base.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.common.base.FlipCancelListener;
 import app.common.base.FlipConfirmListener;
 import app.common.base.SavedOkListener;
-import app.common.base.util.AdManager;
-import app.common.base.util.AppConfig;
-import app.common.base.util.AppPreferences;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

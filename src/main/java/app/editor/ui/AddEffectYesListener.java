@@ -1,0 +1,27 @@
+package app.editor.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import com.selrirex.naturedual.DualFrameActivityFrames;
+import core.app.base.util.AppConfig;
+
+/** Opens the effect editor on the photo just picked; its result (1001 left, 1002 right) comes back through "bm_result_prisma". */
+public class AddEffectYesListener implements View.OnClickListener {
+    private final Activity a;
+    private final Dialog dialog;
+
+    public AddEffectYesListener(Activity a, Dialog dialog) {
+        this.a = a;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
+        AppConfig.saveToPrefs(a, "bm_prisma", d.pickedImagePath);
+        a.startActivityForResult(new Intent().setClassName(a, "com.selrirex.naturedual.PictueEditor"), DualFrameActivityFrames.pickRequestCode == 1 ? 1001 : 1002);
+    }
+}

@@ -1,0 +1,22 @@
+package app.editor.ui;
+
+import android.app.Activity;
+import android.view.View;
+import com.fxn.pix.Pix;
+import com.selrirex.naturedual.DualFrameActivityFrames;
+
+/** Picks the left photo: remembers the slot, then opens the picker. */
+public class LeftImageClickListener implements View.OnClickListener {
+    private final Activity a;
+
+    public LeftImageClickListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
+        DualFrameActivityFrames.pickRequestCode = 1;
+        Pix.start(a, 1);
+    }
+}

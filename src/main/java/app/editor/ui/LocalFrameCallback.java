@@ -1,0 +1,34 @@
+package app.editor.ui;
+
+import android.app.Activity;
+import android.view.View;
+import com.selrirex.naturedual.DualFrameActivityFrames;
+import com.squareup.picasso.Callback;
+import core.app.base.util.AppConfig;
+import java.io.File;
+
+/** The frame is shown: the photo area and the tools become usable. */
+public class LocalFrameCallback implements Callback {
+    private final Activity a;
+
+    public LocalFrameCallback(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onSuccess() {
+        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
+        d.imageLayout.setVisibility(View.VISIBLE);
+        d.progressBar.setVisibility(View.GONE);
+        d.frameState = 1;
+        d.isServerImage = "false";
+        d.frameResourceName = new File(AppConfig.framePath).getName();
+    }
+
+    @Override
+    public void onError(Exception e) {
+        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
+        d.progressBar.setVisibility(View.GONE);
+        d.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+    }
+}

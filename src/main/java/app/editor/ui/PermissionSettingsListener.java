@@ -1,0 +1,21 @@
+package app.editor.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+/** Opens this app's system settings, where permissions can be granted. */
+public class PermissionSettingsListener implements DialogInterface.OnClickListener {
+    private final Activity a;
+
+    public PermissionSettingsListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        a.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", a.getPackageName(), null)));
+    }
+}

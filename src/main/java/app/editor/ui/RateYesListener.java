@@ -1,0 +1,22 @@
+package app.editor.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import com.selrirex.naturedual.DualFrameActivityFrames;
+import core.app.base.util.AppConfig;
+
+/** Rate now: opens the store page. */
+public class RateYesListener implements DialogInterface.OnClickListener {
+    private final Activity a;
+
+    public RateYesListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AppConfig.setPreference("rate_api", "yes", a);
+        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
+        d.openPlayStore();
+    }
+}

@@ -1,0 +1,30 @@
+package app.editor.ui;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.EditText;
+import com.selrirex.naturedual.DualFrameActivityFrames;
+
+/** Toggles bold for the text being written. */
+public class TextBoldListener implements View.OnClickListener {
+    private final Activity a;
+    private final EditText e;
+
+    public TextBoldListener(Activity a, EditText e) {
+        this.a = a;
+        this.e = e;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
+        d.boldState ^= 1;
+        e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : e.getTypeface(), style(d.boldState, d.italicState)));
+    }
+
+    /** The Typeface style for the bold and italic toggles (1 = on). */
+    public static int style(int bold, int italic) {
+        return (bold == 1 ? Typeface.BOLD : 0) | (italic == 1 ? Typeface.ITALIC : 0);
+    }
+}

@@ -1,0 +1,19 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/** Without its frame the editor cannot work: leaves it. */
+public class AlertOkListener implements DialogInterface.OnClickListener {
+    private final Activity a;
+
+    public AlertOkListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        a.finish();
+    }
+}

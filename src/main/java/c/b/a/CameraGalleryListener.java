@@ -1,0 +1,26 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import com.fxn.pix.Pix;
+import com.selrirex.naturedual.DualServerFrameActivity;
+
+/** Camera dialog: picks the first photo. */
+public class CameraGalleryListener implements View.OnClickListener {
+    private final Activity a;
+    private final Dialog dialog;
+
+    public CameraGalleryListener(Activity a, Dialog dialog) {
+        this.a = a;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        DualServerFrameActivity d = (DualServerFrameActivity) a;
+        DualServerFrameActivity.pickRequest = 1;
+        Pix.start(a, 1);
+    }
+}

@@ -1,0 +1,26 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import com.fxn.pix.Pix;
+import com.selrirex.naturedual.DualFrameActivity;
+
+/** Camera dialog: picks the second photo. */
+public class CameraTwoListener implements View.OnClickListener {
+    private final Activity a;
+    private final Dialog dialog;
+
+    public CameraTwoListener(Activity a, Dialog dialog) {
+        this.a = a;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        DualFrameActivity d = (DualFrameActivity) a;
+        DualFrameActivity.requestCode = 2;
+        Pix.start(a, 2);
+    }
+}

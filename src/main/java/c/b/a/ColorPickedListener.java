@@ -1,0 +1,34 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.widget.EditText;
+import com.selrirex.naturedual.DualFrameActivity;
+import com.selrirex.naturedual.DualServerFrameActivity;
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+/** Takes the picked colour for the text and shows it in the text field. */
+public class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+    private final Activity a;
+    private final EditText e;
+
+    public ColorPickedListener(Activity a, EditText e) {
+        this.a = a;
+        this.e = e;
+    }
+
+    @Override
+    public void onCancel(AmbilWarnaDialog dialog) {
+    }
+
+    @Override
+    public void onOk(AmbilWarnaDialog dialog, int color) {
+        if (a instanceof DualFrameActivity) {
+            DualFrameActivity d = (DualFrameActivity) a;
+            d.textColor = color;
+        } else {
+            DualServerFrameActivity d = (DualServerFrameActivity) a;
+            d.textColor = color;
+        }
+        e.setTextColor(color);
+    }
+}

@@ -1,0 +1,23 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.view.View;
+import com.selrirex.naturedual.DualServerFrameActivity;
+import core.app.base.RecyclerItemTouchListener;
+import core.app.base.adapter.FilterListAdapter;
+
+/** Applies the tapped filter to both photos. */
+public class FilterSelectListener implements RecyclerItemTouchListener.OnItemClickListener {
+    private final Activity a;
+
+    public FilterSelectListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        DualServerFrameActivity d = (DualServerFrameActivity) a;
+        d.imageOne.setColorFilter(FilterListAdapter.filterAt(position));
+        d.imageTwo.setColorFilter(FilterListAdapter.filterAt(position));
+    }
+}

@@ -1,0 +1,30 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import com.selrirex.naturedual.DualServerFrameActivity;
+import core.app.base.util.AppConfig;
+
+/** Frame chooser: shows variant 2 of the chosen pd_ frame. */
+public class FrameDialogMiddleListener implements View.OnClickListener {
+    private final Activity a;
+    private final AlertDialog dialog;
+
+    public FrameDialogMiddleListener(Activity a, AlertDialog dialog) {
+        this.a = a;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_2", "drawable", a.getPackageName());
+        if (id == 0) id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_2s", "drawable", a.getPackageName());
+        DualServerFrameActivity d = (DualServerFrameActivity) a;
+        if (id != 0) {
+            AppConfig.framePath = String.valueOf(id);
+            d.frameImageView.setImageResource(id);
+        }
+        dialog.dismiss();
+    }
+}

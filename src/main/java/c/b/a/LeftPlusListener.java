@@ -1,0 +1,28 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.view.View;
+import com.fxn.pix.Pix;
+import com.selrirex.naturedual.DualFrameActivity;
+import com.selrirex.naturedual.DualServerFrameActivity;
+
+/** Picks the left photo: remembers the slot, then opens the picker. */
+public class LeftPlusListener implements View.OnClickListener {
+    private final Activity a;
+
+    public LeftPlusListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (a instanceof DualFrameActivity) {
+            DualFrameActivity d = (DualFrameActivity) a;
+            DualFrameActivity.requestCode = 1;
+        } else {
+            DualServerFrameActivity d = (DualServerFrameActivity) a;
+            DualServerFrameActivity.pickRequest = 1;
+        }
+        Pix.start(a, 1);
+    }
+}

@@ -1,0 +1,28 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.view.View;
+import com.fxn.pix.Pix;
+import com.selrirex.naturedual.DualFrameActivity;
+import com.selrirex.naturedual.DualServerFrameActivity;
+
+/** Picks the right photo: remembers the slot, then opens the picker. */
+public class RightPlusListener implements View.OnClickListener {
+    private final Activity a;
+
+    public RightPlusListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (a instanceof DualFrameActivity) {
+            DualFrameActivity d = (DualFrameActivity) a;
+            DualFrameActivity.requestCode = 2;
+        } else {
+            DualServerFrameActivity d = (DualServerFrameActivity) a;
+            DualServerFrameActivity.pickRequest = 2;
+        }
+        Pix.start(a, 2);
+    }
+}

@@ -1,0 +1,26 @@
+package c.b.a;
+
+import android.os.CountDownTimer;
+import com.selrirex.naturedual.DualServerFrameActivity;
+
+/** After the upload: closes the saving dialog and shows the saved dialog. */
+public class SaveCountdownTimer extends CountDownTimer {
+    private final DualServerFrameActivity.UploadFrameTask task;
+
+    public SaveCountdownTimer(DualServerFrameActivity.UploadFrameTask task, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.task = task;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public void onFinish() {
+        DualServerFrameActivity d = task.activityReference.get();
+        if (d == null || d.isFinishing()) return;
+        if (d.popupDialog != null && d.popupDialog.isShowing()) d.popupDialog.dismiss();
+        d.showRateUsDialog("Your image has been saved successfully");
+    }
+}

@@ -1,0 +1,20 @@
+package c.b.a;
+
+import android.app.Activity;
+import android.view.View;
+import com.selrirex.naturedual.DualFrameActivity;
+
+/** Saves the picture, then opens the share screen. */
+public class ShareClickListener implements View.OnClickListener {
+    private final Activity a;
+
+    public ShareClickListener(Activity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DualFrameActivity d = (DualFrameActivity) a;
+        d.new CaptureShareTask().execute();
+    }
+}

@@ -1,0 +1,29 @@
+package com.photo.editor;
+
+import android.content.Intent;
+import android.view.View;
+import com.selrirex.naturedual.DoublePhotoActivity;
+import com.selrirex.naturedual.DualFrameActivity;
+import core.app.base.RecyclerItemTouchListener;
+import core.app.base.util.AppConfig;
+
+/** A tapped double frame opens the dual editor with it (a bundled frame, with its pd_ variants). */
+public class DoublePhotoItemClickListener implements RecyclerItemTouchListener.OnItemClickListener {
+    private final DoublePhotoActivity a;
+
+    public DoublePhotoItemClickListener(DoublePhotoActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        a.logFrameEvent("double", String.valueOf(position + 1));
+        AppConfig.frameType = 1;
+        AppConfig.framePath = String.valueOf(AppConfig.doubleFrames.get(position));
+        AppConfig.frameKind = "pd_";
+        AppConfig.frameNumber = position + 1;
+        AppConfig.frameCategory = "trend";
+        AppConfig.trackingTag = "double";
+        a.startActivity(new Intent(a, DualFrameActivity.class));
+    }
+}

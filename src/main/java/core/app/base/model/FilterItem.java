@@ -1,0 +1,12 @@
+package core.app.base.model;
+
+/** One filter of the editors' filter strip: its thumbnail drawable. */
+public class FilterItem {
+    private int image;
+
+    public int getImage() { return image; }
+
+    public void setImage(int image) { this.image = image; }
+
+    public void setResId(int resId) { setImage(resId); }
+}
