@@ -1719,6 +1719,7 @@ public final class R {
         public static final int txt_progress = 2131363347;
         public static final int txt_two = 2131363348;
         public static final int underline_btn = 2131363349;
+        public static final int top_bar = 2131362790;
 
         private id() {
         }
