@@ -12,4 +12,16 @@ public final class FlurryAgent {
 
     public static void endTimedEvent(String eventId) {
     }
+
+    /** Session setup of the older splash; the stand-in starts no session. */
+    public static class Builder {
+        public Builder withLogEnabled(boolean enabled) { return this; }
+
+        public Builder withCaptureUncaughtExceptions(boolean capture) { return this; }
+
+        public Builder withContinueSessionMillis(long millis) { return this; }
+
+        public void build(android.content.Context context, String apiKey) {
+        }
+    }
 }

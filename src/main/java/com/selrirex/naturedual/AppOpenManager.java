@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.photo.editor.AppOpenContentCallback;
 import com.photo.editor.AppOpenLoadCallback;
+import com.selrirex.naturedual.utils.ApplicationClass;
 
 import java.util.Date;
 
@@ -28,13 +29,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public final MainApplication application;
+    public final ApplicationClass application;
 
     public long loadTime = 0;
 
     public static boolean isShowingAd = false;
 
-    public AppOpenManager(MainApplication myApplication) {
+    public AppOpenManager(ApplicationClass myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

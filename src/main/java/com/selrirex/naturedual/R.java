@@ -9,6 +9,7 @@ public final class R {
         public static final int slide_in_right = 2130772001;
         public static final int slide_out_left = 2130772002;
         public static final int slide_out_right = 2130772003;
+        public static final int shake = 2132149125; // aapt 1 keeps type 0x01 for attr, so anim resources take the unused type 0x16
 
         private anim() {
         }
@@ -1778,6 +1779,14 @@ public final class R {
         public static final int selectedImageRecyclerView = 2131362834;
         public static final int spinner = 2131362835;
         public static final int toolbar = 2131362836;
+        public static final int ima_bg = 2131363688;
+        public static final int privay_policy = 2131363689;
+        public static final int dont_agree = 2131363690;
+        public static final int agree = 2131363691;
+        public static final int scroll_view = 2131363692;
+        public static final int rd_group = 2131363693;
+        public static final int btn_confirm = 2131363694;
+        public static final int btn_privacy = 2131363695;
 
         private id() {
         }
@@ -1909,6 +1918,10 @@ public final class R {
         public static final int frame_layout_smj = 2131559117;
         public static final int native_main_finish2 = 2131559118;
         public static final int text_layout = 2131559119;
+        public static final int splash_screen = 2131559508;
+        public static final int activity_privacy_policy = 2131559509;
+        public static final int activity_settings = 2131559510;
+        public static final int activity_sign_up = 2131559511;
 
         private layout() {
         }
@@ -2072,6 +2085,19 @@ public final class R {
         public static final int rate_btn_neg = 2131886873;
         public static final int rate_btn_nut = 2131886874;
         public static final int rate_btn_pos = 2131886875;
+        public static final int analaytic_flurry_id = 2131887269;
+        public static final int privacy_policy_text = 2131887270;
+        public static final int privacy_policy_link = 2131887271;
+        public static final int privacy_agree = 2131887272;
+        public static final int privacy_dont_agree = 2131887273;
+        public static final int splash_tap_to_start = 2131887274;
+        public static final int settings_personalized_ads = 2131887276;
+        public static final int settings_non_personalized_ads = 2131887277;
+        public static final int settings_confirm = 2131887278;
+        public static final int settings_privacy = 2131887279;
+        public static final int settings_confirm_title = 2131887280;
+        public static final int settings_confirm_message = 2131887281;
+        public static final int sign_up_title = 2131887282;
 
         private string() {
         }

@@ -11,12 +11,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import app.common.base.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.common.base.RegIdSuccessListener;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.selrirex.naturedual.activities.HomeScreenActivity;
 
 /**
  * Start screen: animates the background, starts analytics and ads off the UI thread, and stores
@@ -36,7 +37,7 @@ public class SplashActivity extends BaseDrawerActivity {
             withSessionTimeout.withLogEnabled(true);
             withSessionTimeout.build(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.analaytic_flurry_id));
             // Ads init runs in the same background task, after Flurry.
-            MobileAds.initialize(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.ad_unit_Appid));
+            MobileAds.initialize(SplashActivity.this);
             return "";
         }
 
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseDrawerActivity {
      */
     public void SplashClick(View view) {
         ((ProgressBar) findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, HomeScreenActivity.class));
         finish();
     }
 

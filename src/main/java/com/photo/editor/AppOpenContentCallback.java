@@ -1,0 +1,33 @@
+package com.photo.editor;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.selrirex.naturedual.AppOpenManager;
+
+/** While the app-open ad shows, isShowingAd is set; once it is gone the next ad is fetched. */
+public class AppOpenContentCallback extends FullScreenContentCallback {
+    private final AppOpenManager m;
+
+    public AppOpenContentCallback(AppOpenManager m) {
+        this.m = m;
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        AppOpenManager.isShowingAd = true;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        m.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        m.loadAd();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        m.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        m.loadAd();
+    }
+}
