@@ -1787,6 +1787,8 @@ public final class R {
         public static final int rd_group = 2131363693;
         public static final int btn_confirm = 2131363694;
         public static final int btn_privacy = 2131363695;
+        public static final int rd_personalized = 2131363696;
+        public static final int rd_non_personalized = 2131363697;
 
         private id() {
         }
