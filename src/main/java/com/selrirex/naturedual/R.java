@@ -1723,6 +1723,12 @@ public final class R {
     }
 
     public static final class string {
+        public static final int frames_image_1 = 2131886469;
+        public static final int frames_image_2 = 2131886470;
+        public static final int frames_next = 2131886471;
+        public static final int frames_no_photos = 2131886472;
+        public static final int frames_pick_photos = 2131886473;
+        public static final int frames_save = 2131886474;
         public static final int SERVER_PATH = 2131886080;
         public static final int admob_app_id = 2131886108;
         public static final int admob_banner_id = 2131886109;

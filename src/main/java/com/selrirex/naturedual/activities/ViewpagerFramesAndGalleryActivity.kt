@@ -38,6 +38,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import androidx.viewpager2.widget.CompositePageTransformer
@@ -873,6 +874,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
         val no_item_text = findViewById<LinearLayout>(R.id.no_item_text)
         no_item_text.visibility = View.GONE
         gridView = findViewById(R.id.galleryGridView)
+        gridView.layoutManager = GridLayoutManager(applicationContext, 4, GridLayoutManager.VERTICAL, false)
 
         lifecycleScope.launch(Dispatchers.IO) {
             // The gallery query waits until the activity is at least STARTED. It is suspended
@@ -894,7 +896,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
      * Lists device images, newest first by DATE_ADDED. The result is empty if the cursor is null
      * or empty, or if the query throws before the first row. Rows that fail to read are skipped.
      */
-    private suspend fun onload(): ArrayList<ImagesInfoDataClass> {
+    internal suspend fun onload(): ArrayList<ImagesInfoDataClass> {
         val listOfAllImages = ArrayList<ImagesInfoDataClass>()
 
         var uri: Uri
