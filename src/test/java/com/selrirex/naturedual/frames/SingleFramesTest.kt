@@ -1,0 +1,59 @@
+package com.selrirex.naturedual.frames
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.selrirex.naturedual.R
+import com.selrirex.naturedual.activities.SingleFramesActivity
+import com.selrirex.naturedual.customTabLayout.TabLayout
+import com.selrirex.naturedual.utils.ViewPager
+import android.view.ViewGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAlertDialog
+import android.app.AlertDialog
+import android.widget.ImageView
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class SingleFramesTest {
+
+    @Test
+    fun homeSingleFramesShowsTheServedCategoriesAsTabsWithTheirFrames() {
+        val panel = Panel.start()
+        try {
+            val frames = Panel.open(Panel.home(panel.host()), R.id.iv_single_frames, SingleFramesActivity::class.java)
+            val tabs = (frames.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup)
+            Panel.waitFor("the tabs") { tabs.childCount > 0 }
+            // Disabled and other apps' categories are left out.
+            assertEquals(listOf("Nature", "Love"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
+            val grid = frames.findViewById<ViewPager>(R.id.pager_category_single).findViewById<RecyclerView>(R.id.recyclerView)
+            // Nature's two enabled frames, their images fetched from the panel.
+            assertEquals(2, grid.childCount)
+            Panel.waitFor("the frame images") { (0 until 2).all { grid.getChildAt(it).findViewById<ImageView>(R.id.imageView).drawable != null } }
+
+            Panel.tap(tabs.getChildAt(1))
+            val love = frames.findViewById<ViewPager>(R.id.pager_category_single)
+            assertEquals(1, love.getCurrentItem())
+        } finally {
+            panel.stop()
+        }
+    }
+
+    @Test
+    fun panelDownShowsTheNetworkErrorAndOkCloses() {
+        val panel = Panel.start()
+        val host = panel.host()
+        panel.stop()
+        val frames = Panel.open(Panel.home(host), R.id.iv_single_frames, SingleFramesActivity::class.java)
+        Panel.waitFor("the error dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue(org.robolectric.Shadows.shadowOf(dialog).message.toString().startsWith("There is network problem"))
+        Panel.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(frames.isFinishing)
+    }
+}
