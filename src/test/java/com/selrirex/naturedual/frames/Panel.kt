@@ -14,7 +14,11 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.HomeScreenActivity
+import com.selrirex.naturedual.activities.SingleFramesActivity
 import com.selrirex.naturedual.activities.SplashScreenActivity
+import com.selrirex.naturedual.activities.ViewpagerFramesAndGalleryActivity
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import naturedual.server.WebPanelServer
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -34,6 +38,7 @@ object Panel {
     private val data = Paths.get("stubs/naturedual/server/data")
 
     fun start(): WebPanelServer {
+        Media.rows = listOf()
         WebPanelServer.trustPanel(data)
         return WebPanelServer.start(0, data)
     }
@@ -63,6 +68,24 @@ object Panel {
         assertEquals(screen.name, next.component!!.className)
         return Robolectric.buildActivity(screen, next).setup().get()
     }
+
+    /** Home → a frames screen → the tap on frame [frame] of its first category → the slider and gallery, loaded. */
+    fun <T : Activity> slider(urlLinkNew: String, card: Int, screen: Class<T>, frame: Int): ViewpagerFramesAndGalleryActivity {
+        val frames = open(home(urlLinkNew), card, screen)
+        val pager = if (screen == SingleFramesActivity::class.java) R.id.pager_category_single else R.id.pager_category_double
+        var grid: RecyclerView? = null
+        waitFor("the frames") { grid = frames.findViewById<View>(pager).findViewById(R.id.recyclerView); (grid?.childCount ?: 0) > frame }
+        tap(grid!!.getChildAt(frame))
+        val slider = follow(frames, ViewpagerFramesAndGalleryActivity::class.java)
+        waitFor("the gallery") { slider.findViewById<RecyclerView>(R.id.galleryGridView).childCount > 0 }
+        return slider
+    }
+
+    fun galleryCell(slider: Activity, i: Int): View =
+        slider.findViewById<RecyclerView>(R.id.galleryGridView).getChildAt(i).findViewById(R.id.bucket_image)
+
+    /** Waits until every one of the views shows an image. */
+    fun shown(vararg views: ImageView) = waitFor("the images") { views.all { it.drawable != null && it.drawable !is android.graphics.drawable.ColorDrawable } }
 
     fun waitFor(what: String, done: () -> Boolean) {
         repeat(500) {

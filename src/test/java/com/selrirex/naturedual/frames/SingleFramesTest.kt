@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.SingleFramesActivity
 import com.selrirex.naturedual.customTabLayout.TabLayout
+import com.selrirex.naturedual.utils.ApplicationClass
 import com.selrirex.naturedual.utils.ViewPager
 import android.view.ViewGroup
 import org.junit.Assert.assertEquals
@@ -26,7 +27,13 @@ class SingleFramesTest {
     fun homeSingleFramesShowsTheServedCategoriesAsTabsWithTheirFrames() {
         val panel = Panel.start()
         try {
-            val frames = Panel.open(Panel.home(panel.host()), R.id.iv_single_frames, SingleFramesActivity::class.java)
+            val home = Panel.home(panel.host())
+            // Home reads the panel's overlays.php and textures.php too.
+            Panel.waitFor("overlays and textures") {
+                ApplicationClass.overlayDrawableList.any { it.toString().endsWith("/overlay_glow.png") } &&
+                    ApplicationClass.textureResources.any { it.toString().endsWith("/texture_paper.png") }
+            }
+            val frames = Panel.open(home, R.id.iv_single_frames, SingleFramesActivity::class.java)
             val tabs = (frames.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup)
             Panel.waitFor("the tabs") { tabs.childCount > 0 }
             // Disabled and other apps' categories are left out.
