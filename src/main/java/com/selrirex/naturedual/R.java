@@ -19,6 +19,8 @@ public final class R {
         public static final int preloaded_fonts = 2130903041;
         public static final int squarefilters = 2130903042;
 
+        public static final int frame_count = 2130903043;
+
         private array() {
         }
     }
@@ -59,6 +61,13 @@ public final class R {
         public static final int stl_underlineThickness = 2130969616;
 
         private attr() {
+        }
+    }
+
+    public static final class bool {
+        public static final int default_margins_fixed = 2131034112;
+
+        private bool() {
         }
     }
 
@@ -107,6 +116,8 @@ public final class R {
         public static final int orange_color_picker = 2131100278;
         public static final int orange_light = 2131100279;
         public static final int orange_new = 2131100280;
+        public static final int photo_editor_price_view_normal = 2131100333;
+        public static final int photo_editor_price_view_use = 2131100334;
         public static final int pink_dark = 2131100281;
         public static final int pink_light = 2131100282;
         public static final int primary = 2131100283;
@@ -1053,6 +1064,8 @@ public final class R {
         public static final int pattern_icon_11 = 2131231601;
         public static final int pattern_icon_12 = 2131231602;
         public static final int photo_blend_mid = 2131231603;
+        public static final int photo_editor_ic_downloaded = 2131231707;
+        public static final int photo_editor_ic_ok_white = 2131231708;
         public static final int pinterest = 2131231604;
         public static final int ratio_48x48 = 2131231605;
         public static final int remove_text = 2131231606;
@@ -1180,12 +1193,15 @@ public final class R {
         public static final int SRC_OUT = 2131361823;
         public static final int SRC_OVER = 2131361824;
         public static final int XOR = 2131361828;
+        public static final int actionLayout = 2131362799;
         public static final int addView = 2131361893;
         public static final int add_dialog_btn = 2131361894;
         public static final int addtextlayout = 2131361895;
         public static final int animation = 2131361905;
         public static final int auto = 2131361911;
         public static final int auto_center = 2131361915;
+        public static final int backButton = 2131362803;
+        public static final int backView = 2131362797;
         public static final int banner_container = 2131361920;
         public static final int borderFrame = 2131361933;
         public static final int border_RecyclerView = 2131361934;
@@ -1334,8 +1350,12 @@ public final class R {
         public static final int congrats_img = 2131362135;
         public static final int constraintLayout = 2131362137;
         public static final int control_container = 2131362143;
+        public static final int deleteView = 2131362802;
         public static final int dilaog_text = 2131362166;
         public static final int divider = 2131362174;
+        public static final int downloadLayout = 2131362796;
+        public static final int downloadView = 2131362795;
+        public static final int editView = 2131362801;
         public static final int editor_layout = 2131362197;
         public static final int edittext_font = 2131362200;
         public static final int filter_RecyclerView = 2131362220;
@@ -1387,6 +1407,7 @@ public final class R {
         public static final int imageview_ = 2131362319;
         public static final int imgFilterView = 2131362320;
         public static final int imgSticker = 2131362323;
+        public static final int itemListView = 2131362794;
         public static final int item_text = 2131362336;
         public static final int ivClose = 2131362338;
         public static final int iv_effect = 2131362351;
@@ -1435,6 +1456,7 @@ public final class R {
         public static final int pattern_color_container = 2131362541;
         public static final int pbrOne = 2131362542;
         public static final int privacy_icon = 2131362550;
+        public static final int progressBar = 2131362792;
         public static final int progressBar_frames = 2131362551;
         public static final int recyclerView = 2131362562;
         public static final int recyclerViewFonts = 2131362564;
@@ -1447,6 +1469,7 @@ public final class R {
         public static final int rewarded_img = 2131362578;
         public static final int rlFrame = 2131362584;
         public static final int root = 2131362585;
+        public static final int sampleView = 2131362793;
         public static final int scrollable = 2131362597;
         public static final int seek_bar_adjustment = 2131362608;
         public static final int seek_rel = 2131362609;
@@ -1467,6 +1490,7 @@ public final class R {
         public static final int selected_image_linear = 2131362626;
         public static final int shadow_img_card = 2131362634;
         public static final int shaped_images_Layout = 2131362635;
+        public static final int shareView = 2131362800;
         public static final int shimmer_view_container = 2131362638;
         public static final int smart = 2131362650;
         public static final int social_media_btns_layout = 2131362655;
@@ -1483,10 +1507,12 @@ public final class R {
         public static final int textarea = 2131362726;
         public static final int texture_RecyclerView = 2131362733;
         public static final int textview_font = 2131362735;
+        public static final int titleView = 2131362791;
         public static final int top = 2131362743;
         public static final int topBar = 2131362744;
         public static final int topRelative = 2131362746;
         public static final int txtFilterName = 2131362759;
+        public static final int uninstallView = 2131362798;
         public static final int universal_toolbar = 2131362763;
         public static final int user_img = 2131362767;
         public static final int view2 = 2131362770;
@@ -1608,6 +1634,41 @@ public final class R {
         public static final int white_tick = 2131362787;
         public static final int back_button = 2131362788;
         public static final int no_images_linear_layout = 2131362789;
+        public static final int top_bar = 2131362790;
+        public static final int buttonloginemail = 2131362811;
+        public static final int sign_in_button = 2131362812;
+        public static final int mainlayout = 2131362813;
+        public static final int forgotpassword = 2131362814;
+        public static final int edittextemail = 2131362815;
+        public static final int edittextpassword = 2131362816;
+        public static final int buttonlogin = 2131362817;
+        public static final int buttonregister = 2131362818;
+        public static final int edittextname = 2131362819;
+        public static final int edittextcnfrmpassword = 2131362820;
+        public static final int buttonsend = 2131362821;
+        public static final int logoutBtn = 2131362822;
+        public static final int name = 2131362823;
+        public static final int email = 2131362804;
+        public static final int userId = 2131362805;
+        public static final int profileImage = 2131362806;
+        public static final int addphoto = 2131362807;
+        public static final int buttondone = 2131362808;
+        public static final int textViewtitle = 2131362809;
+        public static final int action_settings = 2131362810;
+
+        public static final int action_done = 2131362824;
+        public static final int action_filter = 2131362825;
+        public static final int alterBackgroundView = 2131362826;
+        public static final int colorView = 2131362827;
+        public static final int containerLayout = 2131362828;
+        public static final int editText = 2131362829;
+        public static final int frameCountView = 2131362830;
+        public static final int frame_container = 2131362831;
+        public static final int imageCountView = 2131362832;
+        public static final int recycler_view = 2131362833;
+        public static final int selectedImageRecyclerView = 2131362834;
+        public static final int spinner = 2131362835;
+        public static final int toolbar = 2131362836;
 
         private id() {
         }
@@ -1616,6 +1677,8 @@ public final class R {
     public static final class integer {
         public static final int default_space_value = 2131427334;
         public static final int default_ssize_value = 2131427335;
+
+        public static final int default_header_display = 2131427336;
 
         private integer() {
         }
@@ -1697,6 +1760,9 @@ public final class R {
         public static final int list_item_fonts = 2131558523;
         public static final int list_view_item_row = 2131558524;
         public static final int load_wrapper = 2131558525;
+        public static final int photo_editor_activity_store_item_detail = 2131558608;
+        public static final int photo_editor_activity_view_image = 2131558609;
+        public static final int photo_editor_item_store_effect = 2131558610;
         public static final int photo_effects_fragment = 2131558590;
         public static final int privacy_policy_dialog_layout = 2131558592;
         public static final int progress_dialog = 2131558593;
@@ -1710,8 +1776,30 @@ public final class R {
         public static final int single_frame_item = 2131558605;
         public static final int single_item_for_image_blur_adapter = 2131558606;
         public static final int slide_item_2_images = 2131558607;
+        public static final int login_activity = 2131558614;
+        public static final int login_activity_choose = 2131558615;
+        public static final int login_activity_register = 2131558616;
+        public static final int login_activity_forgot = 2131558611;
+        public static final int login_activity_profile = 2131558612;
+        public static final int login_activity_settings = 2131558613;
+
+        public static final int activity_add_text_item = 2131558617;
+        public static final int activity_select_photo = 2131558618;
+        public static final int activity_template = 2131558619;
+        public static final int activity_template_detail = 2131558620;
+        public static final int frame_count_action = 2131558621;
 
         private layout() {
+        }
+    }
+
+    public static final class menu {
+        public static final int menu_main = 2131623936;
+        public static final int filter_frame_count = 2131623939;
+        public static final int menu_add_text_item = 2131623937;
+        public static final int menu_gallery = 2131623938;
+
+        private menu() {
         }
     }
 
@@ -1815,6 +1903,16 @@ public final class R {
         public static final int permission_v11 = 2131886328;
         public static final int photo_blend = 2131886329;
         public static final int photo_blend_editor = 2131886330;
+        public static final int photo_editor_back = 2131886374;
+        public static final int photo_editor_delete = 2131886378;
+        public static final int photo_editor_delete_confirm = 2131886373;
+        public static final int photo_editor_downloading = 2131886370;
+        public static final int photo_editor_edit = 2131886377;
+        public static final int photo_editor_free = 2131886369;
+        public static final int photo_editor_not_for_sale = 2131886372;
+        public static final int photo_editor_share = 2131886376;
+        public static final int photo_editor_uninstall = 2131886375;
+        public static final int photo_editor_used = 2131886371;
         public static final int please_wait = 2131886337;
         public static final int preview_text = 2131886338;
         public static final int privacy_policy = 2131886339;
@@ -1837,6 +1935,20 @@ public final class R {
         public static final int txt_press_again_to_exit = 2131886366;
         public static final int uploading = 2131886367;
         public static final int yes = 2131886368;
+        public static final int server_client_id = 2131886379;
+        public static final int error_message_email = 2131886380;
+        public static final int error_message_name = 2131886381;
+        public static final int error_message_password = 2131886382;
+        public static final int error_password_match = 2131886383;
+
+        public static final int change_background = 2131886384;
+        public static final int done = 2131886385;
+        public static final int filter_all = 2131886386;
+        public static final int pick_from_gallery = 2131886387;
+        public static final int please_select_photo = 2131886388;
+        public static final int please_select_photo_without_counting = 2131886389;
+        public static final int take_photo = 2131886390;
+        public static final int you_need_photo = 2131886391;
 
         private string() {
         }
