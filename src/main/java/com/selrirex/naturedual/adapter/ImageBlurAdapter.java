@@ -53,7 +53,7 @@ public class ImageBlurAdapter extends RecyclerView.Adapter<ImageBlurAdapter.View
         // The selected row is drawn at half opacity and every other row fully opaque, so both
         // states must be set on each bind because views are recycled.
         holder.imageView.setAlpha(this.selected_position == position ? 0.5f : 1.0f);
-        holder.imageView.setColorFilter(this.selected_position == position ? R.color.red_color_picker : R.color.black);
+        holder.imageView.setColorFilter(this.context.getColor(this.selected_position == position ? R.color.red_color_picker : R.color.black));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
