@@ -47,12 +47,12 @@ public class AddTextItemActivity extends BaseActivity implements TextItemListene
 
         // Toolbar add text kısmında bulunan üst bardır, bunu buradan tanımlıyoruz.
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        b.b.a.a_2 actionBar = E();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
-            actionBar.a(R.string.app_name);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setTitle(R.string.app_name);
         }
 
         // ColorView alanı.
@@ -143,8 +143,8 @@ public class AddTextItemActivity extends BaseActivity implements TextItemListene
         Map<String, String> params = new HashMap<>();
         params.put("collage_cat_add_text", cat);
         params.put("collage_option_add_text", option);
-        c.i.a.b_2.a("collage_editor_add_text", params, true);
-        c.i.a.b_2.a("collage_editor_add_text");
+        com.flurry.android.FlurryAgent.logEvent("collage_editor_add_text", params, true);
+        com.flurry.android.FlurryAgent.endTimedEvent("collage_editor_add_text");
     }
 
 
