@@ -26,7 +26,8 @@ object PicComp {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.width * scale), Math.round(bitmap.height * scale), true)
         }
         val dir = File(context.cacheDir, "compressor").apply { mkdirs() }
-        val out = File(dir, imageFile.nameWithoutExtension + ".jpg")
+        // the path hash keeps two photos of the same name (different folders) apart
+        val out = File(dir, imageFile.nameWithoutExtension + "_" + Integer.toHexString(imageFile.absolutePath.hashCode()) + ".jpg")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
         out
     }
