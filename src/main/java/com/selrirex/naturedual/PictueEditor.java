@@ -21,19 +21,21 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import app.base.common.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.base.common.EditorNavigationListener;
 import app.base.common.EffectHelper;
 import app.base.common.PrismaImageTarget;
 import app.base.common.StyleImageCallback;
-import app.base.common.util.AdManager;
-import app.base.common.util.AppConfig;
-import app.base.common.util.AppPreferences;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
 import app.base.common.util.PluginHandler;
-import c.e.a.l_2;
-import c.o.a.c_2;
-import c.o.a.g_2;
-import c.r.a.D;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.flurry.android.FlurryAgent;
+import com.munon.turboimageview.MultiTouchObject;
+import com.munon.turboimageview.TurboImageViewListener;
+import com.squareup.picasso.Picasso;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -59,7 +61,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PictueEditor extends BaseDrawerActivity implements View.OnClickListener, g_2, PluginHandler.ResultListener {
+public class PictueEditor extends BaseDrawerActivity implements View.OnClickListener, TurboImageViewListener, PluginHandler.ResultListener {
 
     public static String loadStatus = "";
     public SeekBar blueSeekBar;
@@ -238,9 +240,9 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         mainOverlay = (ImageView) findViewById(R.id.main_overlay);
 
 
-        l_2 imageBuilder = c.e.a.b_2.a(this).b();
-        imageBuilder.a(Uri.parse("file://" + AppConfig.getPreference(this, "bm_prisma")));
-        imageBuilder.a(new PrismaImageTarget(this));
+        RequestBuilder<Bitmap> imageBuilder = Glide.with(this).asBitmap();
+        imageBuilder.load(Uri.parse("file://" + AppConfig.getPreference(this, "bm_prisma")));
+        imageBuilder.into(new PrismaImageTarget(this));
 
 
         blueSeekBar = (SeekBar) findViewById(R.id.bBlue_value);
@@ -317,14 +319,14 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
     }
 
     @Override
-    public void q() {
+    public void onImageObjectDropped() {
 
     }
 
     @Override
-    public void v() {
+    public void onCanvasTouched() {
 
-        turboImage.a();
+        turboImage.deselectAll();
     }
 
 
@@ -336,7 +338,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
 
 
     @Override
-    public void a(c_2 exc) {
+    public void onImageObjectSelected(MultiTouchObject exc) {
 
     }
 
@@ -442,7 +444,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         alphaLevel = 10;
 
 
-        D.a().b(path).a(galleryImage);
+        Picasso.get().load(path).into(galleryImage);
 
 
     }
@@ -757,9 +759,9 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         prop.put("cat", AppConfig.category);
         prop.put("frame_no", style);
 
-        c.i.a.b_2.a("editor_picture", prop, true);
+        FlurryAgent.logEvent("editor_picture", prop, true);
 
-        c.i.a.b_2.a("editor_picture");
+        FlurryAgent.endTimedEvent("editor_picture");
 
 
     }
@@ -779,9 +781,9 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         prop.put("cat", AppConfig.category);
         prop.put("option", saveOption);
 
-        c.i.a.b_2.a("editor_picture", prop, true);
+        FlurryAgent.logEvent("editor_picture", prop, true);
 
-        c.i.a.b_2.a("editor_picture");
+        FlurryAgent.endTimedEvent("editor_picture");
 
 
     }
@@ -1032,7 +1034,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
                         }
 
 
-                        D.a().b(serverUrl + "/neuralstyle/images/outputs/" + outputName).a(galleryImage, new StyleImageCallback(this));
+                        Picasso.get().load(serverUrl + "/neuralstyle/images/outputs/" + outputName).into(galleryImage, new StyleImageCallback(PictueEditor.this));
 
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -19,16 +19,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.core.BaseDrawerActivity;
-import app.base.core.model.FeedItem;
-import app.base.core.util.AdManager;
-import app.base.core.util.AppConfig;
-import app.base.core.util.AppPreferences;
-import app.base.core.util.FormPoster;
-import c.r.a.Callback;
-import c.r.a.D;
-
-import com.selrirex.naturedual.Utility.CropScreen;
+import core.app.base.BaseDrawerActivity;
+import core.app.base.model.FeedItem;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
+import core.app.base.util.FormPoster;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -148,17 +146,17 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 		}
 		progressBar.setVisibility(View.VISIBLE);
 
-		D.a().b(serverImage.getImageUrl()).a(frameView, new Callback() {
+		Picasso.get().load(serverImage.getImageUrl()).into(frameView, new Callback() {
 
 			@Override
-			public void a() {
+			public void onSuccess() {
 
 				progressBar.setVisibility(View.GONE);
 				loadingText.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void b() {
+			public void onError(Exception e) {
 			}
 		});
 	}
@@ -170,7 +168,7 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 	            adManager.showAd(adLayout);
 	        } else {
 	       	 Intent intent = new Intent(PreviewImageActivity.this,
-						UserFeedActivity.class);
+						UserSavedGallaryActivity.class);
 					intent.putExtra("server_img", serverImage);
 					this.startActivity(intent);
 					this.finish();
@@ -202,17 +200,15 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 						intent.putExtra("imageName", "no");
 						AppConfig.leftFrameName = serverImage.getName() + "l";
 						AppConfig.rightFrameName = serverImage.getName() + "r";
-						AppConfig.frameSource = "public";
+						AppConfig.frameOrigin = "public";
 						this.startActivity(intent);
 
 					} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-						Intent intent = new Intent(PreviewImageActivity.this,
-								CropScreen.class);
+						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
 						intent.putExtra("img_name", serverImage.getName());
 						this.startActivity(intent);
 					} else {
-						Intent intent = new Intent(PreviewImageActivity.this,
-								SingleServerFrameLandActivity.class);
+						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
 						intent.putExtra("server_img", serverImage);
 						intent.putExtra("imageName", "no");
 						this.startActivity(intent);
@@ -228,17 +224,15 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 						intent.putExtra("imageName", "no");
 						AppConfig.leftFrameName = serverImage.getName() + "l";
 						AppConfig.rightFrameName = serverImage.getName() + "r";
-						AppConfig.frameSource = "public";
+						AppConfig.frameOrigin = "public";
 						this.startActivity(intent);
 
 					} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-						Intent intent = new Intent(PreviewImageActivity.this,
-								CropScreen.class);
+						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
 						intent.putExtra("img_name", serverImage.getName());
 						this.startActivity(intent);
 					} else {
-						Intent intent = new Intent(PreviewImageActivity.this,
-								SingleServerFrameLandActivity.class);
+						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
 						intent.putExtra("server_img", serverImage);
 						intent.putExtra("imageName", "no");
 						this.startActivity(intent);
@@ -276,13 +270,11 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 							this.startActivity(intent);
 
 						} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-							Intent intent = new Intent(PreviewImageActivity.this,
-									CropScreen.class);
+							Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
 							intent.putExtra("img_name", serverImage.getName());
 							this.startActivity(intent);
 						} else {
-							Intent intent = new Intent(PreviewImageActivity.this,
-									SingleServerFrameLandActivity.class);
+							Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
 							intent.putExtra("imageName", localImagePath + "/"
 									+ serverImage.getName() + ".webp");
 							intent.putExtra("server_img", serverImage);
@@ -300,14 +292,13 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 					intent.putExtra("imageName", "no");
 					this.startActivity(intent);
 				} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-					Intent intent = new Intent(this, CropScreen.class);
+					Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.Utility.CropScreen");
 					intent.putExtra("img_name", serverImage.getName());
 					intent.putExtra("imageName", "no");
 					this.startActivity(intent);
 				} else {
 
-					Intent intent = new Intent(this,
-							SingleServerFrameLandActivity.class);
+					Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
 					intent.putExtra("server_img", serverImage);
 					intent.putExtra("imageName", "no");
 					this.startActivity(intent);
@@ -324,14 +315,13 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 				intent.putExtra("imageName", "no");
 				this.startActivity(intent);
 			} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-				Intent intent = new Intent(this, CropScreen.class);
+				Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.Utility.CropScreen");
 				intent.putExtra("img_name", serverImage.getName());
 				intent.putExtra("imageName", "no");
 				this.startActivity(intent);
 			} else {
 
-				Intent intent = new Intent(this,
-						SingleServerFrameLandActivity.class);
+				Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
 				intent.putExtra("server_img", serverImage);
 				intent.putExtra("imageName", "no");
 				this.startActivity(intent);
@@ -419,16 +409,12 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 					PreviewImageActivity.this.startActivity(intent);
 
 				} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-					Intent intent = new Intent(
-							PreviewImageActivity.this,
-							CropScreen.class);
+					Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
 					intent.putExtra("img_name", serverImage.getName());
 					PreviewImageActivity.this.startActivity(intent);
 				} else {
 
-					Intent intent = new Intent(
-							PreviewImageActivity.this,
-							SingleServerFrameLandActivity.class);
+					Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
 					intent.putExtra("server_img", serverImage);
 					intent.putExtra("imageName", localImagePath + "/"
 							+ serverImage.getName() + ".webp");

@@ -29,21 +29,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.base.AwardOkListener;
-import app.ui.base.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.ui.base.OutputImageTarget;
 import app.ui.base.PermissionNoListener;
 import app.ui.base.PermissionYesListener;
 import app.ui.base.ResultTimer;
 import app.ui.base.SourceImageTarget;
 import app.ui.base.StartEffectRunnable;
-import app.ui.base.util.AdManager;
-import app.ui.base.util.AppConfig;
-import app.ui.base.util.AppPreferences;
-import app.ui.base.util.FormPoster;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
+import core.app.base.util.FormPoster;
 import app.ui.base.util.ImagePickerHelper;
-import c.e.a.l_2;
-import c.o.a.g_2;
-import c.r.a.D;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.flurry.android.FlurryAgent;
+import com.munon.turboimageview.MultiTouchObject;
+import com.munon.turboimageview.TurboImageViewListener;
+import com.squareup.picasso.Picasso;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.munon.turboimageview.TurboImageView;
@@ -63,7 +66,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PrismaEditor extends BaseDrawerActivity implements View.OnClickListener,g_2,ImagePickerHelper.Listener, BottomNavigation.a_2 {
+public class PrismaEditor extends BaseDrawerActivity implements View.OnClickListener,TurboImageViewListener,ImagePickerHelper.Listener, BottomNavigation.OnMenuItemSelectionListener {
 
 
     public RelativeLayout mainLayout;
@@ -142,7 +145,7 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
         } catch (IOException e) {
             e.printStackTrace();
         }
-        c.e.a.b_2.a(this).b().a(AppConfig.currentBitmap).a(new SourceImageTarget(this));
+        Glide.with(this).asBitmap().load(AppConfig.currentBitmap).into(new SourceImageTarget(this));
 
         String imgName = getIntent().getStringExtra("img_name");
         String[] strings = imgName.split("_");
@@ -253,11 +256,11 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
                     if ("0".equals(outputName)) {
                         Toast.makeText(getApplicationContext(), "Server busy please try again.", Toast.LENGTH_SHORT).show();
                     } else {
-                        l_2 request = c.e.a.b_2.a(PrismaEditor.this).b();
-                        request.a(serverUrl + "neuralstyle/images/outputs/" + outputName);
-                        request.a(new OutputImageTarget(this));
+                        RequestBuilder<Bitmap> request = Glide.with(PrismaEditor.this).asBitmap();
+                        request.load(serverUrl + "neuralstyle/images/outputs/" + outputName);
+                        request.into(new OutputImageTarget(PrismaEditor.this));
                     }
-                    new ResultTimer(this, 3000L, 650L).start();
+                    new ResultTimer(PrismaEditor.this, 3000L, 650L).start();
                 }
                 if (pendingResult == 2) {
                     pendingResult = 0;
@@ -296,7 +299,7 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
     public final void loadImage(String id) {
         progressLevel = 10;
 
-        D.a().b(id).a(imageView);
+        Picasso.get().load(id).into(imageView);
     }
 
 
@@ -324,8 +327,8 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
         analytics.logEvent("screen", bundle);
         Map<String, String> params = new HashMap<>();
         params.put("screen_name", screenName);
-        c.i.a.b_2.a("screen", params, true);
-        c.i.a.b_2.a("screen");
+        FlurryAgent.logEvent("screen", params, true);
+        FlurryAgent.endTimedEvent("screen");
     }
 
     public final void resetState() {
@@ -340,20 +343,20 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
 
 
     @Override
-    public void q() {
+    public void onImageObjectDropped() {
 
     }
 
     @Override
-    public void v() {
-        turboImageView.a();
+    public void onCanvasTouched() {
+        turboImageView.deselectAll();
     }
 
 
 
 
     @Override
-    public void a(c.o.a.c_2 captureEventData) {
+    public void onImageObjectSelected(MultiTouchObject captureEventData) {
 
     }
 
@@ -442,7 +445,7 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
 
 
     @Override
-    public void b(int id, int index) {
+    public void onMenuItemReselect(int id, int index) {
         if (index == 0) {
             prismaList.setVisibility(View.VISIBLE);
             effectsList.setVisibility(View.GONE);
@@ -460,7 +463,7 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
     }
 
     @Override
-    public void a(int id, int index) {
+    public void onMenuItemSelect(int id, int index) {
         if (index == 0) {
             prismaList.setVisibility(View.VISIBLE);
             effectsList.setVisibility(View.GONE);

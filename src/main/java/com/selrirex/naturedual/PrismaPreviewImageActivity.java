@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.base.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.common.base.ImageLoadCallback;
 import app.common.base.ImageLoadRunnable;
 import app.common.base.OkClickListener;
 import app.common.base.ReportClickListener;
-import app.common.base.model.FeedItem;
-import app.common.base.util.AppConfig;
-import app.common.base.util.AppPreferences;
+import core.app.base.model.FeedItem;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
 
-import com.selrirex.naturedual.Utility.CropScreen;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -112,7 +111,7 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
     }
 
     public void onMoreClick(View view) {
-        Intent intent = new Intent(this, UserPrismaFeedActivity.class);
+        Intent intent = new Intent(this, UserSavedGallaryActivity.class);
         intent.putExtra("server_img", this.serverImage);
         startActivity(intent);
         finish();
@@ -128,11 +127,11 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
             intent.putExtra("server_img", this.serverImage);
             startActivity(intent);
         } else if (getIntent().getBooleanExtra("isPrisma", false)) {
-            Intent intent2 = new Intent(this, CropScreen.class);
+            Intent intent2 = new Intent().setClassName(this, "com.selrirex.naturedual.Utility.CropScreen");
             intent2.putExtra("img_name", this.serverImage.getName());
             startActivity(intent2);
         } else {
-            Intent intent3 = new Intent(this, SingleServerFrameLandActivity.class);
+            Intent intent3 = new Intent().setClassName(this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
             intent3.putExtra("server_img", this.serverImage);
             startActivity(intent3);
         }

@@ -26,6 +26,10 @@ public final class R {
     }
 
     public static final class attr {
+        public static final int civ_border_color = 2130970317;
+        public static final int civ_border_overlay = 2130970318;
+        public static final int civ_border_width = 2130970319;
+        public static final int civ_circle_background_color = 2130970320;
         public static final int anti_aliasing = 2130968631;
         public static final int mask = 2130969296;
         public static final int porterduffxfermode = 2130969446;
@@ -1207,6 +1211,40 @@ public final class R {
         public static final int emj_h8 = 2131232253;
         public static final int emj_h9 = 2131232254;
         public static final int emj_h10 = 2131232255;
+        public static final int style11_opr0 = 2131232407;
+        public static final int style11_opr15 = 2131232408;
+        public static final int style17_opr15 = 2131232409;
+        public static final int style20_opr10 = 2131232410;
+        public static final int style20_opr6 = 2131232411;
+        public static final int style20_opr8 = 2131232412;
+        public static final int style22_opr6 = 2131232413;
+        public static final int style23_opr13 = 2131232414;
+        public static final int style23_opr5 = 2131232415;
+        public static final int style23_opr8 = 2131232416;
+        public static final int style26_opr11 = 2131232417;
+        public static final int style26_opr6 = 2131232418;
+        public static final int style28_opr0 = 2131232419;
+        public static final int style30_opr0 = 2131232420;
+        public static final int style30_opr15 = 2131232421;
+        public static final int style31_opr0 = 2131232422;
+        public static final int style31_opr1 = 2131232423;
+        public static final int style31_opr2 = 2131232424;
+        public static final int style31_opr5 = 2131232425;
+        public static final int style33_opr0 = 2131232426;
+        public static final int style33_opr10 = 2131232427;
+        public static final int style33_opr13 = 2131232428;
+        public static final int style36_opr15 = 2131232429;
+        public static final int style36_opr5 = 2131232430;
+        public static final int style38_opr11 = 2131232431;
+        public static final int style38_opr9 = 2131232432;
+        public static final int style39_opr10 = 2131232433;
+        public static final int style7_opr0 = 2131232434;
+        public static final int style7_opr1 = 2131232435;
+        public static final int style7_opr15 = 2131232436;
+        public static final int style7_opr4 = 2131232437;
+        public static final int style7_opr7 = 2131232438;
+        public static final int style8_opr0 = 2131232439;
+        public static final int style8_opr1 = 2131232440;
 
         private drawable() {
         }
@@ -1724,7 +1762,6 @@ public final class R {
         public static final int main_edittext = 2131363326;
         public static final int moreapp = 2131363327;
         public static final int pb_image = 2131363328;
-        public static final int recycler_view = 2131363329;
         public static final int rel_main = 2131363330;
         public static final int relative_progress_layout = 2131363331;
         public static final int right_plus = 2131363332;
@@ -1739,7 +1776,6 @@ public final class R {
         public static final int style_btn8 = 2131363341;
         public static final int style_btn9 = 2131363342;
         public static final int text_dialog = 2131363343;
-        public static final int toolbar = 2131363344;
         public static final int txt_frame_view1 = 2131363345;
         public static final int txt_one = 2131363346;
         public static final int txt_progress = 2131363347;
@@ -1780,6 +1816,53 @@ public final class R {
         public static final int selectedImageRecyclerView = 2131362834;
         public static final int spinner = 2131362835;
         public static final int toolbar = 2131362836;
+        public static final int bBlue_value = 2131363488;
+        public static final int bbn_item1 = 2131363489;
+        public static final int bbn_item2 = 2131363490;
+        public static final int btn_apply = 2131363491;
+        public static final int btn_report = 2131363492;
+        public static final int btn_show_more = 2131363493;
+        public static final int effects_list = 2131363494;
+        public static final int frame_holder = 2131363495;
+        public static final int gallery_image = 2131363496;
+        public static final int img_cancel = 2131363497;
+        public static final int img_save = 2131363498;
+        public static final int main_overlay = 2131363499;
+        public static final int overlay_list = 2131363500;
+        public static final int prisma_list = 2131363501;
+        public static final int rel_ad = 2131363502;
+        public static final int report_txt = 2131363503;
+        public static final int seekbar_side = 2131363504;
+        public static final int style_1 = 2131363505;
+        public static final int style_10 = 2131363506;
+        public static final int style_11 = 2131363507;
+        public static final int style_12 = 2131363508;
+        public static final int style_13 = 2131363509;
+        public static final int style_14 = 2131363510;
+        public static final int style_15 = 2131363511;
+        public static final int style_16 = 2131363512;
+        public static final int style_17 = 2131363513;
+        public static final int style_18 = 2131363514;
+        public static final int style_19 = 2131363515;
+        public static final int style_2 = 2131363516;
+        public static final int style_20 = 2131363517;
+        public static final int style_21 = 2131363518;
+        public static final int style_22 = 2131363519;
+        public static final int style_23 = 2131363520;
+        public static final int style_24 = 2131363521;
+        public static final int style_25 = 2131363522;
+        public static final int style_26 = 2131363523;
+        public static final int style_27 = 2131363524;
+        public static final int style_3 = 2131363525;
+        public static final int style_4 = 2131363526;
+        public static final int style_5 = 2131363527;
+        public static final int style_6 = 2131363528;
+        public static final int style_7 = 2131363529;
+        public static final int style_8 = 2131363530;
+        public static final int style_9 = 2131363531;
+        public static final int turboImageView = 2131363532;
+        public static final int panels_oldstyle = 2131363533;
+        public static final int top_bar_oldstyle = 2131363534;
 
         private id() {
         }
@@ -1911,6 +1994,12 @@ public final class R {
         public static final int frame_layout_smj = 2131559117;
         public static final int native_main_finish2 = 2131559118;
         public static final int text_layout = 2131559119;
+        public static final int activity_preview_frame = 2131559308;
+        public static final int activity_preview_frame_prisma = 2131559309;
+        public static final int activity_report = 2131559310;
+        public static final int activity_user_save_gallary = 2131559311;
+        public static final int picture_editor = 2131559312;
+        public static final int prisma_editor = 2131559313;
 
         private layout() {
         }
@@ -2074,6 +2163,7 @@ public final class R {
         public static final int rate_btn_neg = 2131886873;
         public static final int rate_btn_nut = 2131886874;
         public static final int rate_btn_pos = 2131886875;
+        public static final int SERVER_PATH_IMAGE = 2131887069;
 
         private string() {
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import core.app.base.BaseDrawerActivity;
 import core.app.base.ReportCountDownTimer;
-import core.app.base.model.ServerImage;
+import core.app.base.model.FeedItem;
 import core.app.base.util.FormPoster;
 
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ public class UserReportVideoActivity extends BaseDrawerActivity {
     public EditText reportText;
     public String reportReason = "";
     public TextView loadingText;
-    public ServerImage serverImage;
+    public FeedItem serverImage;
     public List<String> serverReply;
     public String serverResponse = "";
     public RelativeLayout adLayout;
@@ -38,7 +38,7 @@ public class UserReportVideoActivity extends BaseDrawerActivity {
 
     //for back navigation in action bar
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -62,9 +62,9 @@ public class UserReportVideoActivity extends BaseDrawerActivity {
             loadingText = (TextView) findViewById(R.id.loading_txt);
             // Stays null if the intent lacks "server_img"; the background post then fails on
             // getImageName and only prints the stack trace.
-            serverImage = (ServerImage) getIntent().getSerializableExtra("server_img");
+            serverImage = (FeedItem) getIntent().getSerializableExtra("server_img");
             toolbar = (Toolbar)  findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             reportText = (EditText) findViewById(R.id.report_txt);
         } catch (Exception ex) {
             ex.printStackTrace();

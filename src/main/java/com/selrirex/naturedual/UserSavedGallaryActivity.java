@@ -3,15 +3,15 @@ package com.selrirex.naturedual;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import b.m.a.B;
-import b.m.a.h_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import core.app.base.BaseDrawerActivity;
 import core.app.base.BaseFragment;
 import core.app.base.PrivateGalleryFragment;
 import core.app.base.ui.PublicFeedFragment;
 import core.app.base.util.AppPreferences;
-import c.i.a.b_2;
+import com.flurry.android.FlurryAgent;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -48,13 +48,13 @@ public class UserSavedGallaryActivity extends BaseDrawerActivity implements Bott
     }
 
     //EVENTS
-    public final boolean showFragment(h_2 fragment) {
+    public final boolean showFragment(Fragment fragment) {
         if (fragment != null) {
             // Each call adds a new fragment to the container rather than replacing the current
             // one.
-            B transaction = y().a();
-            transaction.a(R.id.fragment_container, fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
             return true;
         }
         return false;
@@ -73,11 +73,11 @@ public class UserSavedGallaryActivity extends BaseDrawerActivity implements Bott
 
         Map<String, String> parameters = new HashMap<>();
         parameters .put("tab_click",fragmentName);
-        b_2.a("bottom_tab", parameters, true);
+        FlurryAgent.logEvent("bottom_tab", parameters, true);
 
 
         // A second b_2 call under the same event name, this time without parameters.
-        b_2.a("bottom_tab");
+        FlurryAgent.endTimedEvent("bottom_tab");
     }
 
 

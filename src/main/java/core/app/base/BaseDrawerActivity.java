@@ -128,4 +128,57 @@ public class BaseDrawerActivity extends AppCompatActivity {
         DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
         editor.new CaptureUploadTask(editor).execute();
     }
+
+    // older style editors and feed screens (PictueEditor, PrismaEditor, preview, report, style grid)
+    public Dialog loadingDialog;
+    public RelativeLayout adLayout;
+    public boolean permissionRequired;
+
+    public void initBaseViews() { setupNavigation(); }
+
+    public void initDrawer() { setupNavigation(); }
+
+    public void initNavigation() { setupNavigation(); }
+
+    public void initLayout() { setupNavigation(); }
+
+    public void setUpMainUIComponents() { setupNavigation(); }
+
+    public void initBaseListeners() { setupAds(); }
+
+    public void loadInterstitialAd() { setupAds(); }
+
+    public void onAddLoad() { setupBanner(); }
+
+    public void initFooterViews() { setupBanner(); }
+
+    public void finishSetUp() { setupTracking(); }
+
+    public void setUpToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
+    }
+
+    /** Shows the layout's loading overlay (hidden again when the screen's work is done). */
+    public void showLoading() {
+        if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null || !loadingDialog.isShowing()) loadingDialog = ProgressDialog.show(this, null, "Please wait...", true);
+    }
+
+    /** The style editors' panels: the style list is shown, the effects list is not offered. */
+    public void addPrismaStyles() {
+        View list = findViewById(R.id.prisma_list);
+        if (list != null) list.setVisibility(View.VISIBLE);
+    }
+
+    public void addCustomEffects() {
+        View list = findViewById(R.id.effects_list);
+        if (list != null) list.setVisibility(View.GONE);
+    }
+
+    /** Sets permissionRequired when saving needs the storage permission first. */
+    public void checkPermissions(Activity activity) { permissionRequired = storageMissing(activity); }
 }

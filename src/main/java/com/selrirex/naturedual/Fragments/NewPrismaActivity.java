@@ -17,7 +17,7 @@ import com.selrirex.naturedual.R;
 import core.app.base.BaseDrawerActivity;
 import core.app.base.ui.LoadStylesRunnable;
 import core.app.base.ui.StyleAdapter;
-import core.app.base.ui.StyleGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import core.app.base.util.AppPreferences;
 
 /**
@@ -85,11 +85,11 @@ public class NewPrismaActivity extends BaseDrawerActivity {
         try {
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
-            titleHelper =E();
-            titleHelper.b("Filters");
+            setSupportActionBar(toolbar);
+            titleHelper =getSupportActionBar();
+            titleHelper.setTitle("Filters");
             // This count is hard-coded, so it must be updated by hand when styleIds changes.
-            titleHelper.a("35");
+            titleHelper.setSubtitle("35");
 
             imageProcessor = new AppPreferences(getApplicationContext());
 
@@ -141,7 +141,7 @@ public class NewPrismaActivity extends BaseDrawerActivity {
     //ALL FRAME PART METHOD IS HERE
     public RecyclerView recyclerView;
     public RecyclerView.Adapter adapter;
-    public b.b.a.a_2 titleHelper;
+    public androidx.appcompat.app.ActionBar titleHelper;
 
     /**
      * Static entry point so a runnable holding the activity can rebuild the grid.
@@ -154,13 +154,13 @@ public class NewPrismaActivity extends BaseDrawerActivity {
     public final void setupStyleGrid()
     {
         // A layout manager of the project's own type, with 2 and 1 passed to its constructor.
-        final StyleGridLayoutManager layoutManager = new StyleGridLayoutManager(2, 1);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new StyleAdapter (this, styleIds, this);
         recyclerView.setAdapter(adapter);
         // Clears the recycled view pool so views from an earlier adapter are not reused.
-        recyclerView.getRecycledViewPool().b();
+        recyclerView.getRecycledViewPool().clear();
         adapter.notifyDataSetChanged();
     }
     //END

@@ -2,16 +2,52 @@ package core.app.base.model;
 
 import java.io.Serializable;
 
-/** A frame of the server feed handed to the server editors ("server_img"): its image and whether it is on the server ("true"/"false"). */
+import org.json.JSONObject;
+
+/**
+ * An item of the server feed handed between screens as "server_img" (the older files call it FeedItem
+ * or ServerImage): the frame it used (image: a URL when on the server, else a drawable name) and
+ * whether that frame is on the server ("true"/"false"), plus the panel's row for the feed screens.
+ */
 public class FeedItem implements Serializable {
     private final String image, isServerImage;
+    private String id = "", name = "", imageName = "", imageUrl = "", type = "", count = "1", insertTime = "";
 
     public FeedItem(String image, String isServerImage) {
         this.image = image;
         this.isServerImage = isServerImage;
     }
 
+    /** One row of the panel's feed reply. */
+    public static FeedItem fromJson(JSONObject o) {
+        FeedItem item = new FeedItem(o.optString("image"), o.optString("is_server_img", "null"));
+        item.id = o.optString("id");
+        item.name = o.optString("name");
+        item.imageName = o.optString("image_name");
+        item.imageUrl = o.optString("image_url");
+        item.type = o.optString("type");
+        item.count = o.optString("count", "1");
+        item.insertTime = o.optString("insert_time");
+        return item;
+    }
+
     public String getImage() { return image; }
 
     public String getIsServerImage() { return isServerImage; }
+
+    public String getStatus() { return isServerImage; }
+
+    public String getId() { return id; }
+
+    public String getName() { return name; }
+
+    public String getImageName() { return imageName; }
+
+    public String getImageUrl() { return imageUrl; }
+
+    public String getType() { return type; }
+
+    public String getCount() { return count; }
+
+    public String getInsertTime() { return insertTime; }
 }

@@ -83,4 +83,37 @@ public class AppConfig {
     public static void trackEvent(String name, Context context) {
         FirebaseAnalytics.getInstance(context).logEvent(name, new Bundle());
     }
+
+    // older style editors and feed screens (PictueEditor, PrismaEditor, the preview screens)
+    /** The picture the style editors work on (CropScreen's crop) and their results. */
+    public static Bitmap currentBitmap, editedBitmap, pickedBitmap, filteredBitmap, resultBitmap;
+    public static String selectedEffect = "NONE", leftFrameName = "", rightFrameName = "", frameOrigin = "";
+    public static boolean hasInternet, networkAvailable;
+    public static core.app.base.model.FeedItem selectedItem;
+
+    /** Before a new preview load: the one-shot tool flags are cleared. */
+    public static void refresh() { clearState(); }
+
+    public static void savePreference(Context context, String key, String value) { saveToPrefs(context, key, value); }
+
+    public static String getPreference(Context context, String key) { return getPreference(key, context); }
+
+    /** True when the server's reply is a JSON object. */
+    public static boolean isValidJson(String text) {
+        try {
+            new org.json.JSONObject(text);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The bitmap scaled so its longer side is at most maxSize (smaller ones are kept). */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight(), longer = Math.max(w, h);
+        if (longer <= maxSize) return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, w * maxSize / longer), Math.max(1, h * maxSize / longer), true);
+    }
+
+    public static Bitmap resizeBitmap(Bitmap bitmap, int maxSize) { return scaleBitmap(bitmap, maxSize); }
 }

@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 /** A multipart/form-data POST: fields and files are collected, then sent; the reply body is returned. */
 public class FormPoster {
@@ -40,8 +42,8 @@ public class FormPoster {
 
     public void addFile(String name, File file) throws IOException { addField(name, file); }
 
-    /** Posts the form; throws when the server does not answer 2xx. */
-    public String send() throws IOException {
+    /** Posts the form; throws when the server does not answer 2xx; returns the reply's lines. */
+    public List<String> send() throws IOException {
         body.write(("--" + boundary + "--\r\n").getBytes(charset));
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
@@ -52,11 +54,11 @@ public class FormPoster {
         }
         if (c.getResponseCode() / 100 != 2) throw new IOException("Server status " + c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), charset);
+            return Arrays.asList(new String(in.readAllBytes(), charset).split("\r?\n"));
         } finally {
             c.disconnect();
         }
     }
 
-    public String finish() throws IOException { return send(); }
+    public List<String> finish() throws IOException { return send(); }
 }
