@@ -17,16 +17,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
+import naturedual.server.WebPanelServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
-/** Starts the app the way the launcher does: the manifest's MAIN/LAUNCHER activity, then the splash timer. */
+/**
+ * Starts the app the way the launcher does: the manifest's MAIN/LAUNCHER activity, then the splash
+ * timer, with the frames web panel stand-in running and Remote Config pointing url_link_new at it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LaunchTest {
 
     @SuppressWarnings("unchecked")
     @Test
     public void launcherShowsSplashThenHome() throws Exception {
+        Path data = Paths.get("stubs/naturedual/server/data");
+        WebPanelServer panel = WebPanelServer.start(0, data);
+        WebPanelServer.trustPanel(data);
+        File config = File.createTempFile("remoteconfig", ".properties");
+        Files.write(config.toPath(), ("url_link_new=" + panel.host() + "\n").getBytes());
+        System.setProperty("naturedual.remoteconfig", config.getPath());
+        try {
+            launch();
+        } finally {
+            System.clearProperty("naturedual.remoteconfig");
+            panel.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(launch);
