@@ -1887,7 +1887,6 @@ public final class R {
         public static final int single_frame_item = 2131558605;
         public static final int single_item_for_image_blur_adapter = 2131558606;
         public static final int slide_item_2_images = 2131558607;
-<<<<<<< HEAD
         public static final int login_activity = 2131558614;
         public static final int login_activity_choose = 2131558615;
         public static final int login_activity_register = 2131558616;
@@ -1900,7 +1899,6 @@ public final class R {
         public static final int activity_template = 2131558619;
         public static final int activity_template_detail = 2131558620;
         public static final int frame_count_action = 2131558621;
-=======
         public static final int activity_dual_frame = 2131559108;
         public static final int activity_holi_frame = 2131559109;
         public static final int activity_images = 2131559110;
@@ -1913,22 +1911,17 @@ public final class R {
         public static final int frame_layout_smj = 2131559117;
         public static final int native_main_finish2 = 2131559118;
         public static final int text_layout = 2131559119;
->>>>>>> oldframes
 
         private layout() {
         }
     }
 
     public static final class menu {
-<<<<<<< HEAD
         public static final int menu_main = 2131623936;
         public static final int filter_frame_count = 2131623939;
         public static final int menu_add_text_item = 2131623937;
         public static final int menu_gallery = 2131623938;
-=======
-        public static final int menu_main = 2131624437;
         public static final int menu_main_share = 2131624438;
->>>>>>> oldframes
 
         private menu() {
         }
@@ -2060,7 +2053,6 @@ public final class R {
         public static final int txt_press_again_to_exit = 2131886366;
         public static final int uploading = 2131886367;
         public static final int yes = 2131886368;
-<<<<<<< HEAD
         public static final int server_client_id = 2131886379;
         public static final int error_message_email = 2131886380;
         public static final int error_message_name = 2131886381;
@@ -2075,7 +2067,6 @@ public final class R {
         public static final int please_select_photo_without_counting = 2131886389;
         public static final int take_photo = 2131886390;
         public static final int you_need_photo = 2131886391;
-=======
         public static final int add_effect = 2131886869;
         public static final int approval = 2131886870;
         public static final int rate_app_message = 2131886871;
@@ -2083,7 +2074,6 @@ public final class R {
         public static final int rate_btn_neg = 2131886873;
         public static final int rate_btn_nut = 2131886874;
         public static final int rate_btn_pos = 2131886875;
->>>>>>> oldframes
 
         private string() {
         }
