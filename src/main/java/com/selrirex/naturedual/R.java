@@ -1724,7 +1724,6 @@ public final class R {
         public static final int main_edittext = 2131363326;
         public static final int moreapp = 2131363327;
         public static final int pb_image = 2131363328;
-        public static final int recycler_view = 2131363329;
         public static final int rel_main = 2131363330;
         public static final int relative_progress_layout = 2131363331;
         public static final int right_plus = 2131363332;
@@ -1739,7 +1738,6 @@ public final class R {
         public static final int style_btn8 = 2131363341;
         public static final int style_btn9 = 2131363342;
         public static final int text_dialog = 2131363343;
-        public static final int toolbar = 2131363344;
         public static final int txt_frame_view1 = 2131363345;
         public static final int txt_one = 2131363346;
         public static final int txt_progress = 2131363347;
