@@ -8,5 +8,7 @@ public class Options {
 
     public Options setRequestCode(int requestCode) { this.requestCode = requestCode; return this; }
 
+    public Options setExcludeVideos(boolean excludeVideos) { return this; }
+
     public int getRequestCode() { return requestCode; }
 }

@@ -1779,6 +1779,11 @@ public final class R {
         public static final int spinner = 2131362835;
         public static final int toolbar = 2131362836;
 
+        public static final int crop_btn = 2131363388;
+        public static final int flip_suit_photo_single = 2131363389;
+        public static final int progress_layout = 2131363390;
+        public static final int single_plus = 2131363391;
+
         private id() {
         }
     }
@@ -1909,6 +1914,10 @@ public final class R {
         public static final int frame_layout_smj = 2131559117;
         public static final int native_main_finish2 = 2131559118;
         public static final int text_layout = 2131559119;
+
+        public static final int activity_single_holy_frame = 2131559208;
+        public static final int activity_single_land_frame = 2131559209;
+        public static final int crop_screen = 2131559210;
 
         private layout() {
         }
@@ -2072,6 +2081,8 @@ public final class R {
         public static final int rate_btn_neg = 2131886873;
         public static final int rate_btn_nut = 2131886874;
         public static final int rate_btn_pos = 2131886875;
+
+        public static final int img_success = 2131886969;
 
         private string() {
         }

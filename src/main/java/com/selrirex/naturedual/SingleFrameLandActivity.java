@@ -39,13 +39,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l_2;
 
-import app.frames.editor.AddEffectNoListener;
+import app.editor.ui.AddEffectNoListener;
 import app.frames.editor.AddEffectYesListener;
 import app.frames.editor.BackNoListener;
 import app.frames.editor.BackYesListener;
-import app.frames.editor.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.frames.editor.BoldClickListener;
 import app.frames.editor.ColorClickListener;
 import app.frames.editor.ColorPickerListener;
@@ -58,38 +57,38 @@ import app.frames.editor.FontFourListener;
 import app.frames.editor.FontOneListener;
 import app.frames.editor.FontThreeListener;
 import app.frames.editor.FontTwoListener;
-import app.frames.editor.ImageLoadListener;
+import c.b.a.ImageLoadListener;
 import app.frames.editor.InitRunnable;
 import app.frames.editor.ItalicClickListener;
 import app.frames.editor.LoadingCountDownTimer;
-import app.frames.editor.MessageOkListener;
-import app.frames.editor.PermissionBackListener;
-import app.frames.editor.PermissionNoListener;
-import app.frames.editor.PermissionSettingsListener;
+import app.editor.ui.MessageOkListener;
+import app.editor.ui.PermissionBackListener;
+import c.b.a.PermissionNoListener;
+import app.editor.ui.PermissionSettingsListener;
 import app.frames.editor.PermissionYesListener;
 import app.frames.editor.PlusClickListener;
 import app.frames.editor.RateHomeListener;
-import app.frames.editor.RateNegativeListener;
-import app.frames.editor.RateNeutralListener;
+import c.b.a.RateNegativeListener;
+import c.b.a.RateNeutralListener;
 import app.frames.editor.RateOkListener;
 import app.frames.editor.RatePositiveListener;
 import app.frames.editor.RateUsListener;
-import app.frames.editor.RecyclerItemTouchListener;
-import app.frames.editor.ReviewFlowListener;
+import core.app.base.RecyclerItemTouchListener;
+import app.editor.ui.ReviewFlowListener;
 import app.frames.editor.ShareClickListener;
-import app.frames.editor.TextCancelListener;
+import app.editor.ui.TextCancelListener;
 import app.frames.editor.TextConfirmListener;
 import app.frames.editor.UnderlineClickListener;
 import app.frames.editor.UrlImageListener;
-import app.frames.editor.adapter.FilterListAdapter;
-import app.frames.editor.model.FilterItem;
-import app.frames.editor.util.AdManager;
-import app.frames.editor.util.AppConfig;
-import app.frames.editor.util.AppPreferences;
-import app.frames.editor.util.FormPoster;
-import c.r.a.D;
-import c.u.a.a.e_2;
-import c.u.a.a.m_2;
+import core.app.base.adapter.FilterListAdapter;
+import core.app.base.model.FilterItem;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
+import core.app.base.util.FormPoster;
+import com.squareup.picasso.Picasso;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import com.selrirex.naturedual.Utility.TouchImageView;
 import com.fxn.pix.Pix;
@@ -111,13 +110,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import p.a.h_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class SingleFrameLandActivity extends BaseDrawerActivity implements BottomNavigation.a_2 {
+public class SingleFrameLandActivity extends BaseDrawerActivity implements BottomNavigation.OnMenuItemSelectionListener {
 
     public TouchImageView galleryImage;
     public ImageView plusButton, frameView, flipButton;
-    public RelativeLayout imageLayout;
+    public LinearLayout imageLayout;
     public String imagePath;
     public BottomNavigation bottomNavigation;
     public final String adNetwork = "InMobi";
@@ -137,9 +136,9 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
     public StickerView stickerView;
     public boolean uploading;
     public int pickRequestCode = 1;
-    public c.t.a.b_2 permissionHelper;
+    public core.app.base.util.PermissionHelper permissionHelper;
     public Context appContext;
-    public c.k.b.f.a.e.a_2 reviewManager;
+    public com.google.android.play.core.review.ReviewManager reviewManager;
     public ReviewInfo reviewInfo = null;
 
     public String savedPath;
@@ -156,7 +155,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             R.drawable.effects_gaussian_blur, R.drawable.effects_soft_glow, R.drawable.effects_sketch_style, R.drawable.effects_motion_blur, R.drawable.effects_gotham_style};
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -186,8 +185,8 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
         // A "trend" source is used once and then cleared; every other source sets the plus icon
         // from plusIconId, which is stored as text, so it is parsed as a double and cast to a
         // resource id.
-        if (AppConfig.frameSource.equalsIgnoreCase("trend")) {
-            AppConfig.frameSource = "";
+        if (AppConfig.frameOrigin.equalsIgnoreCase("trend")) {
+            AppConfig.frameOrigin = "";
         } else {
             plusButton.setImageResource((int) Double.parseDouble(AppConfig.plusIconId));
         }
@@ -197,7 +196,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             if (AppConfig.framePath != null && AppConfig.framePath.length() != 0) {
                 isServerImage = "false";
                 frameName = getResources().getResourceEntryName(Integer.valueOf(AppConfig.framePath));
-                D.a().a(Integer.parseInt(AppConfig.framePath)).a(frameView);
+                Picasso.get().load(Integer.parseInt(AppConfig.framePath)).into(frameView);
                 imageLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 // Setting menuState to 1 unlocks the bottom menu; this happens only after a frame
@@ -212,7 +211,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
                 if (AppConfig.networkAvailable) {
                     progressBar.setVisibility(View.VISIBLE);
                     if (AppConfig.framePath != null && AppConfig.framePath.length() != 0) {
-                        D.a().b(AppConfig.framePath).a(frameView, new UrlImageListener(this));
+                        Picasso.get().load(AppConfig.framePath).into(frameView, new UrlImageListener(this));
                     } else {
                         onBackPressed();
                     }
@@ -225,7 +224,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
                 if (AppConfig.networkAvailable) {
                     progressBar.setVisibility(View.VISIBLE);
                     if (AppConfig.framePath != null && AppConfig.framePath.length() != 0) {
-                        D.a().a(new File(AppConfig.framePath)).a(frameView, new FileImageListener(this));
+                        Picasso.get().load(new File(AppConfig.framePath)).into(frameView, new FileImageListener(this));
                     } else {
                         onBackPressed();
                     }
@@ -277,18 +276,18 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
     }
 
     public final void setupStickers() {
-        c.u.a.a.b_2 deleteIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.a(new c.u.a.a.c_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon deleteIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
 
-        c.u.a.a.b_2 zoomIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        zoomIcon.a(new m_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon zoomIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
 
-        c.u.a.a.b_2 flipIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.a(new e_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
     }
 
     public final void showTextDialog() {
@@ -377,13 +376,13 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
 
     public final void requestReview() {
 
-        reviewManager = c.k.b.f.a.e.b_2.a(appContext);
-        reviewManager.a().a(task -> {
+        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(appContext);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
             // Failure only shows a toast; reviewInfo stays null, so showReviewOrRate falls back to
             // the dialog.
-            if (task.d()) {
+            if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
-                reviewInfo = task.b();
+                reviewInfo = task.getResult();
             } else {
                 // There was some problem
                 Toast.makeText(getApplicationContext(), "In App ReviewFlow failed to start", Toast.LENGTH_LONG).show();
@@ -397,7 +396,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
         filterRecycler.setHasFixedSize(true);
         filterRecycler.setNestedScrollingEnabled(false);
 
-        filterRecycler.a(new RecyclerItemTouchListener(this, filterRecycler, new FilterClickListener(this)));
+        filterRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, filterRecycler, new FilterClickListener(this)));
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(SingleFrameLandActivity.this, LinearLayoutManager.HORIZONTAL, false);
         filterRecycler.setLayoutManager(horizontalLayoutManager);
     }
@@ -473,7 +472,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
         // The in-app review runs only if requestReview already obtained its info; otherwise the
         // rate dialog is shown.
         if (reviewInfo != null) {
-            reviewManager.a(this, reviewInfo).a(new ReviewFlowListener(this));
+            reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewFlowListener(this));
         } else {
             showRateDialog();
         }
@@ -494,7 +493,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             // The picker result is handled only when the request code matches pickRequestCode, the
             // same value passed to the picker options in onBottomMenuSelected.
             if (resultCode == Activity.RESULT_OK && requestCode == pickRequestCode) {
-                ArrayList<String> mPaths = data.getStringArrayListExtra(Pix.t);
+                ArrayList<String> mPaths = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
                 // Only the first picked path is used, even if the picker returns several.
                 String path = mPaths.get(0);
                 imagePath = AppConfig.preparePickedImage(path, this);
@@ -556,7 +555,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
 
         try {
 
-            permissionHelper = new c.t.a.b_2(this);
+            permissionHelper = new core.app.base.util.PermissionHelper(this);
 
             adManager = AdManager.getInstance();
             adManager.init(this);
@@ -580,13 +579,13 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             exitState = 0;
 
             toolbar = findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             networkHelper = new AppPreferences(getApplicationContext());
 
             stickerPanel = (LinearLayout) findViewById(R.id.rl_stickers);
             stickerView = (StickerView) findViewById(R.id.sticker_view);
-            stickerView.b(false);
+            stickerView.setLocked(false);
             setupStickers();
 
             mainLayout = findViewById(R.id.rel_main);
@@ -637,26 +636,26 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
         // Only request code 0 is handled; if any permission is refused, a dialog offers settings
         // or back.
         if (requestCode == 0) {
-            if (!permissionHelper.a(grantResults)) {
-                l_2.a_2 builder = new l_2.a_2(SingleFrameLandActivity.this);
-                builder.a("You need to enable permissions to use this feature");
-                builder.b("Settings", new PermissionSettingsListener(this));
-                builder.a("Back", new PermissionBackListener(this));
-                l_2 dialog = builder.c();
+            if (!permissionHelper.allGranted(grantResults)) {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SingleFrameLandActivity.this);
+                builder.setMessage("You need to enable permissions to use this feature");
+                builder.setPositiveButton("Settings", new PermissionSettingsListener(this));
+                builder.setNegativeButton("Back", new PermissionBackListener(this));
+                androidx.appcompat.app.AlertDialog dialog = builder.show();
                 dialog.setCancelable(false);
             }
         }
     }
 
     @Override
-    public void a(int position, int menuId) {
+    public void onMenuItemSelect(int position, int menuId) {
         // Bottom-menu taps are ignored until menuState is 1, which loadFrameImage sets only once a
         // frame is actually shown, so no tool opens over an empty frame.
         if (menuState == 1) onBottomMenuSelected(menuId);
     }
 
     @Override
-    public void b(int position, int menuId) {
+    public void onMenuItemReselect(int position, int menuId) {
         // Same gate as the other menu callback: both route to onBottomMenuSelected only after a
         // frame has been displayed.
         if (menuState == 1) onBottomMenuSelected(menuId);
@@ -713,46 +712,46 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
 
     public final void addTextSticker(String text) {
 
-        c.u.a.a.l_2 stickerTextBuilder = new c.u.a.a.l_2(this);
-        stickerTextBuilder.a(text);
+        com.xiaopo.flying.sticker.TextSticker stickerTextBuilder = new com.xiaopo.flying.sticker.TextSticker(this);
+        stickerTextBuilder.setText(text);
         // A color of 0 is treated as unset and white is used instead; this also means fully
         // transparent text can never be chosen.
         if (textColor != 0) {
-            stickerTextBuilder.a(textColor);
+            stickerTextBuilder.setTextColor(textColor);
         } else {
-            stickerTextBuilder.a(Color.WHITE);
+            stickerTextBuilder.setTextColor(Color.WHITE);
         }
 
         // Without a chosen typeface the family name is an empty string, so only the bold and
         // italic flags shape the system default font.
         if (textTypeface != null) {
             if (italicStyle == 1 && boldStyle == 1) {
-                stickerTextBuilder.a(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
+                stickerTextBuilder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
             } else if (boldStyle == 1) {
-                stickerTextBuilder.a(Typeface.create(textTypeface, Typeface.BOLD));
+                stickerTextBuilder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD));
             } else if (italicStyle == 1) {
-                stickerTextBuilder.a(Typeface.create(textTypeface, Typeface.ITALIC));
+                stickerTextBuilder.setTypeface(Typeface.create(textTypeface, Typeface.ITALIC));
             } else {
-                stickerTextBuilder.a(Typeface.create(textTypeface, Typeface.NORMAL));
+                stickerTextBuilder.setTypeface(Typeface.create(textTypeface, Typeface.NORMAL));
             }
         } else {
             if (italicStyle == 1 && boldStyle == 1) {
-                stickerTextBuilder.a(Typeface.create("", Typeface.BOLD_ITALIC));
+                stickerTextBuilder.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
             } else if (boldStyle == 1) {
-                stickerTextBuilder.a(Typeface.create("", Typeface.BOLD));
+                stickerTextBuilder.setTypeface(Typeface.create("", Typeface.BOLD));
             } else if (italicStyle == 1) {
-                stickerTextBuilder.a(Typeface.create("", Typeface.ITALIC));
+                stickerTextBuilder.setTypeface(Typeface.create("", Typeface.ITALIC));
             } else {
-                stickerTextBuilder.a(Typeface.create("", Typeface.NORMAL));
+                stickerTextBuilder.setTypeface(Typeface.create("", Typeface.NORMAL));
             }
         }
 
-        stickerTextBuilder.a(Layout.Alignment.ALIGN_CENTER);
+        stickerTextBuilder.setTextAlign(Layout.Alignment.ALIGN_CENTER);
         // The builder is finished before being handed to the sticker view; keep this order if more
         // options are added.
-        stickerTextBuilder.i();
+        stickerTextBuilder.resizeText();
 
-        stickerView.a(stickerTextBuilder);
+        stickerView.addSticker(stickerTextBuilder);
 
     }
 
@@ -829,21 +828,21 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
     public final void onBottomMenuSelected(int id) {
         if (id == 0) {
             AppConfig.cameraSelected = true;
-            stickerView.b(true);
+            stickerView.setLocked(true);
             cameraOpened = true;
             interacted = true;
             stickerPanel.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             logEvent(AppConfig.eventCategory, "Camera1");
-            c.j.d.a_2 options = c.j.d.a_2.j();
-            options.a(true);
-            options.a(pickRequestCode);
-            Pix.a(this, options);
+            com.fxn.pix.Options options = com.fxn.pix.Options.init();
+            options.setExcludeVideos(true);
+            options.setRequestCode(pickRequestCode);
+            Pix.start(this, options);
         } else if (id == 1) {
             AppConfig.cameraSelected = false;
             emojiOpened = true;
             interacted = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             logEvent(AppConfig.eventCategory, "emoji_click");
             showEmojiPanel(defaultMenuItem);
             filterRecycler.setVisibility(View.GONE);
@@ -851,7 +850,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             AppConfig.cameraSelected = false;
             textOpened = true;
             interacted = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerPanel.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             logEvent(AppConfig.eventCategory, "text_click");
@@ -860,7 +859,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             // The filter list is rebuilt and a new adapter set on every tap of the filter item.
             populateFilters();
             filterRecycler.setVisibility(View.VISIBLE);
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerPanel.setVisibility(View.GONE);
             logEvent(AppConfig.eventCategory, "filter_click");
         } else if (id == 4) {
@@ -870,7 +869,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             stickerPanel.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             logEvent(AppConfig.eventCategory, "save");
-            stickerView.b(true);
+            stickerView.setLocked(true);
 
             // saveCount counts save taps, even when there is no image yet and the picker opens
             // instead.
@@ -880,10 +879,10 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
             if (!hasImage(galleryImage)) {
                 Toast.makeText(this, "Please select image first...!!!", Toast.LENGTH_SHORT).show();
                 logEvent(AppConfig.eventCategory, "camera_click_save");
-                c.j.d.a_2 options = c.j.d.a_2.j();
-                options.a(true);
-                options.a(pickRequestCode);
-                Pix.a(this, options);
+                com.fxn.pix.Options options = com.fxn.pix.Options.init();
+                options.setExcludeVideos(true);
+                options.setRequestCode(pickRequestCode);
+                Pix.start(this, options);
             } else {
                 checkPermissions(this);
                 // permissionDenied is read right after checkPermissions, so that check must have
@@ -897,8 +896,8 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
 
     public void showColorPicker(final EditText editText) {
         int defaultColor = Color.BLUE;
-        h_2 dialog = new h_2(SingleFrameLandActivity.this, defaultColor, new ColorPickerListener(this, editText));
-        dialog.i();
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(SingleFrameLandActivity.this, defaultColor, new ColorPickerListener(this, editText));
+        dialog.show();
     }
 
     /**
@@ -916,9 +915,9 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
     }
 
     public void loadImageInto(String url, final ImageView imageView) {
-        final c.e.a.l_2 builder = c.e.a.b_2.a(this).b();
-        builder.a(Uri.parse("file://" + url));
-        builder.a(new ImageLoadListener(this, imageView));
+        final com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(this).asBitmap();
+        builder.load(Uri.parse("file://" + url));
+        builder.into(new ImageLoadListener(this, imageView));
 
         // MATRIX scale type together with enabling clicks lets the touch view pan and zoom the
         // picked photo; it starts disabled in onCreate.
@@ -979,13 +978,13 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
         Bundle params = new Bundle();
         params.putString("cat", key);
         params.putString("option", value + "_s");
-        mFirebaseAnalytics.a("editor", params);
+        mFirebaseAnalytics.logEvent("editor", params);
 
         Map<String, String> par = new HashMap<>();
         par.put("cat", key);
         par.put("option", value + "_s");
-        c.i.a.b_2.a("editor", par, true);
-        c.i.a.b_2.a("editor");
+        com.flurry.android.FlurryAgent.logEvent("editor", par, true);
+        com.flurry.android.FlurryAgent.endTimedEvent("editor");
     }
 
     private void showPermissionDialog(String placement) {

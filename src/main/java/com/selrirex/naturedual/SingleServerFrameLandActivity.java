@@ -40,14 +40,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.l_2;
 
-import app.frame.editor.AddEffectNoListener;
+import app.editor.ui.AddEffectNoListener;
 import app.frame.editor.AddEffectYesListener;
-import app.frame.editor.AlertOkListener;
+import c.b.a.AlertOkListener;
 import app.frame.editor.BackNoListener;
 import app.frame.editor.BackYesListener;
-import app.frame.editor.BaseDrawerActivity;
+import core.app.base.BaseDrawerActivity;
 import app.frame.editor.BoldButtonListener;
 import app.frame.editor.ColorButtonListener;
 import app.frame.editor.ColorSelectListener;
@@ -59,39 +58,39 @@ import app.frame.editor.FontStyle3Listener;
 import app.frame.editor.FontStyle4Listener;
 import app.frame.editor.FontStyle5Listener;
 import app.frame.editor.HomeClickListener;
-import app.frame.editor.ImageLoadListener;
+import c.b.a.ImageLoadListener;
 import app.frame.editor.InitRunnable;
 import app.frame.editor.ItalicButtonListener;
 import app.frame.editor.LocalImageListener;
 import app.frame.editor.OkClickListener;
-import app.frame.editor.PermissionBackListener;
-import app.frame.editor.PermissionNoListener;
+import app.editor.ui.PermissionBackListener;
+import c.b.a.PermissionNoListener;
 import app.frame.editor.PermissionYesListener;
 import app.frame.editor.PlusClickListener;
 import app.frame.editor.ProgressCountDownTimer;
-import app.frame.editor.RateNegativeListener;
-import app.frame.editor.RateNeutralListener;
+import c.b.a.RateNegativeListener;
+import c.b.a.RateNeutralListener;
 import app.frame.editor.RatePositiveListener;
 import app.frame.editor.RateUsClickListener;
-import app.frame.editor.RecyclerItemTouchListener;
-import app.frame.editor.ReviewCompleteListener;
+import core.app.base.RecyclerItemTouchListener;
+import c.b.a.ReviewCompleteListener;
 import app.frame.editor.ServerImageListener;
-import app.frame.editor.SettingsClickListener;
+import app.editor.ui.PermissionSettingsListener;
 import app.frame.editor.ShareClickListener;
-import app.frame.editor.TextCancelListener;
+import app.editor.ui.TextCancelListener;
 import app.frame.editor.TextDoneListener;
 import app.frame.editor.UnderlineButtonListener;
-import app.frame.editor.adapter.FilterListAdapter;
-import app.frame.editor.filter.FilterItem;
-import app.frame.editor.model.FeedItem;
-import app.frame.editor.util.AdManager;
-import app.frame.editor.util.AppConfig;
-import app.frame.editor.util.AppPreferences;
-import app.frame.editor.util.FormPoster;
+import core.app.base.adapter.FilterListAdapter;
+import core.app.base.model.FilterItem;
+import core.app.base.model.FeedItem;
+import core.app.base.util.AdManager;
+import core.app.base.util.AppConfig;
+import core.app.base.util.AppPreferences;
+import core.app.base.util.FormPoster;
 
-import c.r.a.D;
-import c.u.a.a.e_2;
-import c.u.a.a.m_2;
+import com.squareup.picasso.Picasso;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import com.selrirex.naturedual.Utility.TouchImageView;
 import com.fxn.pix.Pix;
@@ -113,18 +112,18 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import p.a.h_2;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
-public class SingleServerFrameLandActivity extends BaseDrawerActivity implements BottomNavigation.a_2 {
+public class SingleServerFrameLandActivity extends BaseDrawerActivity implements BottomNavigation.OnMenuItemSelectionListener {
     public TouchImageView imageView;
     public ImageView plusButton;
     public String selectedImagePath, serverFlag, emojiName;
     public String effectText;
     public int requestCode = 1;
-    public c.t.a.b_2 permissionHelper;
+    public core.app.base.util.PermissionHelper permissionHelper;
     public final String adNetwork = "InMobi";
     public BottomNavigation bottomNavigation;
-    public c.k.b.f.a.e.a_2 reviewManager;
+    public com.google.android.play.core.review.ReviewManager reviewManager;
     public ReviewInfo reviewInfo = null;
     public FeedItem serverImage;
     public StickerView stickerView;
@@ -325,14 +324,14 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
      * a frame is on screen, so tools cannot act on an empty editor.
      */
     @Override
-    public void b(final int position, final int id) {
+    public void onMenuItemReselect(final int position, final int id) {
         if (state == 1) {
             onOptionSelected(id);
         }
     }
 
     @Override
-    public void a(final int position, final int id) {
+    public void onMenuItemSelect(final int position, final int id) {
         if (state == 1) {
             onOptionSelected(id);
         }
@@ -342,7 +341,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
      * This returns true so the navigation event counts as handled after the back dialog opens.
      */
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -354,21 +353,21 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     public final void onOptionSelected(final int id) {
         if (id == 0) {
             AppConfig.cameraMode = true;
-            stickerView.b(true);
+            stickerView.setLocked(true);
             cameraChosen = true;
             optionChosen = true;
             stickerLayout.setVisibility(View.GONE);
             filterRecycler.setVisibility(View.GONE);
             logEvent(AppConfig.currentCategory, "Camera1");
-            c.j.d.a_2 options = c.j.d.a_2.j();
-            options.a(true);
-            options.a(requestCode);
-            Pix.a(this, options);
+            com.fxn.pix.Options options = com.fxn.pix.Options.init();
+            options.setExcludeVideos(true);
+            options.setRequestCode(requestCode);
+            Pix.start(this, options);
         } else if (id == 1) {
             AppConfig.cameraMode = false;
             emojiChosen = true;
             optionChosen = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             logEvent(AppConfig.currentCategory, "emoji_click");
             filterRecycler.setVisibility(View.GONE);
             showEmojiPanel(defaultEffect);
@@ -376,7 +375,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             AppConfig.cameraMode = false;
             textChosen = true;
             optionChosen = true;
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.currentCategory, "text_click");
             filterRecycler.setVisibility(View.GONE);
@@ -384,7 +383,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         } else if (id == 3) {
             loadFilterAdapter();
             filterRecycler.setVisibility(View.VISIBLE);
-            stickerView.b(false);
+            stickerView.setLocked(false);
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.currentCategory, "filter_click");
 
@@ -394,7 +393,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             optionChosen = true;
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.currentCategory, "save");
-            stickerView.b(true);
+            stickerView.setLocked(true);
             filterRecycler.setVisibility(View.GONE);
             saveCount = saveCount + 1;
             // Saving with no photo opens the picker instead of writing a file. saveCount has
@@ -402,10 +401,10 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             if (!hasDrawable(imageView)) {
                 Toast.makeText(this, "Please select image first...!!!", Toast.LENGTH_SHORT).show();
                 logEvent(AppConfig.currentCategory, "camera_click_save");
-                c.j.d.a_2 options = c.j.d.a_2.j();
-                options.a(true);
-                options.a(requestCode);
-                Pix.a(this, options);
+                com.fxn.pix.Options options = com.fxn.pix.Options.init();
+                options.setExcludeVideos(true);
+                options.setRequestCode(requestCode);
+                Pix.start(this, options);
 
             } else {
 
@@ -413,7 +412,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
                 // after that step has started.
                 prepareSave(this);
 
-                if (permissionsGranted) {
+                if (!permissionsGranted) {
                     showPermissionDialog("");
                 }
             }
@@ -578,7 +577,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         setContentView(R.layout.activity_single_land_frame);
 
         try {
-            permissionHelper = new c.t.a.b_2(SingleServerFrameLandActivity.this);
+            permissionHelper = new core.app.base.util.PermissionHelper(SingleServerFrameLandActivity.this);
             appContext = SingleServerFrameLandActivity.this;
             // The rate preference is reset to "no" on every launch, which shows the rate button
             // again in showRateUsDialog.
@@ -609,7 +608,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             stickerView = findViewById(R.id.sticker_view);
             // Sticker handles stay hidden until an option turns them on, and setupStickerIcons
             // needs stickerView to be already found.
-            stickerView.b(false);
+            stickerView.setLocked(false);
             setupStickerIcons();
             mainLayout = findViewById(R.id.rel_main);
             ImageView shareBtn = (ImageView) findViewById(R.id.img_share);
@@ -649,13 +648,13 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         // Request code 0 is the permission request. When the helper accepts the results, nothing
         // more happens. Otherwise a non-cancelable dialog offers Settings or Back.
         if (requestCode == 0) {
-            if (permissionHelper.a(grantResults))
+            if (permissionHelper.allGranted(grantResults))
                 return;
-            l_2.a_2 builder = new l_2.a_2(this);
-            builder.a("You need to enable permissions to use this feature");
-            builder.b("Settings", new SettingsClickListener(this));
-            builder.a("Back", new PermissionBackListener(this));
-            Dialog dialog = builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage("You need to enable permissions to use this feature");
+            builder.setPositiveButton("Settings", new PermissionSettingsListener(this));
+            builder.setNegativeButton("Back", new PermissionBackListener(this));
+            Dialog dialog = builder.show();
             dialog.setCancelable(false);
         }
     }
@@ -671,12 +670,12 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             // name of a drawable resource.
             if (imageNameLocal.contains("webp")) {
                 File webpfile = new File(getIntent().getStringExtra("imageName"));
-                D.a().a(webpfile).a(frameView, new LocalImageListener(this));
+                Picasso.get().load(webpfile).into(frameView, new LocalImageListener(this));
             } else {
                 serverFlag = "false";
                 // getIdentifier returns 0 when no drawable has that name.
                 int id = getResources().getIdentifier(serverImage.getFramePath(), "drawable", getPackageName());
-                D.a().a(id).a(frameView);
+                Picasso.get().load(id).into(frameView);
                 imageLayout.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 state = 1;
@@ -690,7 +689,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
                 if (serverImage.getFramePath() == null || serverImage.getFramePath().length() == 0) {
                     onBackPressed();
                 } else {
-                    D.a().b(serverImage.getFramePath()).a(frameView, new ServerImageListener(this));
+                    Picasso.get().load(serverImage.getFramePath()).into(frameView, new ServerImageListener(this));
                 }
             } else {
                 // When offline, only the last cached frame can be used. Without it the editor
@@ -713,6 +712,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -728,10 +728,10 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
 
         // The permission prompt appears only on the first resume that still lacks permissions.
         // Later resumes do not ask again.
-        if (permissionHelper.a(requiredPermissions)) {
+        if (permissionHelper.isMissing(requiredPermissions)) {
             if (firstResume) {
                 firstResume = false;
-                permissionHelper.a();
+                permissionHelper.request();
             }
         }
 
@@ -774,18 +774,18 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
      * before the set is installed.
      */
     public final void setupStickerIcons() {
-        c.u.a.a.b_2 deleteIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_close_white_18dp), 0);
-        deleteIcon.a(new c.u.a.a.c_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon deleteIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), 0);
+        deleteIcon.setIconEvent(new com.xiaopo.flying.sticker.DeleteIconEvent());
 
-        c.u.a.a.b_2 scaleIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_scale_white_18dp), 3);
-        scaleIcon.a(new m_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon scaleIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_scale_white_18dp), 3);
+        scaleIcon.setIconEvent(new ZoomIconEvent());
 
-        c.u.a.a.b_2 flipIcon = new c.u.a.a.b_2(b.i.b.a_2.c(this, R.drawable.sticker_ic_flip_white_18dp), 1);
-        flipIcon.a(new e_2());
+        com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        stickerView.setIcons(Arrays.asList(new c.u.a.a.b_2[]{deleteIcon, scaleIcon, flipIcon}));
-        stickerView.b(false);
-        stickerView.a(true);
+        stickerView.setIcons(Arrays.asList(new com.xiaopo.flying.sticker.BitmapStickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
 
     }
 
@@ -867,8 +867,8 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     }
 
     public void showColorPicker(final EditText editText) {
-        h_2 colorPickerDialog = new h_2(SingleServerFrameLandActivity.this, Color.BLUE, new ColorSelectListener(this, editText));
-        colorPickerDialog.i();
+        AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(SingleServerFrameLandActivity.this, Color.BLUE, new ColorSelectListener(this, editText));
+        colorPickerDialog.show();
     }
 
     /**
@@ -917,10 +917,10 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     }
 
     public final void requestReview() {
-        reviewManager = c.k.b.f.a.e.b_2.a(appContext);
-        reviewManager.a().a(task -> {
-            if (task.d()) {
-                reviewInfo = task.b();
+        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(appContext);
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                reviewInfo = task.getResult();
             } else {
                 Toast.makeText(getApplicationContext(), "In App ReviewFlow failed to start", Toast.LENGTH_LONG).show();
             }
@@ -967,7 +967,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         filterRecycler = findViewById(R.id.filter_recycler);
         filterRecycler.setHasFixedSize(true);
         filterRecycler.setNestedScrollingEnabled(false);
-        filterRecycler.a(new RecyclerItemTouchListener(this, filterRecycler, new FilterClickListener(this)));
+        filterRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, filterRecycler, new FilterClickListener(this)));
         filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
@@ -1001,12 +1001,12 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         Bundle bundle = new Bundle();
         bundle.putString("cat", tabName);
         bundle.putString("option", event + "_s");
-        firebaseAnalytics.a("editor", bundle);
+        firebaseAnalytics.logEvent("editor", bundle);
         Map customLog = new HashMap<>();
         customLog.put("cat", tabName);
         customLog.put("option", event + "_s");
-        c.i.a.b_2.a("editor", customLog, true);
-        c.i.a.b_2.a("editor");
+        com.flurry.android.FlurryAgent.logEvent("editor", customLog, true);
+        com.flurry.android.FlurryAgent.endTimedEvent("editor");
     }
 
     public final void showRateDialog() {
@@ -1110,7 +1110,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
 
                 // Only the first path returned by the picker is used. An empty resolved path
                 // leaves the current image in place.
-                selectedImagePath = AppConfig.resolveImagePath(data.getStringArrayListExtra(Pix.t).get(0), SingleServerFrameLandActivity.this);
+                selectedImagePath = AppConfig.resolveImagePath(data.getStringArrayListExtra(Pix.IMAGE_RESULTS).get(0), SingleServerFrameLandActivity.this);
                 if (selectedImagePath.equalsIgnoreCase("")) {
                     return;
                 }
@@ -1135,9 +1135,9 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     }
 
     public void loadImageInto(String path, ImageView target) {
-        c.e.a.l_2 builder = c.e.a.b_2.a(SingleServerFrameLandActivity.this).b();
-        builder.a(Uri.parse("file://" + path));
-        builder.a(new ImageLoadListener(this, target));
+        com.bumptech.glide.RequestBuilder<Bitmap> builder = com.bumptech.glide.Glide.with(SingleServerFrameLandActivity.this).asBitmap();
+        builder.load(Uri.parse("file://" + path));
+        builder.into(new ImageLoadListener(this, target));
         target.setScaleType(ImageView.ScaleType.MATRIX);
         target.setClickable(true);
         target.setEnabled(true);
@@ -1151,7 +1151,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
      */
     public void showReviewFlow() {
         if (reviewInfo != null) {
-            reviewManager.a(this, reviewInfo).a(new ReviewCompleteListener(this));
+            reviewManager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(new ReviewCompleteListener(this));
         } else {
             showRateDialog();
         }
@@ -1295,40 +1295,40 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     }
 
     public final void addTextSticker(String text) {
-        c.u.a.a.l_2 textBuilder = new c.u.a.a.l_2(this);
-        textBuilder.a(text);
+        com.xiaopo.flying.sticker.TextSticker textBuilder = new com.xiaopo.flying.sticker.TextSticker(this);
+        textBuilder.setText(text);
         // A colour of 0 is fully transparent, so it is replaced with white to keep the text
         // visible.
         if (textColor != 0) {
-            textBuilder.a(textColor);
+            textBuilder.setTextColor(textColor);
         } else {
-            textBuilder.a(Color.WHITE);
+            textBuilder.setTextColor(Color.WHITE);
         }
         if (textTypeface != null) {
             if (italicEnabled == 1 && boldEnabled == 1) {
-                textBuilder.a(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
+                textBuilder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD_ITALIC));
             } else if (boldEnabled == 1) {
-                textBuilder.a(Typeface.create(textTypeface, Typeface.BOLD));
+                textBuilder.setTypeface(Typeface.create(textTypeface, Typeface.BOLD));
             } else if (italicEnabled == 1) {
-                textBuilder.a(Typeface.create(textTypeface, Typeface.ITALIC));
+                textBuilder.setTypeface(Typeface.create(textTypeface, Typeface.ITALIC));
             } else {
-                textBuilder.a(Typeface.create(textTypeface, Typeface.NORMAL));
+                textBuilder.setTypeface(Typeface.create(textTypeface, Typeface.NORMAL));
             }
         } else {
             // With no chosen font, an empty family name gives the default family in the requested
             // style.
             if (italicEnabled == 1 && boldEnabled == 1) {
-                textBuilder.a(Typeface.create("", Typeface.BOLD_ITALIC));
+                textBuilder.setTypeface(Typeface.create("", Typeface.BOLD_ITALIC));
             } else if (boldEnabled == 1) {
-                textBuilder.a(Typeface.create("", Typeface.BOLD));
+                textBuilder.setTypeface(Typeface.create("", Typeface.BOLD));
             } else if (italicEnabled == 1) {
-                textBuilder.a(Typeface.create("", Typeface.ITALIC));
+                textBuilder.setTypeface(Typeface.create("", Typeface.ITALIC));
             } else {
-                textBuilder.a(Typeface.create("", Typeface.NORMAL));
+                textBuilder.setTypeface(Typeface.create("", Typeface.NORMAL));
             }
         }
-        textBuilder.a(Layout.Alignment.ALIGN_CENTER);
-        textBuilder.i();
-        stickerView.a(textBuilder);
+        textBuilder.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        textBuilder.resizeText();
+        stickerView.addSticker(textBuilder);
     }
 }

@@ -22,8 +22,11 @@ import com.selrirex.naturedual.DualFrameActivity;
 import com.selrirex.naturedual.DualFrameActivityFrames;
 import com.selrirex.naturedual.DualServerFrameActivity;
 import com.selrirex.naturedual.R;
+import com.selrirex.naturedual.SingleFrameLandActivity;
+import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 import core.app.base.util.AdManager;
+import core.app.base.util.AppState;
 
 /**
  * Base of the older screens: the loading overlay and banner of their layouts, the interstitial
@@ -126,6 +129,42 @@ public class BaseDrawerActivity extends AppCompatActivity {
         if (permissionDenied) return;
         currentDialog = savingDialog(activity);
         DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.new CaptureUploadTask(editor).execute();
+    }
+
+    // SingleFrameLandActivity, SingleServerFrameLandActivity (K, H, P) and CropScreen names
+    public com.google.android.gms.ads.FullScreenContentCallback adListener;
+    public Dialog loadingDialog;
+    public boolean permissionsGranted;
+    public AppState appState;
+
+    public void initBaseViews() { setupNavigation(); }
+
+    public void initBaseData() { setupAds(); }
+
+    public void initBaseHelpers() { setupTracking(); }
+
+    public void K() { setupNavigation(); }
+
+    public void H() { setupAds(); }
+
+    public void P() { setupTracking(); }
+
+    /** SingleFrameLandActivity's save: capture, write and upload, then (LoadingCountDownTimer) the saved dialog. */
+    public void checkPermissions(Activity activity) {
+        permissionDenied = storageMissing(activity);
+        if (permissionDenied) return;
+        activeDialog = savingDialog(activity);
+        SingleFrameLandActivity editor = (SingleFrameLandActivity) activity;
+        editor.new CaptureAndUploadTask(editor).execute();
+    }
+
+    /** SingleServerFrameLandActivity's save: capture, write and upload, then (ProgressCountDownTimer) the saved dialog. */
+    public void prepareSave(Activity activity) {
+        permissionsGranted = !storageMissing(activity);
+        if (!permissionsGranted) return;
+        loadingDialog = savingDialog(activity);
+        SingleServerFrameLandActivity editor = (SingleServerFrameLandActivity) activity;
         editor.new CaptureUploadTask(editor).execute();
     }
 }

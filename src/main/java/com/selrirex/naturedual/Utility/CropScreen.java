@@ -21,10 +21,10 @@ import core.app.base.util.AppConfig;
 import core.app.base.util.AppState;
 import core.app.base.util.CropClickListener;
 import core.app.base.util.CropLoadCallback;
-import core.app.base.util.PermissionBackListener;
-import core.app.base.util.PermissionSettingsListener;
-import c.j.d.a_2;
-import c.m.a.b.c_2;
+import app.editor.ui.PermissionBackListener;
+import app.editor.ui.PermissionSettingsListener;
+import com.fxn.pix.Options;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
 
 import com.fxn.pix.Pix;
 import com.isseiaoki.simplecropview.CropImageView;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks2 {
 
-    public final c_2 imageLoadCallback = new CropLoadCallback(this);
+    public final LoadCallback imageLoadCallback = new CropLoadCallback(this);
 
     public String imagePath = "";
 
@@ -62,10 +62,10 @@ public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks
     public boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.b.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 
                     if(askForPermission) {
-                        b.i.a.c_2.a(this, cameraPermissions, permissionRequestCode);
+                        androidx.core.app.ActivityCompat.requestPermissions(this, cameraPermissions, permissionRequestCode);
                     }
                     return false;
 
@@ -92,7 +92,7 @@ public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks
             if (resultCode == RESULT_OK && requestCode == PICK_REQUEST_CODE) {
                 // Fails with a null pointer if the extra is missing; the catch below only logs it
                 // and the screen stays open.
-                ArrayList<String> returnValue = data.getStringArrayListExtra(Pix.t);
+                ArrayList<String> returnValue = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
 
                 // An empty or blank first path leaves shouldOpenPicker true, so the picker opens
                 // again on the next resume.
@@ -105,7 +105,7 @@ public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks
                         //do nothing
                     } else {
 
-                        this.cropView.e(Uri.fromFile(new File(imagePath))).a(imageLoadCallback);
+                        this.cropView.load(Uri.fromFile(new File(imagePath))).execute(imageLoadCallback);
                         // Clearing this stops onResume from reopening the picker once an image is
                         // loaded.
                         shouldOpenPicker = false;
@@ -188,14 +188,14 @@ public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks
                     // stops requesting.
                     if(askForPermission && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         askForPermission = false;
-                        b.b.a.l_2.a_2 adb = new b.b.a.l_2.a_2(this);
+                        androidx.appcompat.app.AlertDialog.Builder adb = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-                        adb.a("You need to enable permissions to use this feature");
-                        adb.b("Settings", new PermissionSettingsListener(this));
-                        adb.a("Back", new PermissionBackListener(this));
+                        adb.setMessage("You need to enable permissions to use this feature");
+                        adb.setPositiveButton("Settings", new PermissionSettingsListener(this));
+                        adb.setNegativeButton("Back", new PermissionBackListener(this));
 
                         // Not cancelable, so the user must pick Settings or Back.
-                        adb.c().setCancelable(false);
+                        adb.show().setCancelable(false);
                     }
 
 
@@ -211,11 +211,11 @@ public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks
 // trigger a permission request.
 if(shouldOpenPicker && hasPermissions(this, cameraPermissions)) {
 
-    a_2 options = a_2.j();
-    options.a(true);
+    Options options = Options.init();
+    options.setExcludeVideos(true);
     // Must match PICK_REQUEST_CODE, which onActivityResult uses to recognise the picker result.
-    options.a(PICK_REQUEST_CODE);
-    Pix.a(this, options);
+    options.setRequestCode(PICK_REQUEST_CODE);
+    Pix.start(this, options);
 
 
 }

@@ -13,5 +13,7 @@ public class FeedItem implements Serializable {
 
     public String getImage() { return image; }
 
+    public String getFramePath() { return image; }
+
     public String getIsServerImage() { return isServerImage; }
 }

@@ -9,4 +9,6 @@ public class FilterItem {
     public void setImage(int image) { this.image = image; }
 
     public void setResId(int resId) { setImage(resId); }
+
+    public void setIcon(int icon) { setImage(icon); }
 }

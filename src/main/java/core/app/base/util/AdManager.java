@@ -14,7 +14,7 @@ public class AdManager {
     public static final String UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
     private static AdManager instance;
     /** The loaded ad, under each name the older files read; null while none is loaded. */
-    public InterstitialAd interstitial, adInstance, interstitialAd;
+    public InterstitialAd interstitial, adInstance, interstitialAd, loadedAd, adView;
     private Activity activity;
 
     public static synchronized AdManager getInstance() {
@@ -35,10 +35,10 @@ public class AdManager {
         if (activity == null) return;
         InterstitialAd.load(activity, UNIT_ID, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(InterstitialAd ad) { interstitial = adInstance = interstitialAd = ad; }
+            public void onAdLoaded(InterstitialAd ad) { interstitial = adInstance = interstitialAd = loadedAd = adView = ad; }
 
             @Override
-            public void onAdFailedToLoad(LoadAdError error) { interstitial = adInstance = interstitialAd = null; }
+            public void onAdFailedToLoad(LoadAdError error) { interstitial = adInstance = interstitialAd = loadedAd = adView = null; }
         });
     }
 
@@ -47,7 +47,7 @@ public class AdManager {
         InterstitialAd ad = interstitial;
         if (ad == null || activity == null) return;
         if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
-        interstitial = adInstance = interstitialAd = null;
+        interstitial = adInstance = interstitialAd = loadedAd = adView = null;
         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
@@ -59,4 +59,13 @@ public class AdManager {
     }
 
     public void showInterstitial(View loadingLayout) { showAd(loadingLayout); }
+
+    /** SingleFrameLandActivity's show: the ad with the screen's own callback. */
+    public void show(FullScreenContentCallback listener) {
+        InterstitialAd ad = interstitial;
+        if (ad == null || activity == null) return;
+        interstitial = adInstance = interstitialAd = loadedAd = adView = null;
+        if (listener != null) ad.setFullScreenContentCallback(listener);
+        ad.show(activity);
+    }
 }

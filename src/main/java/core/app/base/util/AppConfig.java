@@ -83,4 +83,36 @@ public class AppConfig {
     public static void trackEvent(String name, Context context) {
         FirebaseAnalytics.getInstance(context).logEvent(name, new Bundle());
     }
+
+    // SingleFrameLandActivity / SingleServerFrameLandActivity names ("trend" source is SL's String frameSource)
+    public static String frameOrigin = "", flipOption = "", plusIconId = "", adPlacement = "NONE", cachedFramePath = "";
+    public static String currentCategory = "single_server", selection = "NONE";
+    public static boolean networkAvailable, cameraSelected, cameraMode;
+    public static String savedImagePath;
+    public static Uri savedImageUri;
+    /** CropScreen's square crop, read by the effect editor. */
+    public static Bitmap currentBitmap;
+
+    public static String preparePickedImage(String path, Activity activity) { return resolvePath(path, activity); }
+
+    public static void storeFilePath(Context context, String key, String value) { saveToPrefs(context, key, value); }
+
+    public static void setImagePath(Context context, String key, String value) { saveToPrefs(context, key, value); }
+
+    public static void putPreference(String key, String value, Context context) { saveToPrefs(context, key, value); }
+
+    public static Bitmap readBitmap(Context context, String key) { return loadBitmap(context, key); }
+
+    public static Bitmap readImage(Context context, String key) { return loadBitmap(context, key); }
+
+    public static String getStoredFilePath(Context context, String key) { return getFilePath(context, key); }
+
+    public static String getImagePath(Context context, String key) { return getFilePath(context, key); }
+
+    /** The bitmap scaled so its longer side is at most maxSize (smaller ones are kept). */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxSize) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight(), longer = Math.max(w, h);
+        if (longer <= maxSize) return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, w * maxSize / longer), Math.max(1, h * maxSize / longer), true);
+    }
 }

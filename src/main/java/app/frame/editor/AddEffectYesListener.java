@@ -1,0 +1,25 @@
+package app.frame.editor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import com.selrirex.naturedual.SingleServerFrameLandActivity;
+import core.app.base.util.AppConfig;
+
+/** Opens the effect editor on the photo just picked; its result (1001) comes back through "bm_result_prisma". */
+public class AddEffectYesListener implements View.OnClickListener {
+    private final SingleServerFrameLandActivity a;
+    private final Dialog dialog;
+
+    public AddEffectYesListener(SingleServerFrameLandActivity a, Dialog dialog) {
+        this.a = a;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        AppConfig.saveToPrefs(a, "bm_prisma", SingleServerFrameLandActivity.getSelectedImagePath(a));
+        a.startActivityForResult(new Intent().setClassName(a, "com.selrirex.naturedual.PictueEditor"), 1001);
+    }
+}

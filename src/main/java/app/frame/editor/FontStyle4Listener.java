@@ -1,0 +1,12 @@
+package app.frame.editor;
+
+import android.graphics.Typeface;
+import android.widget.EditText;
+import com.selrirex.naturedual.SingleServerFrameLandActivity;
+
+/** Sets this font on the text being written (keeping bold/italic). */
+public class FontStyle4Listener extends FontStyle1Listener {
+    public FontStyle4Listener(SingleServerFrameLandActivity a, EditText e, Typeface typeface) {
+        super(a, e, typeface);
+    }
+}

@@ -1,0 +1,20 @@
+package app.frame.editor;
+
+import android.content.DialogInterface;
+import com.selrirex.naturedual.SingleServerFrameLandActivity;
+import core.app.base.util.AppConfig;
+
+/** Rate now: opens the store page. */
+public class RatePositiveListener implements DialogInterface.OnClickListener {
+    private final SingleServerFrameLandActivity a;
+
+    public RatePositiveListener(SingleServerFrameLandActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AppConfig.putPreference("rate_api", "yes", a);
+        a.openPlayStore();
+    }
+}

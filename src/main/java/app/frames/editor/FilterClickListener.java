@@ -1,0 +1,20 @@
+package app.frames.editor;
+
+import android.view.View;
+import com.selrirex.naturedual.SingleFrameLandActivity;
+import core.app.base.RecyclerItemTouchListener;
+import core.app.base.adapter.FilterListAdapter;
+
+/** Applies the tapped filter to the photo. */
+public class FilterClickListener implements RecyclerItemTouchListener.OnItemClickListener {
+    private final SingleFrameLandActivity a;
+
+    public FilterClickListener(SingleFrameLandActivity a) {
+        this.a = a;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        a.galleryImage.setColorFilter(FilterListAdapter.filterAt(position));
+    }
+}

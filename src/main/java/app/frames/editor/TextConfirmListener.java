@@ -1,0 +1,32 @@
+package app.frames.editor;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+import com.selrirex.naturedual.SingleFrameLandActivity;
+
+/** Adds the written text as a sticker (empty text is refused). */
+public class TextConfirmListener implements View.OnClickListener {
+    private final SingleFrameLandActivity a;
+    private final Dialog dialog;
+    private final EditText e;
+
+    public TextConfirmListener(SingleFrameLandActivity a, Dialog dialog, EditText e) {
+        this.a = a;
+        this.dialog = dialog;
+        this.e = e;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String text = e.getText().toString().trim();
+        if (text.isEmpty()) {
+            Toast.makeText(a, "Please enter some text", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        dialog.dismiss();
+        a.textValue = text;
+        a.addTextSticker(text);
+    }
+}

@@ -1,0 +1,27 @@
+package core.app.base.util;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selrirex.naturedual.Utility.CropScreen;
+
+/** Crops the square, keeps it for the effect editor and opens PrismaEditor with this screen's img_name. */
+public class CropClickListener implements View.OnClickListener {
+    private final CropScreen a;
+
+    public CropClickListener(CropScreen a) { this.a = a; }
+
+    @Override
+    public void onClick(View v) {
+        Bitmap cropped = a.cropView.getCroppedBitmap();
+        if (cropped == null) {
+            Toast.makeText(a, "Please select image first...!!!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        AppConfig.currentBitmap = cropped;
+        a.startActivity(new Intent().setClassName(a, "com.selrirex.naturedual.PrismaEditor")
+                .putExtra("img_name", a.getIntent().getStringExtra("img_name")));
+    }
+}

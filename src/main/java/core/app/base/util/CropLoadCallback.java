@@ -1,0 +1,23 @@
+package core.app.base.util;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.selrirex.naturedual.Utility.CropScreen;
+
+/** The picked photo is in the crop view (or could not be read): the progress overlay goes away. */
+public class CropLoadCallback implements LoadCallback {
+    private final CropScreen a;
+
+    public CropLoadCallback(CropScreen a) { this.a = a; }
+
+    @Override
+    public void onSuccess() { a.progressLayout.setVisibility(View.GONE); }
+
+    @Override
+    public void onError(Throwable e) {
+        a.progressLayout.setVisibility(View.GONE);
+        Toast.makeText(a, "Image not loading properly.", Toast.LENGTH_SHORT).show();
+    }
+}
