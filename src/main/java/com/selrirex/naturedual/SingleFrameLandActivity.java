@@ -1138,7 +1138,7 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
                 multipart.addFile("uploadedfile", imagePath);
                 // The server reply is only logged; any failure is printed and the task still ends
                 // normally.
-                String res = multipart.send();
+                String res = String.join("\n", multipart.send());
                 Log.v("rht", "SERVER REPLIED:" + res);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -132,13 +132,72 @@ public class BaseDrawerActivity extends AppCompatActivity {
         editor.new CaptureUploadTask(editor).execute();
     }
 
-    // SingleFrameLandActivity, SingleServerFrameLandActivity (K, H, P) and CropScreen names
-    public com.google.android.gms.ads.FullScreenContentCallback adListener;
+    // older style editors and feed screens (PictueEditor, PrismaEditor, preview, report, style grid)
     public Dialog loadingDialog;
-    public boolean permissionsGranted;
-    public AppState appState;
+    public RelativeLayout adLayout;
+    public boolean permissionRequired;
 
     public void initBaseViews() { setupNavigation(); }
+
+    public void initDrawer() { setupNavigation(); }
+
+    public void initNavigation() { setupNavigation(); }
+
+    public void initLayout() { setupNavigation(); }
+
+    public void setUpMainUIComponents() { setupNavigation(); }
+
+    public void initBaseListeners() { setupAds(); }
+
+    public void loadInterstitialAd() { setupAds(); }
+
+    public void onAddLoad() { setupBanner(); }
+
+    public void initFooterViews() { setupBanner(); }
+
+    public void finishSetUp() { setupTracking(); }
+
+    public void setUpToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
+    }
+
+    /** Shows the layout's loading overlay (hidden again when the screen's work is done). */
+    public void showLoading() {
+        if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null || !loadingDialog.isShowing()) loadingDialog = ProgressDialog.show(this, null, "Please wait...", true);
+    }
+
+    /** The style editors' panels: the style list is shown, the effects list is not offered. */
+    public void addPrismaStyles() {
+        View list = findViewById(R.id.prisma_list);
+        if (list != null) list.setVisibility(View.VISIBLE);
+    }
+
+    public void addCustomEffects() {
+        View list = findViewById(R.id.effects_list);
+        if (list != null) list.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sets permissionRequired (permissionDenied) when saving needs the storage permission first; for
+     * SingleFrameLandActivity it then starts the save: capture, write and upload, then (LoadingCountDownTimer) the saved dialog.
+     */
+    public void checkPermissions(Activity activity) {
+        permissionRequired = permissionDenied = storageMissing(activity);
+        if (permissionDenied || !(activity instanceof SingleFrameLandActivity)) return;
+        activeDialog = savingDialog(activity);
+        SingleFrameLandActivity editor = (SingleFrameLandActivity) activity;
+        editor.new CaptureAndUploadTask(editor).execute();
+    }
+
+    // SingleServerFrameLandActivity (K, H, P), SingleFrameLandActivity and CropScreen names
+    public com.google.android.gms.ads.FullScreenContentCallback adListener;
+    public boolean permissionsGranted;
+    public AppState appState;
 
     public void initBaseData() { setupAds(); }
 
@@ -149,15 +208,6 @@ public class BaseDrawerActivity extends AppCompatActivity {
     public void H() { setupAds(); }
 
     public void P() { setupTracking(); }
-
-    /** SingleFrameLandActivity's save: capture, write and upload, then (LoadingCountDownTimer) the saved dialog. */
-    public void checkPermissions(Activity activity) {
-        permissionDenied = storageMissing(activity);
-        if (permissionDenied) return;
-        activeDialog = savingDialog(activity);
-        SingleFrameLandActivity editor = (SingleFrameLandActivity) activity;
-        editor.new CaptureAndUploadTask(editor).execute();
-    }
 
     /** SingleServerFrameLandActivity's save: capture, write and upload, then (ProgressCountDownTimer) the saved dialog. */
     public void prepareSave(Activity activity) {

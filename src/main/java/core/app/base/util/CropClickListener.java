@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.selrirex.naturedual.PrismaEditor;
 import com.selrirex.naturedual.Utility.CropScreen;
 
 /** Crops the square, keeps it for the effect editor and opens PrismaEditor with this screen's img_name. */
@@ -21,7 +22,7 @@ public class CropClickListener implements View.OnClickListener {
             return;
         }
         AppConfig.currentBitmap = cropped;
-        a.startActivity(new Intent().setClassName(a, "com.selrirex.naturedual.PrismaEditor")
+        a.startActivity(new Intent(a, PrismaEditor.class)
                 .putExtra("img_name", a.getIntent().getStringExtra("img_name")));
     }
 }
