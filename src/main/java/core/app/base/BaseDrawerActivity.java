@@ -22,8 +22,11 @@ import com.selrirex.naturedual.DualFrameActivity;
 import com.selrirex.naturedual.DualFrameActivityFrames;
 import com.selrirex.naturedual.DualServerFrameActivity;
 import com.selrirex.naturedual.R;
+import com.selrirex.naturedual.SingleFrameLandActivity;
+import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 import core.app.base.util.AdManager;
+import core.app.base.util.AppState;
 
 /**
  * Base of the older screens: the loading overlay and banner of their layouts, the interstitial
@@ -179,6 +182,39 @@ public class BaseDrawerActivity extends AppCompatActivity {
         if (list != null) list.setVisibility(View.GONE);
     }
 
-    /** Sets permissionRequired when saving needs the storage permission first. */
-    public void checkPermissions(Activity activity) { permissionRequired = storageMissing(activity); }
+    /**
+     * Sets permissionRequired (permissionDenied) when saving needs the storage permission first; for
+     * SingleFrameLandActivity it then starts the save: capture, write and upload, then (LoadingCountDownTimer) the saved dialog.
+     */
+    public void checkPermissions(Activity activity) {
+        permissionRequired = permissionDenied = storageMissing(activity);
+        if (permissionDenied || !(activity instanceof SingleFrameLandActivity)) return;
+        activeDialog = savingDialog(activity);
+        SingleFrameLandActivity editor = (SingleFrameLandActivity) activity;
+        editor.new CaptureAndUploadTask(editor).execute();
+    }
+
+    // SingleServerFrameLandActivity (K, H, P), SingleFrameLandActivity and CropScreen names
+    public com.google.android.gms.ads.FullScreenContentCallback adListener;
+    public boolean permissionsGranted;
+    public AppState appState;
+
+    public void initBaseData() { setupAds(); }
+
+    public void initBaseHelpers() { setupTracking(); }
+
+    public void K() { setupNavigation(); }
+
+    public void H() { setupAds(); }
+
+    public void P() { setupTracking(); }
+
+    /** SingleServerFrameLandActivity's save: capture, write and upload, then (ProgressCountDownTimer) the saved dialog. */
+    public void prepareSave(Activity activity) {
+        permissionsGranted = !storageMissing(activity);
+        if (!permissionsGranted) return;
+        loadingDialog = savingDialog(activity);
+        SingleServerFrameLandActivity editor = (SingleServerFrameLandActivity) activity;
+        editor.new CaptureUploadTask(editor).execute();
+    }
 }

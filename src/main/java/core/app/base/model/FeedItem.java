@@ -33,6 +33,8 @@ public class FeedItem implements Serializable {
 
     public String getImage() { return image; }
 
+    public String getFramePath() { return image; }
+
     public String getIsServerImage() { return isServerImage; }
 
     public String getStatus() { return isServerImage; }

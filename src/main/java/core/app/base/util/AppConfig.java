@@ -116,4 +116,27 @@ public class AppConfig {
     }
 
     public static Bitmap resizeBitmap(Bitmap bitmap, int maxSize) { return scaleBitmap(bitmap, maxSize); }
+
+    // SingleFrameLandActivity / SingleServerFrameLandActivity names (SL's String frameSource is frameOrigin)
+    public static String flipOption = "", plusIconId = "", adPlacement = "NONE", cachedFramePath = "";
+    public static String currentCategory = "single_server", selection = "NONE";
+    public static boolean cameraSelected, cameraMode;
+    public static String savedImagePath;
+    public static Uri savedImageUri;
+
+    public static String preparePickedImage(String path, Activity activity) { return resolvePath(path, activity); }
+
+    public static void storeFilePath(Context context, String key, String value) { saveToPrefs(context, key, value); }
+
+    public static void setImagePath(Context context, String key, String value) { saveToPrefs(context, key, value); }
+
+    public static void putPreference(String key, String value, Context context) { saveToPrefs(context, key, value); }
+
+    public static Bitmap readBitmap(Context context, String key) { return loadBitmap(context, key); }
+
+    public static Bitmap readImage(Context context, String key) { return loadBitmap(context, key); }
+
+    public static String getStoredFilePath(Context context, String key) { return getFilePath(context, key); }
+
+    public static String getImagePath(Context context, String key) { return getFilePath(context, key); }
 }
