@@ -1875,6 +1875,11 @@ public final class R {
         public static final int panels_oldstyle = 2131363533;
         public static final int top_bar_oldstyle = 2131363534;
 
+        public static final int crop_btn = 2131363388;
+        public static final int flip_suit_photo_single = 2131363389;
+        public static final int progress_layout = 2131363390;
+        public static final int single_plus = 2131363391;
+
         private id() {
         }
     }
@@ -2009,6 +2014,10 @@ public final class R {
         public static final int activity_privacy_policy = 2131559509;
         public static final int activity_settings = 2131559510;
         public static final int activity_sign_up = 2131559511;
+
+        public static final int activity_single_holy_frame = 2131559208;
+        public static final int activity_single_land_frame = 2131559209;
+        public static final int crop_screen = 2131559210;
         public static final int activity_preview_frame = 2131559308;
         public static final int activity_preview_frame_prisma = 2131559309;
         public static final int activity_report = 2131559310;
@@ -2208,6 +2217,8 @@ public final class R {
         public static final int settings_confirm_title = 2131887280;
         public static final int settings_confirm_message = 2131887281;
         public static final int sign_up_title = 2131887282;
+
+        public static final int img_success = 2131886969;
         public static final int SERVER_PATH_IMAGE = 2131887069;
 
         private string() {
