@@ -49,7 +49,11 @@ public class AppConfig {
         return context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
-    public static void saveToPrefs(Context context, String key, String value) { prefs(context).edit().putString(key, value).apply(); }
+    /** Stores a value; the saved picture's path ("image_shareUri") also becomes the share screen's default uri. */
+    public static void saveToPrefs(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+        if (key.equals("image_shareUri")) defaultShareUri = Uri.fromFile(new File(value));
+    }
 
     public static void saveValue(Context context, String key, String value) { saveToPrefs(context, key, value); }
 

@@ -1,0 +1,80 @@
+package com.selrirex.naturedual.oldframes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selrirex.naturedual.DualFrameActivity;
+import com.selrirex.naturedual.DualFrameActivityFrames;
+import com.selrirex.naturedual.DualServerFrameActivity;
+import com.selrirex.naturedual.R;
+
+import core.app.base.model.FeedItem;
+import core.app.base.util.AppConfig;
+import naturedual.server.OldFramesServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** Each dual editor, started as its callers start it: frame shown, two photos, text, emoji, filter, save, share. */
+@RunWith(RobolectricTestRunner.class)
+public class DualEditorsTest {
+    private OldFramesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new OldFramesServer(new File("src/test/data/oldframes")).useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void dualFrameEditorWithBundledFrame() throws Exception {
+        AppConfig.frameType = 1;
+        AppConfig.framePath = String.valueOf(R.drawable.pd_2);
+        AppConfig.frameCategory = "trend";
+        DualFrameActivity editor = Robolectric.buildActivity(DualFrameActivity.class).setup().get();
+        assertEquals(View.VISIBLE, editor.imageLayout.getVisibility());
+        assertNotNull(editor.frameView.getDrawable());
+        Steps.editSaveAndShare(editor, editor.imageOne, editor.imageTwo);
+        Steps.waitFor("the picture is uploaded to the frame server", () -> !server.uploads.isEmpty());
+        assertTrue(server.uploads.get(0).contains("name=\"frame_type\"\r\n\r\nD"));
+    }
+
+    @Test
+    public void serverFrameEditorLoadsItsFrameFromTheServer() throws Exception {
+        AppConfig.leftIconId = AppConfig.rightIconId = String.valueOf(R.drawable.ic_plus_photo);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DualServerFrameActivity.class)
+                .putExtra("server_img", new FeedItem("http://203.0.113.10/APPDeveloper/NPFD/df_1.png", "true"));
+        DualServerFrameActivity editor = Robolectric.buildActivity(DualServerFrameActivity.class, start).setup().get();
+        Steps.waitFor("the frame arrives", () -> editor.frameLoaded == 1);
+        assertNotNull(editor.frameImageView.getDrawable());
+        Steps.editSaveAndShare(editor, editor.imageOne, editor.imageTwo);
+    }
+
+    @Test
+    public void framesEditorShowsADownloadedFrameFile() throws Exception {
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "df_2.png");
+        java.nio.file.Files.copy(new File("src/test/data/oldframes/df_2.png").toPath(), frame.toPath());
+        AppConfig.frameSource = 2;
+        AppConfig.framePath = frame.getAbsolutePath();
+        AppConfig.leftPlaceholder = AppConfig.rightPlaceholder = String.valueOf(R.drawable.ic_plus_photo);
+        AppConfig.frameMode = "flip";
+        DualFrameActivityFrames editor = Robolectric.buildActivity(DualFrameActivityFrames.class).setup().get();
+        Steps.waitFor("the frame is shown", () -> editor.frameState == 1);
+        Steps.editSaveAndShare(editor, editor.galleryImageOne, editor.galleryImageTwo);
+    }
+}
