@@ -22,8 +22,11 @@ import com.selrirex.naturedual.DualFrameActivity;
 import com.selrirex.naturedual.DualFrameActivityFrames;
 import com.selrirex.naturedual.DualServerFrameActivity;
 import com.selrirex.naturedual.R;
+import com.selrirex.naturedual.SingleFrameLandActivity;
+import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 import core.app.base.util.AdManager;
+import core.app.base.util.AppState;
 
 /**
  * Base of the older screens: the loading overlay and banner of their layouts, the interstitial
@@ -126,6 +129,92 @@ public class BaseDrawerActivity extends AppCompatActivity {
         if (permissionDenied) return;
         currentDialog = savingDialog(activity);
         DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.new CaptureUploadTask(editor).execute();
+    }
+
+    // older style editors and feed screens (PictueEditor, PrismaEditor, preview, report, style grid)
+    public Dialog loadingDialog;
+    public RelativeLayout adLayout;
+    public boolean permissionRequired;
+
+    public void initBaseViews() { setupNavigation(); }
+
+    public void initDrawer() { setupNavigation(); }
+
+    public void initNavigation() { setupNavigation(); }
+
+    public void initLayout() { setupNavigation(); }
+
+    public void setUpMainUIComponents() { setupNavigation(); }
+
+    public void initBaseListeners() { setupAds(); }
+
+    public void loadInterstitialAd() { setupAds(); }
+
+    public void onAddLoad() { setupBanner(); }
+
+    public void initFooterViews() { setupBanner(); }
+
+    public void finishSetUp() { setupTracking(); }
+
+    public void setUpToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
+    }
+
+    /** Shows the layout's loading overlay (hidden again when the screen's work is done). */
+    public void showLoading() {
+        if (loadingLayout != null) loadingLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null || !loadingDialog.isShowing()) loadingDialog = ProgressDialog.show(this, null, "Please wait...", true);
+    }
+
+    /** The style editors' panels: the style list is shown, the effects list is not offered. */
+    public void addPrismaStyles() {
+        View list = findViewById(R.id.prisma_list);
+        if (list != null) list.setVisibility(View.VISIBLE);
+    }
+
+    public void addCustomEffects() {
+        View list = findViewById(R.id.effects_list);
+        if (list != null) list.setVisibility(View.GONE);
+    }
+
+    /**
+     * Sets permissionRequired (permissionDenied) when saving needs the storage permission first; for
+     * SingleFrameLandActivity it then starts the save: capture, write and upload, then (LoadingCountDownTimer) the saved dialog.
+     */
+    public void checkPermissions(Activity activity) {
+        permissionRequired = permissionDenied = storageMissing(activity);
+        if (permissionDenied || !(activity instanceof SingleFrameLandActivity)) return;
+        activeDialog = savingDialog(activity);
+        SingleFrameLandActivity editor = (SingleFrameLandActivity) activity;
+        editor.new CaptureAndUploadTask(editor).execute();
+    }
+
+    // SingleServerFrameLandActivity (K, H, P), SingleFrameLandActivity and CropScreen names
+    public com.google.android.gms.ads.FullScreenContentCallback adListener;
+    public boolean permissionsGranted;
+    public AppState appState;
+
+    public void initBaseData() { setupAds(); }
+
+    public void initBaseHelpers() { setupTracking(); }
+
+    public void K() { setupNavigation(); }
+
+    public void H() { setupAds(); }
+
+    public void P() { setupTracking(); }
+
+    /** SingleServerFrameLandActivity's save: capture, write and upload, then (ProgressCountDownTimer) the saved dialog. */
+    public void prepareSave(Activity activity) {
+        permissionsGranted = !storageMissing(activity);
+        if (!permissionsGranted) return;
+        loadingDialog = savingDialog(activity);
+        SingleServerFrameLandActivity editor = (SingleServerFrameLandActivity) activity;
         editor.new CaptureUploadTask(editor).execute();
     }
 }
