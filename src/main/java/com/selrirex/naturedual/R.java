@@ -136,6 +136,8 @@ public final class R {
 
         private color() {
         }
+        public static final int color_chooser_cirlce = 2131100633;
+        public static final int color_chooser_circle_border = 2131100634;
     }
 
     public static final class dimen {
@@ -1148,6 +1150,7 @@ public final class R {
 
         private drawable() {
         }
+        public static final int gift_icon = 2131232007;
     }
 
     public static final class font {
@@ -1612,6 +1615,7 @@ public final class R {
 
         private id() {
         }
+        public static final int mirror_button_back = 2131363088;
     }
 
     public static final class integer {

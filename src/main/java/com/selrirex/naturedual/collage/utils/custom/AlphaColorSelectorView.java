@@ -8,14 +8,14 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.b.f.u;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import color.chooser.ui.widget.listener.OnColorChangedListener;
 
 import com.selrirex.naturedual.R;
 
 @SuppressLint("ClickableViewAccessibility")
-public class AlphaColorSelectorView extends u {
+public class AlphaColorSelectorView extends AppCompatImageView {
     public float strokeWidth;
     public float smallRadius;
     public float largeRadius;

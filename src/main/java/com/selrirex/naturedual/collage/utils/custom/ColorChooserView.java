@@ -12,14 +12,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.b.f.u;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import color.chooser.ui.widget.listener.OnColorPickedListener;
 
 import com.selrirex.naturedual.R;
 
 @SuppressLint("ClickableViewAccessibility")
-public class ColorChooserView extends u {
+public class ColorChooserView extends AppCompatImageView {
     public float strokeWidth;
     public float smallRadius;
     public float largeRadius;
