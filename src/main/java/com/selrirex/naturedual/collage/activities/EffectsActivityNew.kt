@@ -322,10 +322,10 @@ class EffectsActivityNew : AppCompatActivity() {
         val vv = findViewById<View>(R.id.mirror_footer)
         vv.bringToFront()
 
-        slideLeftIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_left)
-        slideLeftOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_left)
-        slideRightIn = AnimationUtils.loadAnimation(this, R.anim.slide_in_right)
-        slideRightOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right)
+        slideLeftIn = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left)
+        slideLeftOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out)
+        slideRightIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in)
+        slideRightOut = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right)
 
         this.findViewById<View>(R.id.button_save_mirror_image).bringToFront()
 

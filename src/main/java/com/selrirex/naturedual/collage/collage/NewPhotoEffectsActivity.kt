@@ -399,6 +399,16 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
 
                     Log.e("CollageView", "EffectFragment == null")
                     FragmentPhotoEffects!!.setArguments(args)
+                    // Apply keeps the shown result as the photo; cancel goes back to the last kept one.
+                    var kept = src
+                    FragmentPhotoEffects!!.setFullBitmapReadyListener(object : FragmentPhotoEffects.FullBitmapReady {
+                        override fun onBitmapReady(bitmap: Bitmap?, classParams: ClassParams?) {
+                            kept = bitmap
+                            FragmentPhotoEffects!!.setBitmapWithParameter(bitmap, null)
+                        }
+
+                        override fun onCancel() = FragmentPhotoEffects!!.setBitmapWithParameter(kept, null)
+                    })
                     Log.e("CollageView", "PhotoEffectsFragmentClass null")
                     val beginTransaction = supportFragmentManager.beginTransaction()
                     beginTransaction.add(
