@@ -1,0 +1,120 @@
+package com.selrirex.naturedual.effects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.selrirex.naturedual.R;
+import com.selrirex.naturedual.activities.HomeScreenActivity;
+import com.selrirex.naturedual.activities.PhotoEffectsGalleryActivity;
+import com.selrirex.naturedual.activities.PhotoEffectsMenuActivity;
+import com.selrirex.naturedual.collage.activities.ImageSharePhotoEffects;
+import com.selrirex.naturedual.collage.collage.NewPhotoEffectsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Home → Effects → Photo effects → pick a photo → the editor shows it, a filter changes it, Save → share screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowMediaImages.class)
+public class EffectsEditorTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts the next screen the way the app asked for it. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " opened nothing", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static HomeScreenActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Waits for the gallery grid and taps its first photo. */
+    static void pickFirstPhoto(PhotoEffectsGalleryActivity gallery) throws InterruptedException {
+        ViewGroup grid = gallery.findViewById(R.id.galleryGridView);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.bucket_image).performClick();
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void pickFilterAndSave() throws Exception {
+        PhotoStore.putPhoto();
+        HomeScreenActivity home = home();
+        home.findViewById(R.id.iv_effects).performClick();
+        PhotoEffectsMenuActivity menu = next(home, PhotoEffectsMenuActivity.class);
+        menu.findViewById(R.id.effects_btn).performClick();
+        PhotoEffectsGalleryActivity gallery = next(menu, PhotoEffectsGalleryActivity.class);
+        pickFirstPhoto(gallery);
+        NewPhotoEffectsActivity editor = next(gallery, NewPhotoEffectsActivity.class);
+
+        // the editor shows the photo (red left, blue right)
+        waitFor(() -> editor.findViewById(R.id.imageView1) != null && ((ImageView) editor.findViewById(R.id.imageView1)).getDrawable() != null);
+        ImageView image = editor.findViewById(R.id.imageView1);
+        Bitmap before = shown(image);
+        int red = before.getPixel(10, before.getHeight() / 2);
+        assertTrue(Color.red(red) > 240 && Color.green(red) < 20);
+
+        // a filter (Gray) changes the pixels
+        editor.findViewById(R.id.button_fx).performClick();
+        ViewGroup filters = editor.findViewById(R.id.filter_RecyclerView);
+        assertEquals(View.VISIBLE, filters.getVisibility());
+        waitFor(() -> filters.getChildCount() > 1);
+        filters.getChildAt(1).performClick();
+        int gray = shown(image).getPixel(10, before.getHeight() / 2);
+        assertNotEquals(before.getPixel(10, before.getHeight() / 2), gray);
+        assertEquals(Color.red(gray), Color.green(gray), 2);
+
+        // Save writes the image and the share screen shows it
+        editor.findViewById(R.id.button_save_collage_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ImageSharePhotoEffects.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("imagePath"));
+        assertTrue(saved.length() > 0);
+        ImageSharePhotoEffects shareScreen = Robolectric.buildActivity(ImageSharePhotoEffects.class, share).setup().get();
+        ImageView finalImage = shareScreen.findViewById(R.id.ivFinalImage);
+        waitFor(() -> finalImage.getDrawable() != null);
+    }
+}
