@@ -9,6 +9,7 @@ public final class R {
         public static final int slide_in_right = 2130772001;
         public static final int slide_out_left = 2130772002;
         public static final int slide_out_right = 2130772003;
+        public static final int shake = 2132149125; // aapt 1 keeps type 0x01 for attr, so anim resources take the unused type 0x16
 
         private anim() {
         }
@@ -26,6 +27,10 @@ public final class R {
     }
 
     public static final class attr {
+        public static final int civ_border_color = 2130970317;
+        public static final int civ_border_overlay = 2130970318;
+        public static final int civ_border_width = 2130970319;
+        public static final int civ_circle_background_color = 2130970320;
         public static final int anti_aliasing = 2130968631;
         public static final int mask = 2130969296;
         public static final int porterduffxfermode = 2130969446;
@@ -1160,6 +1165,89 @@ public final class R {
         public static final int white_curve_layout = 2131231704;
         public static final int yes_exit = 2131231705;
         public static final int zoom_icon = 2131231706;
+        public static final int dialog_cornor = 2131232207;
+        public static final int effects_average_blur = 2131232208;
+        public static final int effects_block = 2131232209;
+        public static final int effects_gaussian_blur = 2131232210;
+        public static final int effects_gotham_style = 2131232211;
+        public static final int effects_gray = 2131232212;
+        public static final int effects_hdr = 2131232213;
+        public static final int effects_invert_the_colors = 2131232214;
+        public static final int effects_light = 2131232215;
+        public static final int effects_lomo = 2131232216;
+        public static final int effects_motion_blur = 2131232217;
+        public static final int effects_neon = 2131232218;
+        public static final int effects_oil_painting = 2131232219;
+        public static final int effects_old_photo = 2131232220;
+        public static final int effects_old_tv = 2131232221;
+        public static final int effects_pixelate = 2131232222;
+        public static final int effects_relief = 2131232223;
+        public static final int effects_sharpen = 2131232224;
+        public static final int effects_sketch_style = 2131232225;
+        public static final int effects_soft_glow = 2131232226;
+        public static final int original = 2131232227;
+        public static final int sticker_ic_close_white_18dp = 2131232228;
+        public static final int sticker_ic_flip_white_18dp = 2131232229;
+        public static final int sticker_ic_scale_white_18dp = 2131232230;
+        public static final int effect_thumb = 2131232231;
+        public static final int emoji_placeholder = 2131232232;
+        public static final int ic_plus_photo = 2131232233;
+        public static final int pd_1 = 2131232234;
+        public static final int pd_2 = 2131232235;
+        public static final int pd_3 = 2131232236;
+        public static final int pd_1_1s = 2131232237;
+        public static final int pd_1_2s = 2131232238;
+        public static final int pd_1_3s = 2131232239;
+        public static final int pd_2_1s = 2131232240;
+        public static final int pd_2_2s = 2131232241;
+        public static final int pd_2_3s = 2131232242;
+        public static final int pd_3_1s = 2131232243;
+        public static final int pd_3_2s = 2131232244;
+        public static final int pd_3_3s = 2131232245;
+        public static final int emj_h1 = 2131232246;
+        public static final int emj_h2 = 2131232247;
+        public static final int emj_h3 = 2131232248;
+        public static final int emj_h4 = 2131232249;
+        public static final int emj_h5 = 2131232250;
+        public static final int emj_h6 = 2131232251;
+        public static final int emj_h7 = 2131232252;
+        public static final int emj_h8 = 2131232253;
+        public static final int emj_h9 = 2131232254;
+        public static final int emj_h10 = 2131232255;
+        public static final int style11_opr0 = 2131232407;
+        public static final int style11_opr15 = 2131232408;
+        public static final int style17_opr15 = 2131232409;
+        public static final int style20_opr10 = 2131232410;
+        public static final int style20_opr6 = 2131232411;
+        public static final int style20_opr8 = 2131232412;
+        public static final int style22_opr6 = 2131232413;
+        public static final int style23_opr13 = 2131232414;
+        public static final int style23_opr5 = 2131232415;
+        public static final int style23_opr8 = 2131232416;
+        public static final int style26_opr11 = 2131232417;
+        public static final int style26_opr6 = 2131232418;
+        public static final int style28_opr0 = 2131232419;
+        public static final int style30_opr0 = 2131232420;
+        public static final int style30_opr15 = 2131232421;
+        public static final int style31_opr0 = 2131232422;
+        public static final int style31_opr1 = 2131232423;
+        public static final int style31_opr2 = 2131232424;
+        public static final int style31_opr5 = 2131232425;
+        public static final int style33_opr0 = 2131232426;
+        public static final int style33_opr10 = 2131232427;
+        public static final int style33_opr13 = 2131232428;
+        public static final int style36_opr15 = 2131232429;
+        public static final int style36_opr5 = 2131232430;
+        public static final int style38_opr11 = 2131232431;
+        public static final int style38_opr9 = 2131232432;
+        public static final int style39_opr10 = 2131232433;
+        public static final int style7_opr0 = 2131232434;
+        public static final int style7_opr1 = 2131232435;
+        public static final int style7_opr15 = 2131232436;
+        public static final int style7_opr4 = 2131232437;
+        public static final int style7_opr7 = 2131232438;
+        public static final int style8_opr0 = 2131232439;
+        public static final int style8_opr1 = 2131232440;
 
         private drawable() {
         }
@@ -1637,6 +1725,66 @@ public final class R {
         public static final int white_tick = 2131362787;
         public static final int back_button = 2131362788;
         public static final int no_images_linear_layout = 2131362789;
+        public static final int BottomNavigation = 2131363288;
+        public static final int action_rate_us = 2131363289;
+        public static final int bold_btn = 2131363290;
+        public static final int btn_cancle = 2131363291;
+        public static final int btn_dropbox = 2131363292;
+        public static final int btn_exit = 2131363293;
+        public static final int btn_fliker = 2131363294;
+        public static final int btn_googleplus = 2131363295;
+        public static final int btn_home = 2131363296;
+        public static final int btn_no = 2131363297;
+        public static final int btn_ok = 2131363298;
+        public static final int btn_pinterest = 2131363299;
+        public static final int btn_rate_us = 2131363300;
+        public static final int btn_rate_us_award = 2131363301;
+        public static final int btn_tumblr = 2131363302;
+        public static final int btn_yes = 2131363303;
+        public static final int collage_2 = 2131363304;
+        public static final int collage_3 = 2131363305;
+        public static final int collage_4 = 2131363306;
+        public static final int collage_back = 2131363307;
+        public static final int color_btn = 2131363308;
+        public static final int filter_recycler = 2131363309;
+        public static final int flip_suit_photos = 2131363310;
+        public static final int frame_layout = 2131363311;
+        public static final int frame_view = 2131363312;
+        public static final int frame_view1 = 2131363313;
+        public static final int gallery_image_one = 2131363314;
+        public static final int gallery_image_two = 2131363315;
+        public static final int image = 2131363316;
+        public static final int image1 = 2131363317;
+        public static final int image2 = 2131363318;
+        public static final int image_layout = 2131363319;
+        public static final int img_share = 2131363320;
+        public static final int italic_btn = 2131363321;
+        public static final int left_plus = 2131363322;
+        public static final int ll_one = 2131363323;
+        public static final int ll_two = 2131363324;
+        public static final int loading_txt = 2131363325;
+        public static final int main_edittext = 2131363326;
+        public static final int moreapp = 2131363327;
+        public static final int pb_image = 2131363328;
+        public static final int rel_main = 2131363330;
+        public static final int relative_progress_layout = 2131363331;
+        public static final int right_plus = 2131363332;
+        public static final int rl_stickers = 2131363333;
+        public static final int save = 2131363334;
+        public static final int share = 2131363335;
+        public static final int share_image = 2131363336;
+        public static final int sticker_view = 2131363337;
+        public static final int style_btn2 = 2131363338;
+        public static final int style_btn4 = 2131363339;
+        public static final int style_btn5 = 2131363340;
+        public static final int style_btn8 = 2131363341;
+        public static final int style_btn9 = 2131363342;
+        public static final int text_dialog = 2131363343;
+        public static final int txt_frame_view1 = 2131363345;
+        public static final int txt_one = 2131363346;
+        public static final int txt_progress = 2131363347;
+        public static final int txt_two = 2131363348;
+        public static final int underline_btn = 2131363349;
         public static final int top_bar = 2131362790;
         public static final int buttonloginemail = 2131362811;
         public static final int sign_in_button = 2131362812;
@@ -1672,6 +1820,68 @@ public final class R {
         public static final int selectedImageRecyclerView = 2131362834;
         public static final int spinner = 2131362835;
         public static final int toolbar = 2131362836;
+        public static final int ima_bg = 2131363688;
+        public static final int privay_policy = 2131363689;
+        public static final int dont_agree = 2131363690;
+        public static final int agree = 2131363691;
+        public static final int scroll_view = 2131363692;
+        public static final int rd_group = 2131363693;
+        public static final int btn_confirm = 2131363694;
+        public static final int btn_privacy = 2131363695;
+        public static final int rd_personalized = 2131363696;
+        public static final int rd_non_personalized = 2131363697;
+        public static final int bBlue_value = 2131363488;
+        public static final int bbn_item1 = 2131363489;
+        public static final int bbn_item2 = 2131363490;
+        public static final int btn_apply = 2131363491;
+        public static final int btn_report = 2131363492;
+        public static final int btn_show_more = 2131363493;
+        public static final int effects_list = 2131363494;
+        public static final int frame_holder = 2131363495;
+        public static final int gallery_image = 2131363496;
+        public static final int img_cancel = 2131363497;
+        public static final int img_save = 2131363498;
+        public static final int main_overlay = 2131363499;
+        public static final int overlay_list = 2131363500;
+        public static final int prisma_list = 2131363501;
+        public static final int rel_ad = 2131363502;
+        public static final int report_txt = 2131363503;
+        public static final int seekbar_side = 2131363504;
+        public static final int style_1 = 2131363505;
+        public static final int style_10 = 2131363506;
+        public static final int style_11 = 2131363507;
+        public static final int style_12 = 2131363508;
+        public static final int style_13 = 2131363509;
+        public static final int style_14 = 2131363510;
+        public static final int style_15 = 2131363511;
+        public static final int style_16 = 2131363512;
+        public static final int style_17 = 2131363513;
+        public static final int style_18 = 2131363514;
+        public static final int style_19 = 2131363515;
+        public static final int style_2 = 2131363516;
+        public static final int style_20 = 2131363517;
+        public static final int style_21 = 2131363518;
+        public static final int style_22 = 2131363519;
+        public static final int style_23 = 2131363520;
+        public static final int style_24 = 2131363521;
+        public static final int style_25 = 2131363522;
+        public static final int style_26 = 2131363523;
+        public static final int style_27 = 2131363524;
+        public static final int style_3 = 2131363525;
+        public static final int style_4 = 2131363526;
+        public static final int style_5 = 2131363527;
+        public static final int style_6 = 2131363528;
+        public static final int style_7 = 2131363529;
+        public static final int style_8 = 2131363530;
+        public static final int style_9 = 2131363531;
+        public static final int turboImageView = 2131363532;
+        public static final int panels_oldstyle = 2131363533;
+        public static final int top_bar_oldstyle = 2131363534;
+
+        public static final int crop_btn = 2131363388;
+        public static final int flip_suit_photo_single = 2131363389;
+        public static final int progress_layout = 2131363390;
+        public static final int single_plus = 2131363391;
 
         private id() {
         }
@@ -1792,6 +2002,32 @@ public final class R {
         public static final int activity_template = 2131558619;
         public static final int activity_template_detail = 2131558620;
         public static final int frame_count_action = 2131558621;
+        public static final int activity_dual_frame = 2131559108;
+        public static final int activity_holi_frame = 2131559109;
+        public static final int activity_images = 2131559110;
+        public static final int activity_share = 2131559111;
+        public static final int award_popup = 2131559112;
+        public static final int award_popup_1 = 2131559113;
+        public static final int award_popup_rateus = 2131559114;
+        public static final int camer_dialog = 2131559115;
+        public static final int collage_types = 2131559116;
+        public static final int frame_layout_smj = 2131559117;
+        public static final int native_main_finish2 = 2131559118;
+        public static final int text_layout = 2131559119;
+        public static final int splash_screen = 2131559508;
+        public static final int activity_privacy_policy = 2131559509;
+        public static final int activity_settings = 2131559510;
+        public static final int activity_sign_up = 2131559511;
+
+        public static final int activity_single_holy_frame = 2131559208;
+        public static final int activity_single_land_frame = 2131559209;
+        public static final int crop_screen = 2131559210;
+        public static final int activity_preview_frame = 2131559308;
+        public static final int activity_preview_frame_prisma = 2131559309;
+        public static final int activity_report = 2131559310;
+        public static final int activity_user_save_gallary = 2131559311;
+        public static final int picture_editor = 2131559312;
+        public static final int prisma_editor = 2131559313;
 
         private layout() {
         }
@@ -1802,6 +2038,7 @@ public final class R {
         public static final int filter_frame_count = 2131623939;
         public static final int menu_add_text_item = 2131623937;
         public static final int menu_gallery = 2131623938;
+        public static final int menu_main_share = 2131624438;
 
         private menu() {
         }
@@ -1953,6 +2190,29 @@ public final class R {
         public static final int please_select_photo_without_counting = 2131886389;
         public static final int take_photo = 2131886390;
         public static final int you_need_photo = 2131886391;
+        public static final int add_effect = 2131886869;
+        public static final int approval = 2131886870;
+        public static final int rate_app_message = 2131886871;
+        public static final int rate_app_title = 2131886872;
+        public static final int rate_btn_neg = 2131886873;
+        public static final int rate_btn_nut = 2131886874;
+        public static final int rate_btn_pos = 2131886875;
+        public static final int analaytic_flurry_id = 2131887269;
+        public static final int privacy_policy_text = 2131887270;
+        public static final int privacy_policy_link = 2131887271;
+        public static final int privacy_agree = 2131887272;
+        public static final int privacy_dont_agree = 2131887273;
+        public static final int splash_tap_to_start = 2131887274;
+        public static final int settings_personalized_ads = 2131887276;
+        public static final int settings_non_personalized_ads = 2131887277;
+        public static final int settings_confirm = 2131887278;
+        public static final int settings_privacy = 2131887279;
+        public static final int settings_confirm_title = 2131887280;
+        public static final int settings_confirm_message = 2131887281;
+        public static final int sign_up_title = 2131887282;
+
+        public static final int img_success = 2131886969;
+        public static final int SERVER_PATH_IMAGE = 2131887069;
 
         private string() {
         }
@@ -1980,6 +2240,7 @@ public final class R {
         public static final int gallery_tool_text_style = 2131952695;
         public static final int mirror_button_style = 2131952696;
         public static final int mirror_footer_imagebutton_style = 2131952697;
+        public static final int CustomDialog = 2131953198;
 
         private style() {
         }
