@@ -255,7 +255,7 @@ public class FrameActivity extends BaseDrawerActivity {
                     } else {
                         AppConfig.flipMode = "";
                     }
-                    intent = new Intent().setClassName(FrameActivity.this, "com.selrirex.naturedual.SingleFrameLandActivity");
+                    intent = new Intent(FrameActivity.this, SingleFrameLandActivity.class);
                     FrameActivity.this.startActivity(intent);
 
                 }
