@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import com.selrirex.naturedual.DualFrameActivityFrames;
+import com.selrirex.naturedual.PictueEditor;
 import core.app.base.util.AppConfig;
 
 /** Opens the effect editor on the photo just picked; its result (1001 left, 1002 right) comes back through "bm_result_prisma". */
@@ -22,6 +23,6 @@ public class AddEffectYesListener implements View.OnClickListener {
         dialog.dismiss();
         DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         AppConfig.saveToPrefs(a, "bm_prisma", d.pickedImagePath);
-        a.startActivityForResult(new Intent().setClassName(a, "com.selrirex.naturedual.PictueEditor"), DualFrameActivityFrames.pickRequestCode == 1 ? 1001 : 1002);
+        a.startActivityForResult(new Intent(a, PictueEditor.class), DualFrameActivityFrames.pickRequestCode == 1 ? 1001 : 1002);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import com.selrirex.naturedual.SingleServerFrameLandActivity;
+import com.selrirex.naturedual.PictueEditor;
 import core.app.base.util.AppConfig;
 
 /** Opens the effect editor on the photo just picked; its result (1001) comes back through "bm_result_prisma". */
@@ -20,6 +21,6 @@ public class AddEffectYesListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         AppConfig.saveToPrefs(a, "bm_prisma", SingleServerFrameLandActivity.getSelectedImagePath(a));
-        a.startActivityForResult(new Intent().setClassName(a, "com.selrirex.naturedual.PictueEditor"), 1001);
+        a.startActivityForResult(new Intent(a, PictueEditor.class), 1001);
     }
 }

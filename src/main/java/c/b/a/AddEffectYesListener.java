@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import com.selrirex.naturedual.DualFrameActivity;
 import com.selrirex.naturedual.DualServerFrameActivity;
+import com.selrirex.naturedual.PictueEditor;
 import core.app.base.util.AppConfig;
 
 /** Opens the effect editor on the photo just picked; its result (1001 left, 1002 right) comes back through "bm_result_prisma". */
@@ -24,11 +25,11 @@ public class AddEffectYesListener implements View.OnClickListener {
         if (a instanceof DualFrameActivity) {
             DualFrameActivity d = (DualFrameActivity) a;
             AppConfig.saveToPrefs(a, "bm_prisma", d.pickedImagePath);
-            a.startActivityForResult(new Intent().setClassName(a, "com.selrirex.naturedual.PictueEditor"), DualFrameActivity.requestCode == 1 ? 1001 : 1002);
+            a.startActivityForResult(new Intent(a, PictueEditor.class), DualFrameActivity.requestCode == 1 ? 1001 : 1002);
         } else {
             DualServerFrameActivity d = (DualServerFrameActivity) a;
             AppConfig.saveToPrefs(a, "bm_prisma", d.pickedImagePath);
-            a.startActivityForResult(new Intent().setClassName(a, "com.selrirex.naturedual.PictueEditor"), DualServerFrameActivity.pickRequest == 1 ? 1001 : 1002);
+            a.startActivityForResult(new Intent(a, PictueEditor.class), DualServerFrameActivity.pickRequest == 1 ? 1001 : 1002);
         }
     }
 }

@@ -28,6 +28,8 @@ import core.app.base.util.FormPoster;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import com.selrirex.naturedual.Utility.CropScreen;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -204,11 +206,13 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 						this.startActivity(intent);
 
 					} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
+						Intent intent = new Intent(PreviewImageActivity.this,
+								CropScreen.class);
 						intent.putExtra("img_name", serverImage.getName());
 						this.startActivity(intent);
 					} else {
-						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
+						Intent intent = new Intent(PreviewImageActivity.this,
+								SingleServerFrameLandActivity.class);
 						intent.putExtra("server_img", serverImage);
 						intent.putExtra("imageName", "no");
 						this.startActivity(intent);
@@ -228,11 +232,13 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 						this.startActivity(intent);
 
 					} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
+						Intent intent = new Intent(PreviewImageActivity.this,
+								CropScreen.class);
 						intent.putExtra("img_name", serverImage.getName());
 						this.startActivity(intent);
 					} else {
-						Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
+						Intent intent = new Intent(PreviewImageActivity.this,
+								SingleServerFrameLandActivity.class);
 						intent.putExtra("server_img", serverImage);
 						intent.putExtra("imageName", "no");
 						this.startActivity(intent);
@@ -270,11 +276,13 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 							this.startActivity(intent);
 
 						} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-							Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
+							Intent intent = new Intent(PreviewImageActivity.this,
+									CropScreen.class);
 							intent.putExtra("img_name", serverImage.getName());
 							this.startActivity(intent);
 						} else {
-							Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
+							Intent intent = new Intent(PreviewImageActivity.this,
+									SingleServerFrameLandActivity.class);
 							intent.putExtra("imageName", localImagePath + "/"
 									+ serverImage.getName() + ".webp");
 							intent.putExtra("server_img", serverImage);
@@ -292,13 +300,14 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 					intent.putExtra("imageName", "no");
 					this.startActivity(intent);
 				} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-					Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.Utility.CropScreen");
+					Intent intent = new Intent(this, CropScreen.class);
 					intent.putExtra("img_name", serverImage.getName());
 					intent.putExtra("imageName", "no");
 					this.startActivity(intent);
 				} else {
 
-					Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
+					Intent intent = new Intent(this,
+							SingleServerFrameLandActivity.class);
 					intent.putExtra("server_img", serverImage);
 					intent.putExtra("imageName", "no");
 					this.startActivity(intent);
@@ -315,13 +324,14 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 				intent.putExtra("imageName", "no");
 				this.startActivity(intent);
 			} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-				Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.Utility.CropScreen");
+				Intent intent = new Intent(this, CropScreen.class);
 				intent.putExtra("img_name", serverImage.getName());
 				intent.putExtra("imageName", "no");
 				this.startActivity(intent);
 			} else {
 
-				Intent intent = new Intent().setClassName(this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
+				Intent intent = new Intent(this,
+						SingleServerFrameLandActivity.class);
 				intent.putExtra("server_img", serverImage);
 				intent.putExtra("imageName", "no");
 				this.startActivity(intent);
@@ -409,12 +419,16 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 					PreviewImageActivity.this.startActivity(intent);
 
 				} else if (getIntent().getBooleanExtra("isPrisma", false)) {
-					Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.Utility.CropScreen");
+					Intent intent = new Intent(
+							PreviewImageActivity.this,
+							CropScreen.class);
 					intent.putExtra("img_name", serverImage.getName());
 					PreviewImageActivity.this.startActivity(intent);
 				} else {
 
-					Intent intent = new Intent().setClassName(PreviewImageActivity.this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
+					Intent intent = new Intent(
+							PreviewImageActivity.this,
+							SingleServerFrameLandActivity.class);
 					intent.putExtra("server_img", serverImage);
 					intent.putExtra("imageName", localImagePath + "/"
 							+ serverImage.getName() + ".webp");

@@ -21,6 +21,7 @@ import core.app.base.model.FeedItem;
 import core.app.base.util.AppConfig;
 import core.app.base.util.AppPreferences;
 
+import com.selrirex.naturedual.Utility.CropScreen;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -127,11 +128,11 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
             intent.putExtra("server_img", this.serverImage);
             startActivity(intent);
         } else if (getIntent().getBooleanExtra("isPrisma", false)) {
-            Intent intent2 = new Intent().setClassName(this, "com.selrirex.naturedual.Utility.CropScreen");
+            Intent intent2 = new Intent(this, CropScreen.class);
             intent2.putExtra("img_name", this.serverImage.getName());
             startActivity(intent2);
         } else {
-            Intent intent3 = new Intent().setClassName(this, "com.selrirex.naturedual.SingleServerFrameLandActivity");
+            Intent intent3 = new Intent(this, SingleServerFrameLandActivity.class);
             intent3.putExtra("server_img", this.serverImage);
             startActivity(intent3);
         }

@@ -21,8 +21,8 @@ import core.app.base.util.AppConfig;
 import core.app.base.util.AppState;
 import core.app.base.util.CropClickListener;
 import core.app.base.util.CropLoadCallback;
-import app.editor.ui.PermissionBackListener;
-import app.editor.ui.PermissionSettingsListener;
+import c.b.a.PermissionBackListener;
+import c.b.a.PermissionSettingsListener;
 import com.fxn.pix.Options;
 import com.isseiaoki.simplecropview.callback.LoadCallback;
 

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selrirex.naturedual.Utility.CropScreen;
+
 /**
  * The style grid: one square image per style drawable (named styleNN_oprMM); a tap opens the crop
  * screen with that name as "img_name", which the crop screen hands on to PrismaEditor.
@@ -46,7 +48,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.Holder> {
         int id = styleIds[position];
         holder.image.setImageResource(id);
         holder.image.setOnClickListener(v -> {
-            Intent intent = new Intent().setClassName(activity, "com.selrirex.naturedual.Utility.CropScreen");
+            Intent intent = new Intent(activity, CropScreen.class);
             intent.putExtra("img_name", context.getResources().getResourceEntryName(id));
             activity.startActivity(intent);
         });
