@@ -1,5 +1,6 @@
 package core.app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -26,8 +27,8 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * A gallery tab: asks the panel (SERVER_PATH) for a list of feed items, shows their images in a
- * grid, and opens PreviewImageActivity for the tapped one.
+ * A gallery tab: asks the panel (SERVER_PATH) for a list of feed items (for the user id the login
+ * screens stored), shows their images in a grid, and opens PreviewImageActivity for the tapped one.
  */
 public abstract class BaseFragment extends Fragment {
     public final List<FeedItem> items = new ArrayList<>();
@@ -50,7 +51,7 @@ public abstract class BaseFragment extends Fragment {
             startActivity(intent);
         });
         String url = getString(R.string.SERVER_PATH);
-        int userId = ((BaseDrawerActivity) requireActivity()).userId;
+        int userId = requireActivity().getSharedPreferences("USER_VERIFY", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         new Thread(() -> {
             List<FeedItem> loaded = new ArrayList<>();
             try {

@@ -18,9 +18,9 @@ public class FeedItem implements Serializable {
         this.isServerImage = isServerImage;
     }
 
-    /** One row of the panel's feed reply. */
+    /** One row of the panel's feed reply; its "name" is the frame the picture was saved with (the insert's app_frame_path). */
     public static FeedItem fromJson(JSONObject o) {
-        FeedItem item = new FeedItem(o.optString("image"), o.optString("is_server_img", "null"));
+        FeedItem item = new FeedItem(o.optString("name"), o.optString("is_server_img", "null"));
         item.id = o.optString("id");
         item.name = o.optString("name");
         item.imageName = o.optString("image_name");

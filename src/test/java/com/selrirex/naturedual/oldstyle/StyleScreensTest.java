@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -27,9 +29,12 @@ import com.selrirex.naturedual.PrismaEditor;
 import com.selrirex.naturedual.PrismaPreviewImageActivity;
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.ShareBarActivity;
+import com.selrirex.naturedual.SingleServerFrameLandActivity;
 import com.selrirex.naturedual.UserReportVideoActivity;
 import com.selrirex.naturedual.UserSavedGallaryActivity;
 import com.selrirex.naturedual.Fragments.NewPrismaActivity;
+import com.selrirex.naturedual.login.RegisterActivity;
+import com.fxn.pix.Pix;
 
 import core.app.base.PrivateGalleryFragment;
 import core.app.base.model.FeedItem;
@@ -54,6 +59,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +111,25 @@ public class StyleScreensTest {
         return FeedItem.fromJson(new JSONObject().put("id", "7").put("name", name).put("image_name", name + ".png")
                 .put("image_url", "http://203.0.113.10/natureapi/download_camera.php?filename=" + name + ".png")
                 .put("type", type).put("is_server_img", status).put("count", count).put("insert_time", "2020-01-01"));
+    }
+
+    /** Saves a framed photo from SingleServerFrameLandActivity; its frame and its insert_tbl row are the panel's. */
+    private void saveFramedPhoto() throws Exception {
+        png(new File(server.dataDir, "APPDeveloper/NPFD/ss_1.png"), Color.YELLOW);
+        png(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "photo.png"), Color.RED);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SingleServerFrameLandActivity.class)
+                .putExtra("server_img", new FeedItem("http://203.0.113.10/APPDeveloper/NPFD/ss_1.png", "true"));
+        SingleServerFrameLandActivity editor = Robolectric.buildActivity(SingleServerFrameLandActivity.class, start).setup().get();
+        waitFor(() -> editor.state == 1);
+        editor.findViewById(R.id.single_plus).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        Pix pix = Robolectric.buildActivity(Pix.class, pick.intent).setup().get();
+        pix.pick(0);
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(pix).getResultCode(), shadowOf(pix).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        ((ViewGroup) editor.findViewById(R.id.BottomNavigation)).getChildAt(4).performClick();
+        waitFor(() -> !server.feed.isEmpty());
     }
 
     @Test
@@ -211,5 +237,38 @@ public class StyleScreensTest {
         a.findViewById(R.id.bbn_item2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PublicFeedFragment);
+    }
+
+    @Test
+    public void signedInUsersSavedPicturesAppearUnderMyImages() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.edittextname)).setText("Ann");
+        ((EditText) register.findViewById(R.id.edittextemail)).setText("ann@example.com");
+        ((EditText) register.findViewById(R.id.edittextpassword)).setText("pw1");
+        ((EditText) register.findViewById(R.id.edittextcnfrmpassword)).setText("pw1");
+        register.findViewById(R.id.buttonregister).performClick();
+        waitFor(register::isFinishing);
+        saveFramedPhoto();
+        UserSavedGallaryActivity a = Robolectric.buildActivity(UserSavedGallaryActivity.class).setup().get();
+        a.findViewById(R.id.bbn_item1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivateGalleryFragment own = (PrivateGalleryFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> own.grid.getAdapter() != null);
+        assertEquals(1, own.grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void applyOnAFeedItemOpensItsFrame() throws Exception {
+        saveFramedPhoto();
+        UserSavedGallaryActivity a = Robolectric.buildActivity(UserSavedGallaryActivity.class).setup().get();
+        PublicFeedFragment feed = (PublicFeedFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> feed.grid.getAdapter() != null);
+        feed.grid.performItemClick(null, 0, 0);
+        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.btn_apply).performClick();
+        Intent next = shadowOf(preview).getNextStartedActivity();
+        SingleServerFrameLandActivity editor = Robolectric.buildActivity(SingleServerFrameLandActivity.class, next).setup().get();
+        waitFor(() -> editor.state == 1);
+        assertNotNull(editor.frameView.getDrawable());
     }
 }
