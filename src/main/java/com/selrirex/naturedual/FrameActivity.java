@@ -249,11 +249,12 @@ public class FrameActivity extends BaseDrawerActivity {
                     FrameActivity.this.startActivity(intent);
                 } else if (AppConfig.frameDetails.get(selectedFrameIndex).getType().equalsIgnoreCase("SL")) {
                     AppConfig.framePath = getExternalCacheDir().getAbsolutePath() + str2 + AppConfig.frameDetails.get(selectedFrameIndex).getFileName();
-                    AppConfig.singleFrameValue = AppConfig.frameDetails.get(selectedFrameIndex).getSingleValue();
+                    AppConfig.frameType = 2;
+                    AppConfig.plusIconId = AppConfig.frameDetails.get(selectedFrameIndex).getSingleValue();
                     if (AppConfig.framePrefix.equalsIgnoreCase("ssp_")) {
-                        AppConfig.flipMode = "flip";
+                        AppConfig.flipOption = "flip";
                     } else {
-                        AppConfig.flipMode = "";
+                        AppConfig.flipOption = "";
                     }
                     intent = new Intent(FrameActivity.this, SingleFrameLandActivity.class);
                     FrameActivity.this.startActivity(intent);

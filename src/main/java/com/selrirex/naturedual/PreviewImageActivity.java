@@ -198,9 +198,9 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 								DualServerFrameActivity.class);
 						intent.putExtra("server_img", serverImage);
 						intent.putExtra("imageName", "no");
-						AppConfig.leftFrameName = serverImage.getName() + "l";
-						AppConfig.rightFrameName = serverImage.getName() + "r";
-						AppConfig.frameOrigin = "public";
+						AppConfig.leftIconName = serverImage.getName() + "l";
+						AppConfig.rightIconName = serverImage.getName() + "r";
+						AppConfig.iconMode = "public";
 						this.startActivity(intent);
 
 					} else if (getIntent().getBooleanExtra("isPrisma", false)) {
@@ -222,9 +222,9 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 								DualServerFrameActivity.class);
 						intent.putExtra("server_img", serverImage);
 						intent.putExtra("imageName", "no");
-						AppConfig.leftFrameName = serverImage.getName() + "l";
-						AppConfig.rightFrameName = serverImage.getName() + "r";
-						AppConfig.frameOrigin = "public";
+						AppConfig.leftIconName = serverImage.getName() + "l";
+						AppConfig.rightIconName = serverImage.getName() + "r";
+						AppConfig.iconMode = "public";
 						this.startActivity(intent);
 
 					} else if (getIntent().getBooleanExtra("isPrisma", false)) {

@@ -24,11 +24,13 @@ public class AppConfig {
     public static String actionBarPrimary = "Frames", actionBarSecondary = "Choose a frame";
     public static ArrayList<FrameEntry> frameDetails = new ArrayList<>();
     public static ArrayList<Integer> doubleFrames = new ArrayList<>();
-    public static String selectedFrameKey = "", flipMode = "", framePrefix = "", singleFrameValue = "";
+    public static String selectedFrameKey = "", flipMode = "", framePrefix = "";
     // chosen frame: DualFrameActivity / DualServerFrameActivity / DualFrameActivityFrames names
     public static String themeName = "", frameKind = "", frameCategory = "", framePath = "", leftIconRes = "", rightIconRes = "";
     public static int frameType, frameNumber, frameSource;
-    public static String iconMode = "", leftIconName = "", rightIconName = "", leftIconId = "", rightIconId = "";
+    public static String iconMode = "", leftIconName = "", rightIconName = "";
+    // DualServerFrameActivity's plus icons when no "public" names are handed over: its plus-photo icon
+    public static String leftIconId = String.valueOf(com.selrirex.naturedual.R.drawable.ic_plus_photo), rightIconId = leftIconId;
     public static String frameTheme = "", frameMode = "", leftPlaceholder = "", rightPlaceholder = "";
     public static boolean online, isOnline, isBusy;
     public static boolean resultPending, resultReady, editing, stickerEditing, imageOneTouchEnabled, imageTwoTouchEnabled;
@@ -91,7 +93,7 @@ public class AppConfig {
     // older style editors and feed screens (PictueEditor, PrismaEditor, the preview screens)
     /** The picture the style editors work on (CropScreen's crop) and their results. */
     public static Bitmap currentBitmap, editedBitmap, pickedBitmap, filteredBitmap, resultBitmap;
-    public static String selectedEffect = "NONE", leftFrameName = "", rightFrameName = "", frameOrigin = "";
+    public static String selectedEffect = "NONE", frameOrigin = "";
     public static boolean hasInternet, networkAvailable;
     public static core.app.base.model.FeedItem selectedItem;
 

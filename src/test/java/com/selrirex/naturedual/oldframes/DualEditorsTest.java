@@ -3,19 +3,23 @@ package com.selrirex.naturedual.oldframes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import com.selrirex.naturedual.DualFrameActivity;
 import com.selrirex.naturedual.DualFrameActivityFrames;
 import com.selrirex.naturedual.DualServerFrameActivity;
+import com.selrirex.naturedual.PreviewImageActivity;
 import com.selrirex.naturedual.R;
 
 import core.app.base.model.FeedItem;
 import core.app.base.util.AppConfig;
 import naturedual.server.OldFramesServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,13 +60,31 @@ public class DualEditorsTest {
 
     @Test
     public void serverFrameEditorLoadsItsFrameFromTheServer() throws Exception {
-        AppConfig.leftIconId = AppConfig.rightIconId = String.valueOf(R.drawable.ic_plus_photo);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DualServerFrameActivity.class)
                 .putExtra("server_img", new FeedItem("http://203.0.113.10/APPDeveloper/NPFD/df_1.png", "true"));
         DualServerFrameActivity editor = Robolectric.buildActivity(DualServerFrameActivity.class, start).setup().get();
         Steps.waitFor("the frame arrives", () -> editor.frameLoaded == 1);
         assertNotNull(editor.frameImageView.getDrawable());
         Steps.editSaveAndShare(editor, editor.imageOne, editor.imageTwo);
+    }
+
+    @Test
+    public void feedPreviewApplyOpensTheServerEditorWithItsFrame() throws Exception {
+        String frame = "http://203.0.113.10/APPDeveloper/NPFD/df_2.png";
+        FeedItem row = FeedItem.fromJson(new JSONObject().put("name", frame).put("type", "D").put("is_server_img", "true").put("image_url", frame));
+        Intent preview = new Intent(RuntimeEnvironment.getApplication(), PreviewImageActivity.class)
+                .putExtra("server_img", row).putExtra("from_activity", "public_feed");
+        PreviewImageActivity p = Robolectric.buildActivity(PreviewImageActivity.class, preview).setup().get();
+        p.findViewById(R.id.btn_apply).performClick();
+        DualServerFrameActivity editor = Robolectric.buildActivity(DualServerFrameActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        Steps.waitFor("the frame arrives", () -> editor.frameLoaded == 1);
+        assertNotNull(editor.frameImageView.getDrawable());
+        Steps.photo("left.jpg", Color.RED);
+        Steps.pickPhoto(editor, R.id.left_plus);
+        Steps.pickPhoto(editor, R.id.right_plus);
+        Steps.tab(editor, 4);
+        Steps.waitFor("the picture is saved and uploaded", () -> !server.uploads.isEmpty());
+        assertTrue(server.uploads.get(0).contains("df_2.png"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selrirex.naturedual.oldframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.selrirex.naturedual.DualFrameActivity;
 import com.selrirex.naturedual.DualFrameActivityFrames;
 import com.selrirex.naturedual.FrameActivity;
 import com.selrirex.naturedual.R;
+import com.selrirex.naturedual.SingleFrameLandActivity;
 
 import core.app.base.util.AppConfig;
 import naturedual.server.OldFramesServer;
@@ -34,7 +36,7 @@ public class FrameListsTest {
         try {
             FrameActivity list = Robolectric.buildActivity(FrameActivity.class).setup().get();
             RecyclerView frames = list.findViewById(R.id.recycler_view);
-            Steps.waitFor("the server's two frames are listed", () -> frames.getAdapter() != null && frames.getAdapter().getItemCount() == 2);
+            Steps.waitFor("the server's three frames are listed", () -> frames.getAdapter() != null && frames.getAdapter().getItemCount() == 3);
             Steps.tapItem(frames, 1);
             Steps.waitFor("the frame is downloaded and its editor opened", () -> shadowOf(list).peekNextStartedActivity() != null);
             Intent next = shadowOf(list).getNextStartedActivity();
@@ -42,6 +44,25 @@ public class FrameListsTest {
             assertTrue(new File(AppConfig.framePath).isFile());
             assertTrue(AppConfig.framePath.endsWith("framesall/df_2.png"));
             assertEquals(2, AppConfig.frameSource);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void frameActivityOpensASingleFrameInTheLandEditorWithTheDownload() throws Exception {
+        OldFramesServer server = new OldFramesServer(new File("src/test/data/oldframes")).useAsProxy();
+        try {
+            FrameActivity list = Robolectric.buildActivity(FrameActivity.class).setup().get();
+            RecyclerView frames = list.findViewById(R.id.recycler_view);
+            Steps.tapItem(frames, 2);
+            Steps.waitFor("the frame is downloaded and its editor opened", () -> shadowOf(list).peekNextStartedActivity() != null);
+            Intent next = shadowOf(list).getNextStartedActivity();
+            assertEquals(SingleFrameLandActivity.class.getName(), next.getComponent().getClassName());
+            SingleFrameLandActivity editor = Robolectric.buildActivity(SingleFrameLandActivity.class, next).setup().get();
+            Steps.waitFor("the downloaded frame is shown", () -> editor.menuState == 1);
+            assertNotNull(editor.frameView.getDrawable());
+            assertEquals(R.drawable.ic_plus_photo, shadowOf(editor.plusButton.getDrawable()).getCreatedFromResId());
         } finally {
             server.stop();
         }
