@@ -143,6 +143,7 @@ class EffectsActivityNew : AppCompatActivity() {
                                 ApplicationClass.overlayDrawableList.add(jsonObject!!.getString("frame_link")) //add link to the list
                             }
                         }
+                        effectFragment?.bindPanelLists() //the lists show the overlays just fetched
                         // Textures are requested only after overlays have been parsed, and only
                         // while the texture list is empty.
                         try {
@@ -207,6 +208,7 @@ class EffectsActivityNew : AppCompatActivity() {
                                     .add(jsonObject!!.getString("frame_link"))
                             }
                         }
+                        effectFragment?.bindPanelLists()
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

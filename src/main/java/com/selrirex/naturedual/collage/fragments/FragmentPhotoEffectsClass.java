@@ -123,8 +123,7 @@ public class FragmentPhotoEffectsClass extends Fragment {
         for (int id : tabs) view.findViewById(id).setOnClickListener(v -> myClickHandler(v.getId()));
         bindList(R.id.filter_RecyclerView, FILTER_NAMES.length, 0);
         bindList(R.id.border_RecyclerView, ArraysCreator.borderResources.length, 1);
-        bindList(R.id.overlay_RecyclerView, ApplicationClass.Companion.getOverlayDrawableList().size() + 1, 2);
-        bindList(R.id.texture_RecyclerView, ApplicationClass.Companion.getTextureResources().size() + 1, 3);
+        bindPanelLists();
         ((SeekBar) view.findViewById(R.id.seek_bar_adjustment)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar s, int progress, boolean fromUser) {
                 if (!fromUser) return;
@@ -157,6 +156,13 @@ public class FragmentPhotoEffectsClass extends Fragment {
         for (int i = 0; i < panels.length; i++) view.findViewById(panels[i]).setVisibility(i == panel ? View.VISIBLE : View.GONE);
         if (panel >= 0) selectedTabIndex = panel;
         if (hideHeaderListener != null) hideHeaderListener.hide(panel >= 0);
+    }
+
+    /** Binds the overlay and texture lists to the web panel's links; EffectsActivityNew calls it again when its own fetch arrives. */
+    public void bindPanelLists() {
+        if (view == null) return;
+        bindList(R.id.overlay_RecyclerView, ApplicationClass.Companion.getOverlayDrawableList().size() + 1, 2);
+        bindList(R.id.texture_RecyclerView, ApplicationClass.Companion.getTextureResources().size() + 1, 3);
     }
 
     private void bindList(int listId, int count, int kind) {
