@@ -10,15 +10,17 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Serves a data folder on 127.0.0.1: GET /<item>/ lists the item folder's file names, one a line;
  * GET /<item>/<file> sends the file; anything else is 404. Point the app at it with the system
- * property naturedual.store.url = getUrl().
+ * property naturedual.store.url = getUrl(). requests counts the requests it received.
  */
 public class StoreServer {
     private final HttpServer server;
     private final File dataDir;
+    public final AtomicInteger requests = new AtomicInteger();
 
     public StoreServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -36,6 +38,7 @@ public class StoreServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         File file = new File(dataDir, path);
         byte[] body = null;

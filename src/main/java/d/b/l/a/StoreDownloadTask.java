@@ -11,8 +11,9 @@ import norvania.photoeditor.api.response.StoreItem;
 import norvania.photoeditor.ui.activity.StoreItemDetailActivity;
 
 /**
- * Brings the item's state in line with the device: an item marked downloading is fetched from the
- * store server (1 on success, 0 on failure); any other item is 1 if its files are on the device, else 0.
+ * Brings the item's state in line with the device: a priced item is 0 and never fetched (there is no
+ * billing); an item marked downloading is fetched from the store server (1 on success, 0 on failure);
+ * any other item is 1 if its files are on the device, else 0.
  * A result is dropped if the state changed while the task ran.
  */
 public class StoreDownloadTask extends AsyncTask<Void, Void, Integer> {
@@ -31,6 +32,7 @@ public class StoreDownloadTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected Integer doInBackground(Void... params) {
         StoreManager manager = StoreManager.getInstance();
+        if (item.G() > 0) return 0;
         if (item.C() == 2) return manager.download(context, item) ? 1 : 0;
         return manager.isInstalled(context, item) ? 1 : 0;
     }

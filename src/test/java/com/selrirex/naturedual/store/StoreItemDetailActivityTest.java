@@ -134,4 +134,13 @@ public class StoreItemDetailActivityTest {
         assertEquals("3$", label(a));
         assertFalse(installed.exists());
     }
+
+    @Test
+    public void pricedItemHandedInDownloadingIsNotFetched() {
+        StoreItemDetailActivity a = start(item("neon", 2, 3));
+        assertEquals(0, server.requests.get());
+        assertEquals("3$", label(a));
+        assertEquals(View.GONE, a.findViewById(R.id.uninstallView).getVisibility());
+        assertFalse(installed.exists());
+    }
 }
