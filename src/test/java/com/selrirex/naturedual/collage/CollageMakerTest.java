@@ -20,7 +20,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -110,6 +112,18 @@ public class CollageMakerTest {
         throw new AssertionError("timed out");
     }
 
+    /** A finger's tap on the view's centre, through the activity's window: the topmost view there takes it. */
+    public static void tap(Activity a, View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Bitmap preview(Activity a) {
         return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.image_preview)).getDrawable()).getBitmap();
     }
@@ -180,6 +194,8 @@ public class CollageMakerTest {
         ImageView shown = shareScreen.findViewById(R.id.ivFinalImage);
         waitFor(() -> shown.getDrawable() != null);
         assertEquals(2048, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        tap(shareScreen, shareScreen.findViewById(R.id.btn_whatsapp)); // not installed here: the chooser
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(shareScreen).getNextStartedActivity().getAction());
     }
 
     @Test

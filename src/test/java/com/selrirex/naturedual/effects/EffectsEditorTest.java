@@ -1,5 +1,6 @@
 package com.selrirex.naturedual.effects;
 
+import static com.selrirex.naturedual.collage.CollageMakerTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,5 +117,7 @@ public class EffectsEditorTest {
         ImageSharePhotoEffects shareScreen = Robolectric.buildActivity(ImageSharePhotoEffects.class, share).setup().get();
         ImageView finalImage = shareScreen.findViewById(R.id.ivFinalImage);
         waitFor(() -> finalImage.getDrawable() != null);
+        tap(shareScreen, shareScreen.findViewById(R.id.btn_whatsapp)); // not installed here: the chooser
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(shareScreen).getNextStartedActivity().getAction());
     }
 }

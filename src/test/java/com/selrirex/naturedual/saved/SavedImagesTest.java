@@ -1,5 +1,6 @@
 package com.selrirex.naturedual.saved;
 
+import static com.selrirex.naturedual.collage.CollageMakerTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.collage.share.AllSavedImagesActivity;
+import com.selrirex.naturedual.collage.share.SavedFilesAdapter;
 import com.selrirex.naturedual.collage.share.ViewSavedImageActivity;
 
 import org.junit.Test;
@@ -50,8 +52,7 @@ public class SavedImagesTest {
     }
 
     private static View cell(AllSavedImagesActivity a, int position) {
-        GridView grid = a.findViewById(R.id.grid_crea);
-        return grid.getAdapter().getView(position, null, grid);
+        return ((GridView) a.findViewById(R.id.grid_crea)).getChildAt(position);
     }
 
     @Test
@@ -69,17 +70,17 @@ public class SavedImagesTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(View.GONE, a.findViewById(R.id.no_images_linear_layout).getVisibility());
 
-        cell(a, 0).findViewById(R.id.Iv_details_img).performClick();
+        tap(a, cell(a, 1).findViewById(R.id.Iv_details_img)); // the second cell, not one drawn over it
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(ViewSavedImageActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(open.getStringExtra("imagePath").endsWith(".jpg") || open.getStringExtra("imagePath").endsWith(".png"));
+        assertEquals(SavedFilesAdapter.imagegallary.get(1), open.getStringExtra("imagePath"));
     }
 
     @Test
     public void shareAfterYesScansTheFileForTheChooser() throws Exception {
         File image = saveImage("one.png");
         AllSavedImagesActivity a = Robolectric.buildActivity(AllSavedImagesActivity.class).setup().get();
-        cell(a, 0).findViewById(R.id.Iv_share_img_list).performClick();
+        tap(a, cell(a, 0).findViewById(R.id.Iv_share_img_list));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,7 +93,7 @@ public class SavedImagesTest {
         File only = saveImage("one.png");
         AllSavedImagesActivity a = Robolectric.buildActivity(AllSavedImagesActivity.class).setup().get();
         GridView grid = a.findViewById(R.id.grid_crea);
-        cell(a, 0).findViewById(R.id.Iv_deledt_img_list).performClick();
+        tap(a, cell(a, 0).findViewById(R.id.Iv_deledt_img_list));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,10 +106,14 @@ public class SavedImagesTest {
         File image = saveImage("one.png");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewSavedImageActivity.class).putExtra("imagePath", image.getPath());
         ViewSavedImageActivity v = Robolectric.buildActivity(ViewSavedImageActivity.class, open).setup().get();
-        v.findViewById(R.id.btn_whatsapp).performClick();
+        tap(v, v.findViewById(R.id.btn_whatsapp));
         Intent chooser = shadowOf(v).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction()); // the app is not installed here
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(image.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        tap(v, v.findViewById(R.id.ivFinalImage)); // zoom: the bar goes
+        assertEquals(View.GONE, v.findViewById(R.id.bottom_view_ll).getVisibility());
+        tap(v, v.findViewById(R.id.image_view_ll)); // and comes back
+        assertEquals(View.VISIBLE, v.findViewById(R.id.bottom_view_ll).getVisibility());
     }
 }
