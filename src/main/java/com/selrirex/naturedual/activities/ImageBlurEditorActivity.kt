@@ -94,7 +94,11 @@ class ImageBlurEditorActivity : AppCompatActivity() {
         MobileAds.initialize(this) {}
         track_events("blend_editor", "initialized")
         val dark = Utility.getIsDarkMode(applicationContext) == "true"
-        if (dark) findViewById<View>(R.id.bg_main).setBackgroundColor(getColor(R.color.black))
+        if (Utility.getIsDarkMode(applicationContext) == "false") {
+            findViewById<View>(R.id.bg_main).setBackgroundColor(getColor(R.color.white))
+            for (id in intArrayOf(R.id.title_text, R.id.blur_btn, R.id.iv_add_text, R.id.iv_emojis, R.id.switch_btn))
+                findViewById<TextView>(id).setTextColor(getColor(R.color.black))
+        }
         if (ApplicationClass.blend_edtr_scr_banner) {
             findViewById<View>(R.id.banner_ad).visibility = View.VISIBLE
             findViewById<AdView>(R.id.adView).loadAd(ApplicationClass.adRequest)

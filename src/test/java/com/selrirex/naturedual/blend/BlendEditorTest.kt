@@ -4,9 +4,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.os.Environment
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.gms.ads.AdsStandIn
 import com.selrirex.naturedual.R
@@ -14,6 +16,7 @@ import com.selrirex.naturedual.activities.ImageBlurEditorActivity
 import com.selrirex.naturedual.activities.ImageShareActivity
 import com.selrirex.naturedual.objects.Shared
 import com.selrirex.naturedual.utils.ApplicationClass
+import com.selrirex.naturedual.utils.Utility
 import com.xw.repo.BubbleSeekBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,11 +54,20 @@ class BlendEditorTest {
     private fun blurred(editor: ImageBlurEditorActivity): Bitmap? =
         (editor.findViewById<ImageView>(R.id.view_blur).drawable as BitmapDrawable?)?.bitmap
 
+    /** The title and the labels stand out from the screen's background. */
+    private fun assertReadable(editor: ImageBlurEditorActivity) {
+        val bg = Color.luminance((editor.findViewById<View>(R.id.bg_main).background as ColorDrawable).color)
+        for (id in intArrayOf(R.id.title_text, R.id.blur_btn, R.id.iv_add_text, R.id.iv_emojis, R.id.switch_btn))
+            assertTrue(Math.abs(Color.luminance(editor.findViewById<TextView>(id).currentTextColor) - bg) > 0.5f)
+    }
+
     private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
 
     @Test
     fun photosAreCompressedAndTheBlurBarChangesTheBackgroundPixels() {
+        Utility.setIsDarkMode(RuntimeEnvironment.getApplication(), "true")
         val editor = openEditor()
+        assertReadable(editor)
         assertTrue(editor.compressedImageFile1!!.path.startsWith(editor.cacheDir.path))
         assertTrue(editor.compressedImageFile2!!.exists())
         val bar = editor.findViewById<BubbleSeekBar>(R.id.my_seekbar)
@@ -72,7 +84,9 @@ class BlendEditorTest {
 
     @Test
     fun saveWritesTheImageAndTheShareScreenShowsIt() {
+        Utility.setIsDarkMode(RuntimeEnvironment.getApplication(), "false")
         val editor = openEditor()
+        assertReadable(editor)
         editor.findViewById<View>(R.id.iv_save_image).performClick()
         val saved = File(Shared.SharedPrefrenceGetValues(editor, "bm_share"))
         assertEquals(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "NPFDNew"), saved.parentFile)
