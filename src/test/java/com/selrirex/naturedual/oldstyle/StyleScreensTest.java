@@ -125,6 +125,7 @@ public class StyleScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrismaEditor.class).putExtra("img_name", "style7_opr4");
         PrismaEditor a = Robolectric.buildActivity(PrismaEditor.class, intent).setup().get();
         waitFor(() -> a.blendedBitmap != null);
+        assertTrue(a.findViewById(R.id.gallery_image).getHeight() > 0); // the picture shows with the bar gone
         assertEquals("style7", server.styles.get(0));
         int pixel = a.blendedBitmap.getPixel(5, 5);
         assertEquals(255, Color.red(pixel));
