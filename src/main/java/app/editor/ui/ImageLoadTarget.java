@@ -1,23 +1,12 @@
 package app.editor.ui;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
-import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
+import c.b.a.ImageLoadListener;
 
 /** Puts the decoded photo into its touch view. */
-public class ImageLoadTarget implements Target<Bitmap> {
-    private final Activity a;
-    private final ImageView view;
-
+public class ImageLoadTarget extends ImageLoadListener {
     public ImageLoadTarget(Activity a, ImageView view) {
-        this.a = a;
-        this.view = view;
-    }
-
-    @Override
-    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        view.setImageBitmap(resource);
+        super(a, view);
     }
 }

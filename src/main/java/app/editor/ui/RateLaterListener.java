@@ -1,18 +1,11 @@
 package app.editor.ui;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import c.b.a.MessageOkListener;
 
 /** Later. */
-public class RateLaterListener implements DialogInterface.OnClickListener {
-    private final Activity a;
-
+public class RateLaterListener extends MessageOkListener {
     public RateLaterListener(Activity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(a);
     }
 }

@@ -1,18 +1,11 @@
 package app.editor.ui;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import c.b.a.MessageOkListener;
 
 /** Not now. */
-public class RateNoListener implements DialogInterface.OnClickListener {
-    private final Activity a;
-
+public class RateNoListener extends MessageOkListener {
     public RateNoListener(Activity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(a);
     }
 }

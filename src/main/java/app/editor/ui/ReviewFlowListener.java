@@ -1,20 +1,11 @@
 package app.editor.ui;
 
 import android.app.Activity;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import core.app.base.util.AppConfig;
+import c.b.a.ReviewCompleteListener;
 
 /** The review flow has ended: the rate button is not offered again. */
-public class ReviewFlowListener implements OnCompleteListener<Void> {
-    private final Activity a;
-
+public class ReviewFlowListener extends ReviewCompleteListener {
     public ReviewFlowListener(Activity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onComplete(Task<Void> task) {
-        AppConfig.setPreference("rate_api", "yes", a);
+        super(a);
     }
 }

@@ -1,19 +1,10 @@
 package c.b.a;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
 /** Without its frame the editor cannot work: leaves it. */
-public class ErrorOkListener implements DialogInterface.OnClickListener {
-    private final Activity a;
-
+public class ErrorOkListener extends AlertOkListener {
     public ErrorOkListener(Activity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-        a.finish();
+        super(a);
     }
 }

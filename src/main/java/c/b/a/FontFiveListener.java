@@ -2,26 +2,11 @@ package c.b.a;
 
 import android.app.Activity;
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.EditText;
-import com.selrirex.naturedual.DualFrameActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
-public class FontFiveListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
-    private final Typeface typeface;
-
+public class FontFiveListener extends FontOneListener {
     public FontFiveListener(Activity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
-        this.typeface = typeface;
-    }
-
-    @Override
-    public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.textTypeface = typeface;
-        e.setTypeface(typeface, TextBoldListener.style(d.textBold, d.textItalic));
+        super(a, e, typeface);
     }
 }

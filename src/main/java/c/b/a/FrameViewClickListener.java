@@ -1,20 +1,10 @@
 package c.b.a;
 
 import android.app.Activity;
-import android.view.View;
-import com.selrirex.naturedual.DualFrameActivity;
 
 /** Opens the frame chooser again. */
-public class FrameViewClickListener implements View.OnClickListener {
-    private final Activity a;
-
+public class FrameViewClickListener extends FrameTextClickListener {
     public FrameViewClickListener(Activity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.showFrameDialog();
+        super(a);
     }
 }

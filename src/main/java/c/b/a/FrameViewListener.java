@@ -1,20 +1,10 @@
 package c.b.a;
 
 import android.app.Activity;
-import android.view.View;
-import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Opens the frame chooser again. */
-public class FrameViewListener implements View.OnClickListener {
-    private final Activity a;
-
+public class FrameViewListener extends FrameTextListener {
     public FrameViewListener(Activity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(View v) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.showFrameDialog();
+        super(a);
     }
 }
