@@ -2,12 +2,9 @@ package com.selrirex.naturedual.activities
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -26,7 +23,6 @@ import com.selrirex.naturedual.objects.Shared
 import com.selrirex.naturedual.utils.ApplicationClass
 import com.selrirex.naturedual.utils.Utility
 import java.io.File
-import java.io.FileOutputStream
 
 /**
  * The frame editor: shows the picked photo (or, for dual frames, both photos) under the chosen
@@ -94,16 +90,7 @@ class FramesEditorScreenActivity : AppCompatActivity() {
     fun save() {
         val composed = findViewById<View>(R.id.rlFrame)
         if (composed.width == 0 || composed.height == 0) return
-        val bitmap = Bitmap.createBitmap(composed.width, composed.height, Bitmap.Config.ARGB_8888)
-        composed.draw(Canvas(bitmap))
-        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "NPFDNew")
-        dir.mkdirs()
-        val file = File(dir, "${System.currentTimeMillis()}.png")
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Shared.SharedPrefrenceEditValues(this, "bm_share", file.absolutePath)
-        Shared.share_image_path = file.absolutePath
-        Shared.image_shareUri = Uri.fromFile(file)
-        sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
+        val file = Shared.saveViewAsPng(this, composed)
         track_events("frames_editor_saved", file.name)
         showInterstitialThen(ApplicationClass.frms_edtr_scr_save_inter) {
             startActivity(Intent(this, ImageShareActivity::class.java))

@@ -3,12 +3,10 @@ package com.selrirex.naturedual.activities
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
-import android.os.Environment
 import android.os.Handler
 import android.util.Log
 import android.view.View
@@ -50,7 +48,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import java.io.File
-import java.io.FileOutputStream
 
 /**
  * Photo blend editor: the first photo, blurred, fills the frame behind the second; the blur bar
@@ -252,17 +249,8 @@ class ImageBlurEditorActivity : AppCompatActivity() {
         track_events("blend_editor", "save")
         funct = "save"
         stickerView!!.setLocked(true)
-        val image = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
-        frame.draw(Canvas(image))
+        Shared.saveViewAsPng(this, frame)
         stickerView!!.setLocked(false)
-        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "NPFDNew")
-        dir.mkdirs()
-        val file = File(dir, "${System.currentTimeMillis()}.png")
-        FileOutputStream(file).use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Shared.SharedPrefrenceEditValues(this, "bm_share", file.absolutePath)
-        Shared.share_image_path = file.absolutePath
-        Shared.image_shareUri = Uri.fromFile(file)
-        sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(Shared.image_shareUri))
         if (interstitialAdMain != null) interstitialAdMain!!.show(this)
         else startActivity(Intent(this, ImageShareActivity::class.java))
     }

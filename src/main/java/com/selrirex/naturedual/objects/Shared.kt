@@ -1,10 +1,13 @@
 package com.selrirex.naturedual.objects
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
+import android.view.View
 import java.io.File
 import java.io.FileOutputStream
 
@@ -45,5 +48,22 @@ object Shared {
         val out = File(dir, "${System.currentTimeMillis()}.jpg")
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return out.absolutePath
+    }
+
+    // Draws the view into a PNG in Download/NPFDNew, hands it to the share screen (pref bm_share,
+    // share_image_path, image_shareUri) and to the media scanner, and returns the file.
+    @JvmStatic
+    fun saveViewAsPng(context: Context, view: View): File {
+        val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(image))
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "NPFDNew")
+        dir.mkdirs()
+        val file = File(dir, "${System.currentTimeMillis()}.png")
+        FileOutputStream(file).use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        SharedPrefrenceEditValues(context, "bm_share", file.absolutePath)
+        share_image_path = file.absolutePath
+        image_shareUri = Uri.fromFile(file)
+        context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, image_shareUri))
+        return file
     }
 }
