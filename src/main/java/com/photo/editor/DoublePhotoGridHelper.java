@@ -5,10 +5,7 @@ import com.selrirex.naturedual.DoublePhotoActivity;
 
 /** Each double frame takes one cell. */
 public class DoublePhotoGridHelper extends GridLayoutManager.SpanSizeLookup {
-    private final DoublePhotoActivity a;
-
     public DoublePhotoGridHelper(DoublePhotoActivity a) {
-        this.a = a;
     }
 
     @Override

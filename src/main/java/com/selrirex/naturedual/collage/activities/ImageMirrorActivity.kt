@@ -40,6 +40,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.firebase.analytics.FirebaseAnalytics
+import image.editor.utils.BitmapUtils
 import java.io.File
 import java.io.FileOutputStream
 
@@ -75,14 +76,7 @@ class ImageMirrorActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val options = BitmapFactory.Options()
-        options.inJustDecodeBounds = true
-        val path = intent.getStringExtra("photo_id_list")
-        BitmapFactory.decodeFile(path, options)
-        options.inSampleSize = 1
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1600) options.inSampleSize *= 2
-        options.inJustDecodeBounds = false
-        sourceBitmap = BitmapFactory.decodeFile(path, options)
+        sourceBitmap = BitmapUtils.decodeFile(intent.getStringExtra("photo_id_list"), 1600)
         if (sourceBitmap == null) {
             Toast.makeText(this, "Could not load the photo, please use another image.", Toast.LENGTH_LONG).show()
             finish()
@@ -164,7 +158,7 @@ class ImageMirrorActivity : AppCompatActivity() {
         mFirebaseAnalytics!!.logEvent("mirror_img_saved", Bundle())
         showAdThen(ApplicationClass.mir_edtr_scr_save_inter, "save") {
             saved = true
-            SaveImageTask().execute(*arrayOfNulls<Any>(INDEX_MIRROR))
+            SaveImageTask().execute()
         }
     }
 
@@ -347,8 +341,6 @@ class ImageMirrorActivity : AppCompatActivity() {
 
     companion object {
         val INDEX_MIRROR: Int = 0
-        val INDEX_MIRROR_3D: Int = 1
-        val INDEX_MIRROR_RATIO: Int = 2
         val INDEX_MIRROR_EFFECT: Int = 3
         val INDEX_MIRROR_FRAME: Int = 4
         val INDEX_MIRROR_ADJUSTMENT: Int = 5

@@ -1,6 +1,6 @@
 package com.selrirex.naturedual.collage.backgrounds;
 
-// The effect settings of one photo: filter, border, overlay, texture and the light adjustments.
+// The effect settings of one photo: filter, border, overlay, texture and brightness.
 // Each new set gets its own id; a copy keeps the id of its original.
 public class ClassParams {
     private static int lastId = 0;
@@ -10,8 +10,6 @@ public class ClassParams {
     public int overlayIndex = 0;
     public int textureIndex = 0;
     public int brightness = 0;
-    public int contrast = 0;
-    public int saturation = 0;
 
     public ClassParams() {
         id = ++lastId;
@@ -28,8 +26,6 @@ public class ClassParams {
         overlayIndex = p.overlayIndex;
         textureIndex = p.textureIndex;
         brightness = p.brightness;
-        contrast = p.contrast;
-        saturation = p.saturation;
     }
 
     public int getId() {
