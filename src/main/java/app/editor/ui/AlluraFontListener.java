@@ -22,6 +22,6 @@ public class AlluraFontListener implements View.OnClickListener {
     public void onClick(View v) {
         DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         d.textTypeface = typeface;
-        e.setTypeface(typeface, TextBoldListener.style(d.boldState, d.italicState));
+        e.setTypeface(typeface, c.b.a.TextBoldListener.style(d.boldState, d.italicState));
     }
 }

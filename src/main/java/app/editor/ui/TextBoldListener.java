@@ -20,11 +20,6 @@ public class TextBoldListener implements View.OnClickListener {
     public void onClick(View v) {
         DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         d.boldState ^= 1;
-        e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : e.getTypeface(), style(d.boldState, d.italicState)));
-    }
-
-    /** The Typeface style for the bold and italic toggles (1 = on). */
-    public static int style(int bold, int italic) {
-        return (bold == 1 ? Typeface.BOLD : 0) | (italic == 1 ? Typeface.ITALIC : 0);
+        e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : e.getTypeface(), c.b.a.TextBoldListener.style(d.boldState, d.italicState)));
     }
 }

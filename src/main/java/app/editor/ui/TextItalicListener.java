@@ -22,6 +22,6 @@ public class TextItalicListener implements View.OnClickListener {
     public void onClick(View v) {
         DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         d.italicState ^= 1;
-        e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : typeface, TextBoldListener.style(d.boldState, d.italicState)));
+        e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : typeface, c.b.a.TextBoldListener.style(d.boldState, d.italicState)));
     }
 }

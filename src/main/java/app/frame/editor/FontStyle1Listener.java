@@ -24,7 +24,6 @@ public class FontStyle1Listener implements View.OnClickListener {
 
     /** The Typeface style of the bold and italic toggles. */
     public static int style(SingleServerFrameLandActivity a) {
-        return (SingleServerFrameLandActivity.getBoldEnabled(a) == 1 ? Typeface.BOLD : 0)
-                | (SingleServerFrameLandActivity.getItalicEnabled(a) == 1 ? Typeface.ITALIC : 0);
+        return c.b.a.TextBoldListener.style(SingleServerFrameLandActivity.getBoldEnabled(a), SingleServerFrameLandActivity.getItalicEnabled(a));
     }
 }

@@ -25,6 +25,6 @@ public class FontOneListener implements View.OnClickListener {
 
     /** The Typeface style of the bold and italic toggles. */
     public static int style(SingleFrameLandActivity a) {
-        return (a.boldStyle == 1 ? Typeface.BOLD : 0) | (a.italicStyle == 1 ? Typeface.ITALIC : 0);
+        return c.b.a.TextBoldListener.style(a.boldStyle, a.italicStyle);
     }
 }
