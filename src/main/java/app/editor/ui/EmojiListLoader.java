@@ -2,9 +2,8 @@ package app.editor.ui;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.widget.ImageView;
+import c.b.a.EmojiLoader;
 import com.selrirex.naturedual.DualFrameActivityFrames;
-import com.xiaopo.flying.sticker.DrawableSticker;
 
 /** Loads the chosen emoji set (drawables named prefix + 1..size) and lists it; a tap adds that emoji as a sticker. */
 public class EmojiListLoader implements Runnable {
@@ -19,20 +18,6 @@ public class EmojiListLoader implements Runnable {
     @Override
     public void run() {
         DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        java.util.List<Integer> ids = new java.util.ArrayList<>();
-        for (int i = 1; i <= d.emojiSize; i++) {
-            int id = a.getResources().getIdentifier(d.emojiName + i, "drawable", a.getPackageName());
-            if (id != 0) ids.add(id);
-        }
-        handler.post(() -> {
-            d.stickerContainer.removeAllViews();
-            int size = (int) (48 * a.getResources().getDisplayMetrics().density);
-            for (int id : ids) {
-                ImageView item = new ImageView(a);
-                item.setImageResource(id);
-                item.setOnClickListener(x -> d.stickerView.addSticker(new DrawableSticker(a.getDrawable(id))));
-                d.stickerContainer.addView(item, size, size);
-            }
-        });
+        EmojiLoader.list(a, handler, d.emojiName, d.emojiSize, d.stickerContainer, d.stickerView);
     }
 }

@@ -1,11 +1,8 @@
 package app.frames.editor;
 
 import android.os.Handler;
-import android.widget.ImageView;
+import c.b.a.EmojiLoader;
 import com.selrirex.naturedual.SingleFrameLandActivity;
-import com.xiaopo.flying.sticker.DrawableSticker;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Finds the chosen emoji set (drawables named key + 1..size) and lists it; a tap adds that emoji as a sticker. */
 public class EmojiLoadRunnable implements Runnable {
@@ -19,20 +16,6 @@ public class EmojiLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 1; i <= a.emojiSize; i++) {
-            int id = a.getResources().getIdentifier(a.emojiKey + i, "drawable", a.getPackageName());
-            if (id != 0) ids.add(id);
-        }
-        handler.post(() -> {
-            a.stickerPanel.removeAllViews();
-            int size = (int) (48 * a.getResources().getDisplayMetrics().density);
-            for (int id : ids) {
-                ImageView item = new ImageView(a);
-                item.setImageResource(id);
-                item.setOnClickListener(x -> a.stickerView.addSticker(new DrawableSticker(a.getDrawable(id))));
-                a.stickerPanel.addView(item, size, size);
-            }
-        });
+        EmojiLoader.list(a, handler, a.emojiKey, a.emojiSize, a.stickerPanel, a.stickerView);
     }
 }

@@ -2,9 +2,7 @@ package c.b.a;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.widget.ImageView;
 import com.selrirex.naturedual.DualServerFrameActivity;
-import com.xiaopo.flying.sticker.DrawableSticker;
 
 /** Loads the chosen emoji set (drawables named prefix + 1..size) and lists it; a tap adds that emoji as a sticker. */
 public class EmojiLoadRunnable implements Runnable {
@@ -19,20 +17,6 @@ public class EmojiLoadRunnable implements Runnable {
     @Override
     public void run() {
         DualServerFrameActivity d = (DualServerFrameActivity) a;
-        java.util.List<Integer> ids = new java.util.ArrayList<>();
-        for (int i = 1; i <= d.emojiSize; i++) {
-            int id = a.getResources().getIdentifier(d.emojiName + i, "drawable", a.getPackageName());
-            if (id != 0) ids.add(id);
-        }
-        handler.post(() -> {
-            d.stickerLayout.removeAllViews();
-            int size = (int) (48 * a.getResources().getDisplayMetrics().density);
-            for (int id : ids) {
-                ImageView item = new ImageView(a);
-                item.setImageResource(id);
-                item.setOnClickListener(x -> d.stickerView.addSticker(new DrawableSticker(a.getDrawable(id))));
-                d.stickerLayout.addView(item, size, size);
-            }
-        });
+        EmojiLoader.list(a, handler, d.emojiName, d.emojiSize, d.stickerLayout, d.stickerView);
     }
 }
