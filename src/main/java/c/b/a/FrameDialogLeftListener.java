@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import com.selrirex.naturedual.DualServerFrameActivity;
-import core.app.base.util.AppConfig;
 
 /** Frame chooser: shows variant 1 of the chosen pd_ frame. */
 public class FrameDialogLeftListener implements View.OnClickListener {
@@ -18,13 +17,7 @@ public class FrameDialogLeftListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_1", "drawable", a.getPackageName());
-        if (id == 0) id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_1s", "drawable", a.getPackageName());
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        if (id != 0) {
-            AppConfig.framePath = String.valueOf(id);
-            d.frameImageView.setImageResource(id);
-        }
+        FrameOneClickListener.showVariant(a, ((DualServerFrameActivity) a).frameImageView, 1);
         dialog.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package c.b.a;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import com.selrirex.naturedual.DualFrameActivity;
 import core.app.base.util.AppConfig;
 
@@ -18,13 +19,17 @@ public class FrameOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_1", "drawable", a.getPackageName());
-        if (id == 0) id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_1s", "drawable", a.getPackageName());
-        DualFrameActivity d = (DualFrameActivity) a;
+        showVariant(a, ((DualFrameActivity) a).frameView, 1);
+        dialog.dismiss();
+    }
+
+    /** Shows variant n of the chosen pd_ frame (its "s" drawable when there is no plain one) and keeps it as the frame. */
+    static void showVariant(Activity a, ImageView view, int n) {
+        int id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_" + n, "drawable", a.getPackageName());
+        if (id == 0) id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_" + n + "s", "drawable", a.getPackageName());
         if (id != 0) {
             AppConfig.framePath = String.valueOf(id);
-            d.frameView.setImageResource(id);
+            view.setImageResource(id);
         }
-        dialog.dismiss();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import com.selrirex.naturedual.DualFrameActivity;
-import core.app.base.util.AppConfig;
 
 /** Frame chooser: shows variant 3 of the chosen pd_ frame. */
 public class FrameThreeClickListener implements View.OnClickListener {
@@ -18,13 +17,7 @@ public class FrameThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_3", "drawable", a.getPackageName());
-        if (id == 0) id = a.getResources().getIdentifier("pd_" + AppConfig.frameNumber + "_3s", "drawable", a.getPackageName());
-        DualFrameActivity d = (DualFrameActivity) a;
-        if (id != 0) {
-            AppConfig.framePath = String.valueOf(id);
-            d.frameView.setImageResource(id);
-        }
+        FrameOneClickListener.showVariant(a, ((DualFrameActivity) a).frameView, 3);
         dialog.dismiss();
     }
 }
