@@ -19,7 +19,6 @@ public class CameraOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         DualFrameActivityFrames.pickRequestCode = 1;
         Pix.start(a, 1);
     }

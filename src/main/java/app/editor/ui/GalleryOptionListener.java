@@ -19,7 +19,6 @@ public class GalleryOptionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         DualFrameActivityFrames.pickRequestCode = 2;
         Pix.start(a, 2);
     }

@@ -15,7 +15,6 @@ public class LeftImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         DualFrameActivityFrames.pickRequestCode = 1;
         Pix.start(a, 1);
     }

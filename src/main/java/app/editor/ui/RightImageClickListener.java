@@ -15,7 +15,6 @@ public class RightImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
         DualFrameActivityFrames.pickRequestCode = 2;
         Pix.start(a, 2);
     }

@@ -19,7 +19,6 @@ public class CameraCaptureListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
         DualServerFrameActivity.pickRequest = 2;
         Pix.start(a, 2);
     }

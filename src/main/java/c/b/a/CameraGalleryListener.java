@@ -19,7 +19,6 @@ public class CameraGalleryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
         DualServerFrameActivity.pickRequest = 1;
         Pix.start(a, 1);
     }

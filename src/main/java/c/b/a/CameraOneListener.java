@@ -19,7 +19,6 @@ public class CameraOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualFrameActivity d = (DualFrameActivity) a;
         DualFrameActivity.requestCode = 1;
         Pix.start(a, 1);
     }

@@ -19,7 +19,6 @@ public class CameraTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualFrameActivity d = (DualFrameActivity) a;
         DualFrameActivity.requestCode = 2;
         Pix.start(a, 2);
     }

@@ -16,13 +16,8 @@ public class LeftPlusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            DualFrameActivity.requestCode = 1;
-        } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            DualServerFrameActivity.pickRequest = 1;
-        }
+        if (a instanceof DualFrameActivity) DualFrameActivity.requestCode = 1;
+        else DualServerFrameActivity.pickRequest = 1;
         Pix.start(a, 1);
     }
 }

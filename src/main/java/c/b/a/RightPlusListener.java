@@ -16,13 +16,8 @@ public class RightPlusListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            DualFrameActivity.requestCode = 2;
-        } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            DualServerFrameActivity.pickRequest = 2;
-        }
+        if (a instanceof DualFrameActivity) DualFrameActivity.requestCode = 2;
+        else DualServerFrameActivity.pickRequest = 2;
         Pix.start(a, 2);
     }
 }
