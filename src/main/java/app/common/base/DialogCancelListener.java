@@ -1,18 +1,11 @@
 package app.common.base;
 
-import android.content.DialogInterface;
+import c.b.a.MessageOkListener;
 import com.selrirex.naturedual.SettingsActivity;
 
 /** Closes the dialog without storing anything. */
-public class DialogCancelListener implements DialogInterface.OnClickListener {
-    private final SettingsActivity a;
-
+public class DialogCancelListener extends MessageOkListener {
     public DialogCancelListener(SettingsActivity a) {
-        this.a = a;
-    }
-
-    @Override
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
+        super(a);
     }
 }

@@ -1,21 +1,12 @@
 package app.common.base;
 
 import android.app.Dialog;
-import android.view.View;
+import c.b.a.AddEffectNoListener;
 import com.selrirex.naturedual.ShareBarActivity;
 
 /** Keeps the picture as it is. */
-public class FlipCancelListener implements View.OnClickListener {
-    private final ShareBarActivity a;
-    private final Dialog dialog;
-
+public class FlipCancelListener extends AddEffectNoListener {
     public FlipCancelListener(ShareBarActivity a, Dialog dialog) {
-        this.a = a;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
+        super(a, dialog);
     }
 }
