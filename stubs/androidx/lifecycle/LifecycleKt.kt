@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 /** Scope tied to a lifecycle: runs on Main and is cancelled when the lifecycle is destroyed. */
-class LifecycleCoroutineScope internal constructor(val lifecycle: Lifecycle) : CoroutineScope, LifecycleEventObserver {
+class LifecycleCoroutineScope internal constructor(private val lifecycle: Lifecycle) : CoroutineScope, LifecycleEventObserver {
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -33,10 +33,7 @@ public class LifecycleRegistry extends Lifecycle {
     }
 
     public void handleLifecycleEvent(Event event) {
-        setCurrentState(event.getTargetState());
-    }
-
-    public void setCurrentState(State next) {
+        State next = event.getTargetState();
         boolean down = next.compareTo(state) < 0;
         state = next;
         List<Entry> snapshot = new ArrayList<>(entries);

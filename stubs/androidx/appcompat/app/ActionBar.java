@@ -13,5 +13,4 @@ public class ActionBar {
     public void setTitle(int resId) { bar.setTitle(resId); }
     public void setSubtitle(CharSequence subtitle) { bar.setSubtitle(subtitle); }
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) { bar.setDisplayHomeAsUpEnabled(showHomeAsUp); }
-    public void setHomeButtonEnabled(boolean enabled) { bar.setHomeButtonEnabled(enabled); }
 }

@@ -35,18 +35,13 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public AlertDialog create() {
+        public AlertDialog show() {
             AlertDialog d = new AlertDialog(context);
             if (title != null) d.setTitle(title);
             if (message != null) d.setMessage(message);
             if (iconId != 0) d.setIcon(iconId);
             if (positiveText != null) d.setButton(BUTTON_POSITIVE, positiveText, positive);
             if (negativeText != null) d.setButton(BUTTON_NEGATIVE, negativeText, negative);
-            return d;
-        }
-
-        public AlertDialog show() {
-            AlertDialog d = create();
             d.show();
             return d;
         }

@@ -2,11 +2,8 @@
 package androidx.appcompat.app;
 
 public class AppCompatDelegate {
-    public static final int MODE_NIGHT_FOLLOW_SYSTEM = -1;
     public static final int MODE_NIGHT_NO = 1;
-    public static final int MODE_NIGHT_YES = 2;
-    private static int defaultNightMode = MODE_NIGHT_FOLLOW_SYSTEM;
 
-    public static void setDefaultNightMode(int mode) { defaultNightMode = mode; }
-    public static int getDefaultNightMode() { return defaultNightMode; }
+    /** The app has no -night resources, so every mode shows the same (day) resources. */
+    public static void setDefaultNightMode(int mode) {}
 }

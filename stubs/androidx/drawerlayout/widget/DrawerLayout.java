@@ -20,25 +20,19 @@ public class DrawerLayout extends FrameLayout {
     private int scrimColor = 0x99000000;
     private View openDrawer;
 
-    public DrawerLayout(Context context) { super(context); }
     public DrawerLayout(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
-        void onDrawerOpened(View drawerView);
         void onDrawerClosed(View drawerView);
-        void onDrawerStateChanged(int newState);
     }
 
     public abstract static class SimpleDrawerListener implements DrawerListener {
         @Override public void onDrawerSlide(View drawerView, float slideOffset) {}
-        @Override public void onDrawerOpened(View drawerView) {}
         @Override public void onDrawerClosed(View drawerView) {}
-        @Override public void onDrawerStateChanged(int newState) {}
     }
 
     public void addDrawerListener(DrawerListener listener) { listeners.add(listener); }
-    public void removeDrawerListener(DrawerListener listener) { listeners.remove(listener); }
 
     public void setScrimColor(int color) { scrimColor = color; invalidate(); }
     public int getScrimColor() { return scrimColor; }
@@ -49,16 +43,6 @@ public class DrawerLayout extends FrameLayout {
         return h == Gravity.LEFT || h == Gravity.RIGHT;
     }
 
-    private View findDrawer(int gravity) {
-        int want = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
-        for (int i = 0; i < getChildCount(); i++) {
-            View c = getChildAt(i);
-            int g = Gravity.getAbsoluteGravity(((LayoutParams) c.getLayoutParams()).gravity, getLayoutDirection());
-            if (isDrawer(c) && (g & Gravity.HORIZONTAL_GRAVITY_MASK) == want) return c;
-        }
-        throw new IllegalArgumentException("No drawer view found with gravity " + gravity);
-    }
-
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
@@ -66,9 +50,6 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public boolean isDrawerOpen(View drawer) { return drawer != null && drawer == openDrawer; }
-    public boolean isDrawerOpen(int gravity) { return isDrawerOpen(findDrawer(gravity)); }
-    public void openDrawer(int gravity) { openDrawer(findDrawer(gravity)); }
-    public void closeDrawer(int gravity) { closeDrawer(findDrawer(gravity)); }
 
     public void openDrawer(View drawer) {
         if (!isDrawer(drawer)) throw new IllegalArgumentException("View " + drawer + " is not a sliding drawer");
@@ -79,7 +60,6 @@ public class DrawerLayout extends FrameLayout {
         drawer.bringToFront();
         invalidate();
         for (DrawerListener l : new ArrayList<>(listeners)) l.onDrawerSlide(drawer, 1f);
-        for (DrawerListener l : new ArrayList<>(listeners)) l.onDrawerOpened(drawer);
     }
 
     public void closeDrawer(View drawer) {
@@ -91,16 +71,12 @@ public class DrawerLayout extends FrameLayout {
         for (DrawerListener l : new ArrayList<>(listeners)) l.onDrawerClosed(drawer);
     }
 
-    public void closeDrawers() {
-        if (openDrawer != null) closeDrawer(openDrawer);
-    }
-
     /** A touch on the content while a drawer is open closes the drawer. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (openDrawer != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN
                 && (ev.getX() < openDrawer.getLeft() || ev.getX() >= openDrawer.getRight())) {
-            closeDrawers();
+            closeDrawer(openDrawer);
             return true;
         }
         return super.onInterceptTouchEvent(ev);

@@ -19,7 +19,6 @@ public class Fragment implements LifecycleOwner {
 
     int state = INITIALIZING;
     boolean added;
-    boolean hidden;
     int containerId;
     String tag;
     FragmentActivity host;
@@ -49,25 +48,14 @@ public class Fragment implements LifecycleOwner {
     public final Context requireContext() { return requireActivity(); }
     public final Resources getResources() { return requireContext().getResources(); }
     public final String getString(int resId) { return getResources().getString(resId); }
-    public final String getString(int resId, Object... formatArgs) { return getResources().getString(resId, formatArgs); }
     public final LayoutInflater getLayoutInflater() { return requireActivity().getLayoutInflater(); }
     public View getView() { return view; }
-    public final String getTag() { return tag; }
-    public final int getId() { return containerId; }
     public final boolean isAdded() { return host != null && added; }
-    public final boolean isHidden() { return hidden; }
 
     public final boolean isVisible() {
-        return isAdded() && !hidden && view != null && view.getWindowToken() != null
+        return isAdded() && view != null && view.getWindowToken() != null
                 && view.getVisibility() == View.VISIBLE;
     }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (fragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        return fragmentManager;
-    }
-
-    public final FragmentManager getFragmentManager() { return fragmentManager; }
 
     public final FragmentManager getChildFragmentManager() {
         if (childFragmentManager == null) {
@@ -79,57 +67,30 @@ public class Fragment implements LifecycleOwner {
 
     public void startActivity(Intent intent) { requireActivity().startActivity(intent); }
 
-    public void onAttach(Context context) {
-        if (host != null) onAttach((Activity) host);
-    }
-
     public void onAttach(Activity activity) {}
-    public void onCreate(Bundle savedInstanceState) {}
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return null; }
-    public void onViewCreated(View view, Bundle savedInstanceState) {}
     public void onActivityCreated(Bundle savedInstanceState) {}
-    public void onStart() {}
-    public void onResume() {}
-    public void onPause() {}
-    public void onStop() {}
-    public void onDestroyView() {}
-    public void onDestroy() {}
     public void onDetach() {}
     public void onSaveInstanceState(Bundle outState) {}
-    public void onHiddenChanged(boolean hidden) {}
-
-    void setHidden(boolean hide) {
-        if (hidden == hide) return;
-        hidden = hide;
-        if (view != null) view.setVisibility(hide ? View.GONE : View.VISIBLE);
-        onHiddenChanged(hide);
-    }
 
     /** Runs the callbacks that bring this fragment (and its children) to the target state. */
     void moveTo(int target) {
         while (state < target) {
             switch (state) {
                 case INITIALIZING:
-                    onAttach((Context) host);
-                    onCreate(null);
+                    onAttach(host);
                     lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
                     break;
                 case CREATED:
                     container = containerId == 0 ? null : fragmentManager.findContainer(containerId);
                     view = onCreateView(getLayoutInflater(), container, null);
-                    if (view != null) {
-                        if (container != null) container.addView(view);
-                        if (hidden) view.setVisibility(View.GONE);
-                        onViewCreated(view, null);
-                    }
+                    if (view != null && container != null) container.addView(view);
                     onActivityCreated(null);
                     break;
                 case VIEW_CREATED:
-                    onStart();
                     lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
                     break;
                 default:
-                    onResume();
                     lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                     break;
             }
@@ -141,21 +102,17 @@ public class Fragment implements LifecycleOwner {
             switch (state) {
                 case RESUMED:
                     lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                    onPause();
                     break;
                 case STARTED:
                     lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    onStop();
                     break;
                 case VIEW_CREATED:
-                    onDestroyView();
                     if (view != null && container != null) container.removeView(view);
                     view = null;
                     container = null;
                     break;
                 default:
                     lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-                    onDestroy();
                     onDetach();
                     host = null;
                     break;

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Keeps the added fragments of an activity (or of a parent fragment) in step with their host. */
@@ -35,10 +34,6 @@ public class FragmentManager {
     public Fragment findFragmentByTag(String tag) {
         for (int i = added.size() - 1; i >= 0; i--) if (tag != null && tag.equals(added.get(i).tag)) return added.get(i);
         return null;
-    }
-
-    public List<Fragment> getFragments() {
-        return Collections.unmodifiableList(new ArrayList<>(added));
     }
 
     /** Runs all committed transactions now. */
@@ -86,10 +81,5 @@ public class FragmentManager {
         f.added = false;
         f.moveTo(Fragment.INITIALIZING);
         f.fragmentManager = null;
-    }
-
-    void replace(Fragment f, int containerId, String tag) {
-        for (Fragment old : new ArrayList<>(added)) if (old.containerId == containerId && old != f) remove(old);
-        add(f, containerId, tag);
     }
 }

@@ -12,10 +12,8 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spans = spanCount;
     }
 
-    private SpanSizeLookup spanSizeLookup;
-
-    /** Kept for the caller; every item here takes one span. */
-    public void setSpanSizeLookup(SpanSizeLookup lookup) { spanSizeLookup = lookup; }
+    /** Every item here takes one span. */
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {}
 
     public abstract static class SpanSizeLookup {
         public abstract int getSpanSize(int position);

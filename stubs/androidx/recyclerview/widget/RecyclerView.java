@@ -24,9 +24,8 @@ public class RecyclerView extends ViewGroup {
     private boolean dragging;
 
     public RecyclerView(Context context) { this(context, null); }
-    public RecyclerView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

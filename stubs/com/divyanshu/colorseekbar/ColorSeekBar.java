@@ -21,10 +21,6 @@ public class ColorSeekBar extends View {
     private OnColorChangeListener listener;
     private float fraction;
 
-    public ColorSeekBar(Context context) {
-        this(context, null);
-    }
-
     public ColorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumb.setStyle(Paint.Style.STROKE);

@@ -24,8 +24,6 @@ public class CropImageView extends ImageView {
     private CropMode mode = CropMode.SQUARE;
     private final Paint frame = new Paint();
 
-    public CropImageView(Context context) { this(context, null); }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

@@ -11,8 +11,6 @@ public class TurboImageView extends View {
     private TurboImageViewListener listener;
     private MultiTouchObject selected;
 
-    public TurboImageView(Context context) { super(context); }
-
     public TurboImageView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setListener(TurboImageViewListener listener) { this.listener = listener; }

@@ -16,10 +16,6 @@ public class BubbleSeekBar extends SeekBar {
 
     private OnProgressChangedListener listener;
 
-    public BubbleSeekBar(Context context) {
-        this(context, null);
-    }
-
     /** Every change is reported; a change made in code is also final, a drag is final on release. */
     public BubbleSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,7 +6,5 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class FabSocial extends ImageButton {
-    public FabSocial(Context context) { super(context); }
-
     public FabSocial(Context context, AttributeSet attrs) { super(context, attrs); }
 }

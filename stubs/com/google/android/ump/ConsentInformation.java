@@ -20,7 +20,7 @@ public class ConsentInformation {
     }
 
     public static final class ConsentStatus {
-        public static final int UNKNOWN = 0, NOT_REQUIRED = 1, REQUIRED = 2, OBTAINED = 3;
+        public static final int NOT_REQUIRED = 1, REQUIRED = 2;
 
         private ConsentStatus() {}
     }

@@ -1,10 +1,5 @@
-// Stub: UMP form error, plain stand-in (not served here); called members only.
+// Stub: UMP form error, plain stand-in (not served here); the code reads no members.
 package com.google.android.ump;
 
 public class FormError {
-    private final String message;
-
-    public FormError(String message) { this.message = message; }
-
-    public String getMessage() { return message; }
 }

@@ -16,7 +16,7 @@ public final class UserMessagingPlatform {
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener success,
                                        OnConsentFormLoadFailureListener failure) {
         new Handler(Looper.getMainLooper()).post(
-                () -> failure.onConsentFormLoadFailure(new FormError("No consent form available.")));
+                () -> failure.onConsentFormLoadFailure(new FormError()));
     }
 
     public interface OnConsentFormLoadSuccessListener {

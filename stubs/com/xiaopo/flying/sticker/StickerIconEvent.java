@@ -5,9 +5,6 @@ import android.view.MotionEvent;
 
 /** What touching a sticker icon does; each step has a do-nothing default. */
 public interface StickerIconEvent {
-    default void onActionDown(StickerView stickerView, MotionEvent event) {
-    }
-
     default void onActionMove(StickerView stickerView, MotionEvent event) {
     }
 

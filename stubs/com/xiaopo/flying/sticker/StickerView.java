@@ -25,10 +25,6 @@ public class StickerView extends FrameLayout {
     private boolean locked, constrained;
     private float downX, downY, centerX, centerY;
 
-    public StickerView(Context context) {
-        this(context, null);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
@@ -126,7 +122,6 @@ public class StickerView extends FrameLayout {
                 current.matrix.mapPoints(c);
                 centerX = c[0];
                 centerY = c[1];
-                if (activeIcon != null && activeIcon.iconEvent != null) activeIcon.iconEvent.onActionDown(this, e);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (current == null) return false;

@@ -9,8 +9,6 @@ public class AdView extends FrameLayout {
     private AdListener adListener;
     private boolean loading;
 
-    public AdView(Context context) { super(context); }
-
     public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public AdListener getAdListener() { return adListener; }

@@ -18,8 +18,6 @@ public class Task<TResult> {
         return result;
     }
 
-    public Exception getException() { return exception; }
-
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         post(() -> listener.onComplete(this));
         return this;

@@ -18,8 +18,6 @@ public class BottomNavigationView extends LinearLayout {
     private OnNavigationItemSelectedListener listener;
     private Menu menu;
 
-    public BottomNavigationView(Context context) { super(context); }
-
     public BottomNavigationView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public interface OnNavigationItemSelectedListener {

@@ -6,6 +6,5 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NavigationView extends FrameLayout {
-    public NavigationView(Context context) { super(context); }
     public NavigationView(Context context, AttributeSet attrs) { super(context, attrs); }
 }

@@ -13,8 +13,6 @@ public class BottomNavigation extends LinearLayout {
     private OnMenuItemSelectionListener listener;
     private int selected = -1;
 
-    public BottomNavigation(Context context) { this(context, null); }
-
     public BottomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

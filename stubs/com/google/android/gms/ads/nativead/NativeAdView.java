@@ -10,8 +10,6 @@ public class NativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView;
     private MediaView mediaView;
 
-    public NativeAdView(Context context) { super(context); }
-
     public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public View getHeadlineView() { return headlineView; }
