@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /** The device language, used to pick the names of store effects. */
 public class LanguageUtils {
-    public static String getLanguage() {
+    public static String a() {
         return Locale.getDefault().getLanguage();
     }
 }

@@ -26,12 +26,14 @@ public class StoreManager {
     private static StoreManager instance;
     private final List<StoreListener> listeners = new ArrayList<>();
 
-    public static synchronized StoreManager getInstance() {
+    /** The one instance (the name the store screens call). */
+    public static synchronized StoreManager b() {
         if (instance == null) instance = new StoreManager();
         return instance;
     }
 
-    public List<StoreListener> getListeners() { return listeners; }
+    /** The open store screens. */
+    public List<StoreListener> c() { return listeners; }
 
     public static String serverUrl() {
         return System.getProperty("naturedual.store.url", "http://203.0.113.10/store");

@@ -1,14 +1,13 @@
 package d.b.l.a;
 
+import android.app.Activity;
 import android.view.View;
 
-import norvania.photoeditor.ui.activity.StoreItemDetailActivity;
-
-/** Closes the store item screen. */
+/** Closes the screen. */
 public class BackClickListener implements View.OnClickListener {
-    private final StoreItemDetailActivity activity;
+    private final Activity activity;
 
-    public BackClickListener(StoreItemDetailActivity activity) { this.activity = activity; }
+    public BackClickListener(Activity activity) { this.activity = activity; }
 
     @Override public void onClick(View v) { activity.finish(); }
 }

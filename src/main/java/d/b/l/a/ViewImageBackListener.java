@@ -1,14 +1,8 @@
 package d.b.l.a;
 
-import android.view.View;
-
 import norvania.photoeditor.ui.activity.ViewImageActivity;
 
 /** Closes the image screen. */
-public class ViewImageBackListener implements View.OnClickListener {
-    private final ViewImageActivity activity;
-
-    public ViewImageBackListener(ViewImageActivity activity) { this.activity = activity; }
-
-    @Override public void onClick(View v) { activity.finish(); }
+public class ViewImageBackListener extends BackClickListener {
+    public ViewImageBackListener(ViewImageActivity activity) { super(activity); }
 }

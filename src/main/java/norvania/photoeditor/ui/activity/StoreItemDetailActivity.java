@@ -116,7 +116,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
         
         // Registers this activity as a store listener; onDestroy removes it, so the two calls must
         // stay paired or the manager keeps a destroyed activity.
-        StoreManager.getInstance().getListeners().add(this);
+        StoreManager.b().c().add(this);
         
         populateEffects();
         // The store task runs only on a fresh start, not after recreation, and uses the thread
@@ -130,7 +130,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StoreManager.getInstance().getListeners().remove(this);
+        StoreManager.b().c().remove(this);
     }
     
     @Override
@@ -157,7 +157,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
      * language and falling back to "en" when none matches.
      */
     public void populateEffects(){
-        String language = LanguageUtils.getLanguage();
+        String language = LanguageUtils.a();
         
         items = new ArrayList<ItemInfo>();
         for(StoreItem.Effect ef : storeItem.D()){
@@ -170,10 +170,10 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
                 }
             }
             item.e(code);
-            item.d(ResourceUtils.getUri(null, ef.t(), "image"));
+            item.d(ResourceUtils.c(null, ef.t(), "image"));
             // A second image is set only for a non-empty value; null and "" leave it unset.
             if(ef.s() != null && ef.s().length() > 0){
-                item.b(ResourceUtils.getUri(null, ef.s(), "image"));
+                item.b(ResourceUtils.c(null, ef.s(), "image"));
             }
             item.a(0);
             item.a(false);
@@ -238,7 +238,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
             // Only values without an http or https scheme are turned into a resource address; full
             // URLs are passed to Glide unchanged.
             if(!url.startsWith("http://") && !url.startsWith("https://")){
-                url = ResourceUtils.getUri(null, url, "image");
+                url = ResourceUtils.c(null, url, "image");
             }
             RequestOptions options = new RequestOptions();
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
