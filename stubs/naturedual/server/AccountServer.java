@@ -4,11 +4,13 @@ package naturedual.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,6 +21,7 @@ import org.json.JSONObject;
  * Answers form posts (field "value" picks the action) with one JSON line, as the screens parse it.
  * The app's SERVER_PATH names an http URL on the old host; point the JVM at this server with
  * http.proxyHost=127.0.0.1 and http.proxyPort=getPort(): requests for any host then land here.
+ * The other plain-HTTP stand-ins extend it for its server and its decodeForm, send and sendFile.
  */
 public class AccountServer {
     private final HttpServer server;
@@ -35,11 +38,7 @@ public class AccountServer {
     public void stop() { server.stop(0); }
 
     protected synchronized void handle(HttpExchange ex) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        Map<String, String> form = decodeForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         JSONObject reply = new JSONObject();
         try {
             String email = form.getOrDefault("userEmail", "");
@@ -78,9 +77,27 @@ public class AccountServer {
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
-        byte[] body = (reply + "\n").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
+        send(ex, 200, (reply + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The fields of a url-encoded form body. */
+    protected static Map<String, String> decodeForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    /** Sends the file, or 404 when it is not one. */
+    protected static void sendFile(HttpExchange ex, File file) throws IOException {
+        send(ex, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+    }
+
+    protected static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 }

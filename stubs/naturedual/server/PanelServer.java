@@ -7,8 +7,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,9 +42,8 @@ public class PanelServer extends AccountServer {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if ("GET".equals(ex.getRequestMethod())) {
             String query = String.valueOf(ex.getRequestURI().getQuery());
-            File file = path.equals("/natureapi/download_camera.php") && query.startsWith("filename=")
-                    ? new File(dataDir, "natureapi/" + query.substring(9)) : new File(dataDir, path);
-            send(ex, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+            sendFile(ex, path.equals("/natureapi/download_camera.php") && query.startsWith("filename=")
+                    ? new File(dataDir, "natureapi/" + query.substring(9)) : new File(dataDir, path));
         } else if (path.startsWith("/neuralstyle/")) {
             Map<String, String> form = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
@@ -109,10 +106,7 @@ public class PanelServer extends AccountServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         String raw = new String(body, StandardCharsets.ISO_8859_1);
         if (!type.startsWith("multipart/")) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+            form.putAll(decodeForm(raw));
             return;
         }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
@@ -129,10 +123,5 @@ public class PanelServer extends AccountServer {
 
     private static byte[] json(String key, String value) {
         return (new JSONObject(Map.of(key, value)) + "\n").getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
     }
 }
