@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -79,21 +78,16 @@ public final class WebPanelServer {
         Matcher api = API.matcher(path), image = IMAGE.matcher(path);
         Path file = api.matches() ? dataDir.resolve(api.group(1) + ".json")
                 : image.matches() ? dataDir.resolve("images").resolve(image.group(1)) : null;
-        byte[] body;
         if (file == null || !Files.isRegularFile(file)) {
-            body = "Not found".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(404, body.length);
-        } else {
-            body = Files.readAllBytes(file);
-            if (api.matches()) {
-                body = new String(body, StandardCharsets.UTF_8).replace("{base}", "https://" + host()).getBytes(StandardCharsets.UTF_8);
-            }
-            ex.getResponseHeaders().set("Content-Type", api.matches() ? "application/json" : "image/png");
-            ex.sendResponseHeaders(200, body.length);
+            AccountServer.send(ex, 404, new byte[0]);
+            return;
         }
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+        byte[] body = Files.readAllBytes(file);
+        if (api.matches()) {
+            body = new String(body, StandardCharsets.UTF_8).replace("{base}", "https://" + host()).getBytes(StandardCharsets.UTF_8);
         }
+        ex.getResponseHeaders().set("Content-Type", api.matches() ? "application/json" : "image/png");
+        AccountServer.send(ex, 200, body);
     }
 
     /** Arguments: [port (default 8443)] [data folder (default stubs/naturedual/server/data)]. */
