@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdsStandIn
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.ImageBlurEditorActivity
 import com.selrirex.naturedual.activities.ImageShareActivity
+import com.selrirex.naturedual.frames.Panel
 import com.selrirex.naturedual.objects.Shared
 import com.selrirex.naturedual.utils.ApplicationClass
 import com.selrirex.naturedual.utils.Utility
@@ -47,7 +48,7 @@ class BlendEditorTest {
             .putExtra("blur_image_path_1", Photos.write(File(dcim, "back.jpg"), Color.RED, Color.WHITE).absolutePath)
             .putExtra("blur_image_path_2", Photos.write(File(dcim, "front.jpg"), Color.BLUE, Color.YELLOW).absolutePath)
         val editor = Robolectric.buildActivity(ImageBlurEditorActivity::class.java, intent).setup().get()
-        Photos.waitFor("both photos") { blurred(editor) != null && editor.merge_img!!.drawable != null }
+        Panel.waitFor("both photos") { blurred(editor) != null && editor.merge_img!!.drawable != null }
         return editor
     }
 
@@ -96,7 +97,7 @@ class BlendEditorTest {
 
         val share = Robolectric.buildActivity(ImageShareActivity::class.java, next).setup().get()
         val preview = share.findViewById<ImageView>(R.id.ivFinalImage)
-        Photos.waitFor("the preview") { preview.drawable is BitmapDrawable }
+        Panel.waitFor("the preview") { preview.drawable is BitmapDrawable }
         assertEquals(editor.findViewById<View>(R.id.imageCaptureLayout).width, (preview.drawable as BitmapDrawable).bitmap.width)
     }
 
@@ -107,7 +108,7 @@ class BlendEditorTest {
         val editor = openEditor()
         assertTrue(editor.rewardedInterstitialAd != null)
         editor.findViewById<View>(R.id.remove_watermark_btn).performClick()
-        Photos.waitFor("the congrats dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_cross) != null }
+        Panel.waitFor("the congrats dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_cross) != null }
         assertEquals(View.GONE, editor.findViewById<View>(R.id.iv_image_watermark).visibility)
     }
 
@@ -116,7 +117,7 @@ class BlendEditorTest {
         ApplicationClass.blend_edtr_scr_rewarded = true
         val editor = openEditor()
         editor.findViewById<View>(R.id.remove_watermark_btn).performClick()
-        Photos.waitFor("the no-ad dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_cross) != null }
+        Panel.waitFor("the no-ad dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_cross) != null }
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.iv_image_watermark).visibility)
 
         editor.onBackPressed()

@@ -1,17 +1,13 @@
 package com.selrirex.naturedual.blend
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.ImageBlurEditorActivity
 import com.selrirex.naturedual.activities.ImageBlurGalleryActivity
+import com.selrirex.naturedual.frames.Panel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -26,32 +22,17 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BlendGalleryTest {
-    /** MediaStore's images table, holding the photos the test put on the device. */
-    class FakeMedia : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
-            val c = MatrixCursor(arrayOf("_id", "title", "_display_name", "bucket_display_name", "date_added", "_size", "mime_type", "_data"))
-            rows.forEachIndexed { i, f -> c.addRow(arrayOf<Any>(i + 1, f.name, f.name, "DCIM", 1700000000 - i, f.length(), "image/jpeg", f.absolutePath)) }
-            return c
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        companion object { var rows = listOf<File>() }
-    }
-
     @Test
     fun pickTwoPhotosAndNextOpensTheBlendEditorWithBoth() {
         val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val one = Photos.write(File(dcim, "one.jpg"), Color.RED, Color.WHITE)
         val two = Photos.write(File(dcim, "two.jpg"), Color.BLUE, Color.YELLOW)
-        FakeMedia.rows = listOf(one, two, Photos.write(File(dcim, "NPFE_saved.jpg"), Color.BLACK, Color.GREEN))
-        Robolectric.buildContentProvider(FakeMedia::class.java).create("media")
+        Panel.Media.rows = listOf(one, two, Photos.write(File(dcim, "NPFE_saved.jpg"), Color.BLACK, Color.GREEN))
+        Robolectric.buildContentProvider(Panel.Media::class.java).create("media")
 
         val gallery = Robolectric.buildActivity(ImageBlurGalleryActivity::class.java).setup().get()
         val grid = gallery.findViewById<RecyclerView>(R.id.galleryGridView)
-        Photos.waitFor("the grid") { grid.childCount > 0 }
+        Panel.waitFor("the grid") { grid.childCount > 0 }
         assertEquals("NPFE files are hidden", 2, grid.childCount)
 
         grid.getChildAt(0).findViewById<View>(R.id.bucket_image).performClick()

@@ -103,7 +103,7 @@ public class CollageMakerTest {
         return id;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             if (done.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idle();

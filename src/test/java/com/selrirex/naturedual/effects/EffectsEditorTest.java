@@ -1,6 +1,7 @@
 package com.selrirex.naturedual.effects;
 
 import static com.selrirex.naturedual.collage.CollageMakerTest.tap;
+import static com.selrirex.naturedual.oldframes.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,21 +37,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Home → Effects → Photo effects → pick a photo → the editor shows it, a filter changes it, Save → share screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowMediaImages.class)
 public class EffectsEditorTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     /** Starts the next screen the way the app asked for it. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
@@ -71,7 +63,7 @@ public class EffectsEditorTest {
     /** Waits for the gallery grid and taps its first photo. */
     static void pickFirstPhoto(PhotoEffectsGalleryActivity gallery) throws InterruptedException {
         ViewGroup grid = gallery.findViewById(R.id.galleryGridView);
-        waitFor(() -> grid.getChildCount() > 0);
+        waitFor("the gallery grid", () -> grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(R.id.bucket_image).performClick();
     }
 
@@ -91,7 +83,7 @@ public class EffectsEditorTest {
         NewPhotoEffectsActivity editor = next(gallery, NewPhotoEffectsActivity.class);
 
         // the editor shows the photo (red left, blue right)
-        waitFor(() -> editor.findViewById(R.id.imageView1) != null && ((ImageView) editor.findViewById(R.id.imageView1)).getDrawable() != null);
+        waitFor("the photo in the editor", () -> editor.findViewById(R.id.imageView1) != null && ((ImageView) editor.findViewById(R.id.imageView1)).getDrawable() != null);
         ImageView image = editor.findViewById(R.id.imageView1);
         Bitmap before = shown(image);
         int red = before.getPixel(10, before.getHeight() / 2);
@@ -101,7 +93,7 @@ public class EffectsEditorTest {
         editor.findViewById(R.id.button_fx).performClick();
         ViewGroup filters = editor.findViewById(R.id.filter_RecyclerView);
         assertEquals(View.VISIBLE, filters.getVisibility());
-        waitFor(() -> filters.getChildCount() > 1);
+        waitFor("the filters", () -> filters.getChildCount() > 1);
         filters.getChildAt(1).performClick();
         int gray = shown(image).getPixel(10, before.getHeight() / 2);
         assertNotEquals(before.getPixel(10, before.getHeight() / 2), gray);
@@ -116,7 +108,7 @@ public class EffectsEditorTest {
         assertTrue(saved.length() > 0);
         ImageSharePhotoEffects shareScreen = Robolectric.buildActivity(ImageSharePhotoEffects.class, share).setup().get();
         ImageView finalImage = shareScreen.findViewById(R.id.ivFinalImage);
-        waitFor(() -> finalImage.getDrawable() != null);
+        waitFor("the saved image", () -> finalImage.getDrawable() != null);
         tap(shareScreen, shareScreen.findViewById(R.id.btn_whatsapp)); // not installed here: the chooser
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(shareScreen).getNextStartedActivity().getAction());
     }

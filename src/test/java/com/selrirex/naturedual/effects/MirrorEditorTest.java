@@ -3,7 +3,7 @@ package com.selrirex.naturedual.effects;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.home;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.next;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.pickFirstPhoto;
-import static com.selrirex.naturedual.effects.EffectsEditorTest.waitFor;
+import static com.selrirex.naturedual.oldframes.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class MirrorEditorTest {
         PhotoEffectsGalleryActivity gallery = next(home, PhotoEffectsGalleryActivity.class);
         pickFirstPhoto(gallery);
         ImageMirrorActivity mirror = next(gallery, ImageMirrorActivity.class);
-        waitFor(() -> mirror.getMirrorView().getWidth() > 0 && mirror.getMirrorView().getCurrentMode() != null);
+        waitFor("the mirror view", () -> mirror.getMirrorView().getWidth() > 0 && mirror.getMirrorView().getCurrentMode() != null);
 
         // mode 1: the left half of the picture, mirrored onto the right: red at both outer edges
         Bitmap shown = mirror.getMirrorView().render();
@@ -61,13 +61,13 @@ public class MirrorEditorTest {
 
         // Save writes the image and opens the share screen with it
         mirror.findViewById(R.id.button_save_mirror_image).performClick();
-        waitFor(() -> shadowOf(mirror).peekNextStartedActivity() != null);
+        waitFor("the share screen", () -> shadowOf(mirror).peekNextStartedActivity() != null);
         Intent share = shadowOf(mirror).getNextStartedActivity();
         assertEquals(ImageShareActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("imagePath"));
         assertTrue(saved.length() > 0);
         ImageShareActivity shareScreen = Robolectric.buildActivity(ImageShareActivity.class, share).setup().get();
         ImageView finalImage = shareScreen.findViewById(R.id.ivFinalImage);
-        waitFor(() -> finalImage.getDrawable() != null);
+        waitFor("the saved image", () -> finalImage.getDrawable() != null);
     }
 }

@@ -3,7 +3,7 @@ package com.selrirex.naturedual.effects;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.home;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.next;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.pickFirstPhoto;
-import static com.selrirex.naturedual.effects.EffectsEditorTest.waitFor;
+import static com.selrirex.naturedual.oldframes.Steps.waitFor;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +55,7 @@ public class OverlaysFromPanelTest {
         WebPanelServer panel = WebPanelServer.start(0, data);
         try {
             open(panel.host());
-            waitFor(() -> !ApplicationClass.Companion.getTextureResources().isEmpty());
+            waitFor("the textures", () -> !ApplicationClass.Companion.getTextureResources().isEmpty());
             assertTrue(ApplicationClass.Companion.getOverlayDrawableList().get(0).startsWith("https://" + panel.host()));
         } finally {
             panel.stop();
@@ -75,7 +75,7 @@ public class OverlaysFromPanelTest {
         ApplicationClass.Companion.getTextureResources().clear();
         PhotoStore.putPhoto();
         HomeScreenActivity home = home();
-        waitFor(() -> !ShadowLog.getLogsForTag("load_overlays_on_error").isEmpty());
+        waitFor("the overlays error log", () -> !ShadowLog.getLogsForTag("load_overlays_on_error").isEmpty());
         panel = WebPanelServer.start(port, data);
         try {
             home.findViewById(R.id.iv_effects).performClick();
@@ -85,15 +85,15 @@ public class OverlaysFromPanelTest {
             pickFirstPhoto(gallery);
             EffectsActivityNew editor = next(gallery, EffectsActivityNew.class);
             ViewGroup overlays = editor.findViewById(R.id.overlay_RecyclerView), textures = editor.findViewById(R.id.texture_RecyclerView);
-            waitFor(() -> overlays.getChildCount() == 2 && textures.getChildCount() == 2);
+            waitFor("the overlays and textures", () -> overlays.getChildCount() == 2 && textures.getChildCount() == 2);
             int before = editor.getSourceBitmap().getPixel(10, 25);
             editor.findViewById(R.id.button_light).performClick();
             overlays.getChildAt(1).performClick();
-            waitFor(() -> editor.getFilterBitmap() != null && editor.getFilterBitmap().getPixel(10, 25) != before);
+            waitFor("the overlay on the picture", () -> editor.getFilterBitmap() != null && editor.getFilterBitmap().getPixel(10, 25) != before);
             int overlaid = editor.getFilterBitmap().getPixel(10, 25);
             editor.findViewById(R.id.button_texture).performClick();
             textures.getChildAt(1).performClick();
-            waitFor(() -> editor.getFilterBitmap().getPixel(10, 25) != overlaid);
+            waitFor("the texture on the picture", () -> editor.getFilterBitmap().getPixel(10, 25) != overlaid);
         } finally {
             panel.stop();
         }
@@ -102,7 +102,7 @@ public class OverlaysFromPanelTest {
     @Test
     public void withoutPanelTellsAndCloses() throws Exception {
         EffectsActivityNew editor = open("127.0.0.1:1");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the network dialog", () -> ShadowDialog.getLatestDialog() != null);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());

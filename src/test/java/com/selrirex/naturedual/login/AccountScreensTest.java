@@ -1,5 +1,6 @@
 package com.selrirex.naturedual.login;
 
+import static com.selrirex.naturedual.collage.CollageMakerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +17,6 @@ import app.core.shared.account.data.UserDatabase;
 import app.core.shared.account.model.UserAccount;
 import com.selrirex.naturedual.R;
 
-import java.util.function.BooleanSupplier;
 
 import naturedual.server.AccountServer;
 
@@ -49,14 +48,6 @@ public class AccountScreensTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private RegisterActivity register(String name, String email, String password, String confirm) {

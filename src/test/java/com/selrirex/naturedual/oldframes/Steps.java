@@ -36,11 +36,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What a user does on the older screens, step by step (shared by the screen tests). */
-final class Steps {
+public final class Steps {
     private Steps() {}
 
     /** Runs the main looper until the condition holds (background work such as downloads posts back to it). */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
@@ -50,7 +50,7 @@ final class Steps {
     }
 
     /** A photo in the gallery folder the picker lists. */
-    static File photo(String name, int color) throws Exception {
+    public static File photo(String name, int color) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
         File f = new File(dir, name);
@@ -63,7 +63,7 @@ final class Steps {
     }
 
     /** A tap in the middle of a list item, delivered to the list as a touch. */
-    static void tapItem(RecyclerView list, int position) {
+    public static void tapItem(RecyclerView list, int position) {
         waitFor("the list shows item " + position, () -> list.getChildCount() > position && list.getChildAt(position).getHeight() > 0);
         View item = list.getChildAt(position);
         float x = item.getLeft() + item.getWidth() / 2f - list.getScrollX(), y = item.getTop() + item.getHeight() / 2f - list.getScrollY();
@@ -73,7 +73,7 @@ final class Steps {
     }
 
     /** Taps a plus icon, picks the newest photo in Pix and hands the result back; then declines the effect offer. */
-    static void pickPhoto(Activity editor, int plusId) {
+    public static void pickPhoto(Activity editor, int plusId) {
         editor.findViewById(plusId).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Pix.class.getName(), request.intent.getComponent().getClassName());
@@ -87,12 +87,12 @@ final class Steps {
     }
 
     /** Bottom tab by position: 0 camera, 1 emoji, 2 text, 3 filter, 4 save. */
-    static void tab(Activity editor, int position) {
+    public static void tab(Activity editor, int position) {
         ((ViewGroup) editor.findViewById(R.id.BottomNavigation)).getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static List<?> stickers(Activity editor) {
+    public static List<?> stickers(Activity editor) {
         return ReflectionHelpers.getField(editor.findViewById(R.id.sticker_view), "stickers");
     }
 

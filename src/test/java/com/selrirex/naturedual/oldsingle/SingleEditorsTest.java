@@ -1,5 +1,11 @@
 package com.selrirex.naturedual.oldsingle;
 
+import static com.selrirex.naturedual.oldframes.Steps.photo;
+import static com.selrirex.naturedual.oldframes.Steps.pickPhoto;
+import static com.selrirex.naturedual.oldframes.Steps.stickers;
+import static com.selrirex.naturedual.oldframes.Steps.tab;
+import static com.selrirex.naturedual.oldframes.Steps.tapItem;
+import static com.selrirex.naturedual.oldframes.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,18 +18,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.fxn.pix.Pix;
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.SingleFrameLandActivity;
 import com.selrirex.naturedual.SingleServerFrameLandActivity;
@@ -40,15 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Each single editor as it is started: frame shown, photo from the picker, text, filter, (flip), JPEG saved and uploaded, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,38 +93,18 @@ public class SingleEditorsTest {
 
     /** Picks a red photo, adds a text sticker and applies the gray filter (checked on the drawn photo). */
     private static void editPhoto(Activity editor, ImageView photo) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        editor.findViewById(R.id.single_plus).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(Pix.class.getName(), request.intent.getComponent().getClassName());
-        Pix pix = Robolectric.buildActivity(Pix.class, request.intent).setup().get();
-        ((GridView) ((ViewGroup) pix.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
-        shadowOf(editor).receiveResult(request.intent, shadowOf(pix).getResultCode(), shadowOf(pix).getResultIntent());
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        photo("photo.jpg", Color.RED);
+        pickPhoto(editor, R.id.single_plus);
         waitFor("the photo is shown", () -> photo.getDrawable() != null);
 
         tab(editor, 2);
         Dialog text = ShadowDialog.getLatestDialog();
         ((EditText) text.findViewById(R.id.main_edittext)).setText("Hello");
         text.findViewById(R.id.btn_yes).performClick();
-        List<?> stickers = ReflectionHelpers.getField(editor.findViewById(R.id.sticker_view), "stickers");
-        assertEquals(1, stickers.size());
+        assertEquals(1, stickers(editor).size());
 
         tab(editor, 3);
-        RecyclerView filters = editor.findViewById(R.id.filter_recycler);
-        waitFor("the filters are listed", () -> filters.getChildCount() > 1 && filters.getChildAt(1).getHeight() > 0);
-        View gray = filters.getChildAt(1);
-        float x = gray.getLeft() + gray.getWidth() / 2f, y = gray.getTop() + gray.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        filters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        filters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapItem(editor.findViewById(R.id.filter_recycler), 1);
         Bitmap drawn = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
         photo.draw(new Canvas(drawn));
         int px = drawn.getPixel(2, 2);
@@ -152,25 +127,5 @@ public class SingleEditorsTest {
             }
             return started.contains("com.selrirex.naturedual.ShareBarActivity");
         });
-    }
-
-    private static void tab(Activity editor, int position) {
-        ((ViewGroup) editor.findViewById(R.id.BottomNavigation)).getChildAt(position).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds; background work posts back to it. */
-    static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 120_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            SystemClock.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.selrirex.naturedual.oldstyle;
 
+import static com.selrirex.naturedual.collage.CollageMakerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,9 +15,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -28,13 +27,13 @@ import com.selrirex.naturedual.PreviewImageActivity;
 import com.selrirex.naturedual.PrismaEditor;
 import com.selrirex.naturedual.PrismaPreviewImageActivity;
 import com.selrirex.naturedual.R;
+import com.selrirex.naturedual.oldframes.Steps;
 import com.selrirex.naturedual.ShareBarActivity;
 import com.selrirex.naturedual.SingleServerFrameLandActivity;
 import com.selrirex.naturedual.UserReportVideoActivity;
 import com.selrirex.naturedual.UserSavedGallaryActivity;
 import com.selrirex.naturedual.Fragments.NewPrismaActivity;
 import com.selrirex.naturedual.login.RegisterActivity;
-import com.fxn.pix.Pix;
 
 import core.app.base.PrivateGalleryFragment;
 import core.app.base.model.FeedItem;
@@ -44,7 +43,6 @@ import core.app.base.util.AppConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import naturedual.server.PanelServer;
 
@@ -59,8 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +78,6 @@ public class StyleScreensTest {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Bitmap solid(int color) {
@@ -121,14 +109,8 @@ public class StyleScreensTest {
                 .putExtra("server_img", new FeedItem("http://203.0.113.10/APPDeveloper/NPFD/ss_1.png", "true"));
         SingleServerFrameLandActivity editor = Robolectric.buildActivity(SingleServerFrameLandActivity.class, start).setup().get();
         waitFor(() -> editor.state == 1);
-        editor.findViewById(R.id.single_plus).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        Pix pix = Robolectric.buildActivity(Pix.class, pick.intent).setup().get();
-        pix.pick(0);
-        shadowOf(editor).receiveResult(pick.intent, shadowOf(pix).getResultCode(), shadowOf(pix).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
-        ((ViewGroup) editor.findViewById(R.id.BottomNavigation)).getChildAt(4).performClick();
+        Steps.pickPhoto(editor, R.id.single_plus);
+        Steps.tab(editor, 4);
         waitFor(() -> !server.feed.isEmpty());
     }
 
