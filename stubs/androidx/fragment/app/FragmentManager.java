@@ -76,6 +76,11 @@ public class FragmentManager {
         f.moveTo(state);
     }
 
+    void replace(Fragment f, int containerId) {
+        for (Fragment old : new ArrayList<>(added)) if (old != f && old.containerId == containerId) remove(old);
+        add(f, containerId, null);
+    }
+
     void remove(Fragment f) {
         if (!added.remove(f)) return;
         f.added = false;

@@ -4,7 +4,7 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A batch of add/remove operations, run by its FragmentManager on commit. */
+/** A batch of add/remove/replace operations, run by its FragmentManager on commit. */
 public class FragmentTransaction {
     private final FragmentManager manager;
     private final List<Object[]> ops = new ArrayList<>();
@@ -14,7 +14,7 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    private FragmentTransaction op(boolean add, Fragment f, int containerId, String tag) {
+    private FragmentTransaction op(Boolean add, Fragment f, int containerId, String tag) {
         ops.add(new Object[]{add, f, containerId, tag});
         return this;
     }
@@ -22,6 +22,8 @@ public class FragmentTransaction {
     public FragmentTransaction add(int containerViewId, Fragment fragment) { return op(true, fragment, containerViewId, null); }
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) { return op(true, fragment, containerViewId, tag); }
     public FragmentTransaction remove(Fragment fragment) { return op(false, fragment, 0, null); }
+    /** Removes the fragments added to the container, then adds this one (null marks a replace). */
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) { return op(null, fragment, containerViewId, null); }
 
     /** Nothing hides a fragment here, so an added one already shows. */
     public FragmentTransaction show(Fragment fragment) { return this; }
@@ -50,7 +52,8 @@ public class FragmentTransaction {
     void run() {
         for (Object[] o : ops) {
             Fragment f = (Fragment) o[1];
-            if ((Boolean) o[0]) manager.add(f, (Integer) o[2], (String) o[3]); else manager.remove(f);
+            if (o[0] == null) manager.replace(f, (Integer) o[2]);
+            else if ((Boolean) o[0]) manager.add(f, (Integer) o[2], (String) o[3]); else manager.remove(f);
         }
     }
 }

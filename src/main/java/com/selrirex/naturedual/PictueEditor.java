@@ -975,6 +975,9 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
                     JSONObject responseObject = new JSONObject( this.responseText);
                     outputName = responseObject.getString( "status" );
                     if ("0".equals(outputName) ) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         Toast.makeText(getApplicationContext(), "Server busy please try again.", Toast.LENGTH_SHORT).show();
                     } else {
                         if (selectedStyle.equalsIgnoreCase("style2")) {
@@ -1092,7 +1095,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
 
 
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
 
@@ -1100,7 +1103,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             String path = Environment.getExternalStorageDirectory().toString();
 
 
-            String filename = path + "/" + now + ".png";
+            String filename = path + "/" + stamp + ".png";
             View v1 = findViewById(R.id.frame_holder);
             v1.setDrawingCacheEnabled(true);
             savedBitmap = Bitmap.createBitmap(v1.getDrawingCache());
@@ -1139,7 +1142,6 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         public Bitmap doInBackground(String... strings) {
 
 
-            saveResultImage();
             return null;
         }
 
@@ -1150,6 +1152,8 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             progressDialog.setMessage("Please wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            // The snapshot reads the views, so the save runs here on the UI thread.
+            saveResultImage();
         }
 
         @Override

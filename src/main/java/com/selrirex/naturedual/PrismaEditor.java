@@ -685,6 +685,8 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
             fos.flush();
             fos.close();
         } catch (Exception e) {
+            AppConfig.shareUri = null;
+            return;
         }
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         AppConfig.savePreference(PrismaEditor.this, "image_shareUri", shareImagePath);

@@ -50,10 +50,9 @@ public class UserSavedGallaryActivity extends BaseDrawerActivity implements Bott
     //EVENTS
     public final boolean showFragment(Fragment fragment) {
         if (fragment != null) {
-            // Each call adds a new fragment to the container rather than replacing the current
-            // one.
+            // Each call replaces the fragments in the container, including ones restored on recreation.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_container, fragment);
+            transaction.replace(R.id.fragment_container, fragment);
             transaction.commit();
             return true;
         }

@@ -47,7 +47,7 @@ public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks
     public ProgressDialog progressDialog =null;
     public LinearLayout progressLayout;
     /**
-     * Static reference to the latest created instance, kept alive after the activity is destroyed.
+     * Static reference to the latest created instance, cleared when that instance is destroyed.
      */
     public  static CropScreen instance = null;
 
@@ -171,6 +171,9 @@ public class CropScreen extends BaseDrawerActivity implements ComponentCallbacks
     @Override
     public void onDestroy()
     {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -2,8 +2,10 @@ package com.selrirex.naturedual.oldstyle;
 
 import static com.selrirex.naturedual.collage.CollageMakerTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import com.selrirex.naturedual.UserReportVideoActivity;
 import com.selrirex.naturedual.UserSavedGallaryActivity;
 import com.selrirex.naturedual.Fragments.NewPrismaActivity;
 import com.selrirex.naturedual.login.RegisterActivity;
+import com.sun.net.httpserver.HttpExchange;
 
 import core.app.base.PrivateGalleryFragment;
 import core.app.base.model.FeedItem;
@@ -42,6 +45,7 @@ import core.app.base.util.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import naturedual.server.PanelServer;
@@ -142,6 +146,14 @@ public class StyleScreensTest {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ShareBarActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new File(AppConfig.getPreference(a, "bm_share")).length() > 0);
+
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "NPFD");
+        for (File f : folder.listFiles()) f.delete();
+        assertTrue(folder.delete() && folder.createNewFile()); // the next write fails
+        a.saveButton.performClick();
+        waitFor(() -> AppConfig.shareUri == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("nothing is shared for a file never written", shadowOf(a).peekNextStartedActivity());
     }
 
     @Test
@@ -161,6 +173,28 @@ public class StyleScreensTest {
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(new File(AppConfig.getPreference(a, "bm_result_prisma")).isFile());
+        assertTrue("no spaces or colons in the name", new File(AppConfig.getPreference(a, "bm_result_prisma")).getName().matches("[\\w-]+\\.png"));
+    }
+
+    @Test
+    public void pictueEditorClosesItsWaitDialogWhenTheServerIsBusy() throws Exception {
+        server.stop();
+        server = new PanelServer(tmp.newFolder("busy")) {
+            @Override
+            protected void handle(HttpExchange ex) throws IOException {
+                ex.getRequestBody().readAllBytes();
+                send(ex, 200, "{\"status\":\"0\"}".getBytes());
+            }
+        };
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppConfig.savePreference(ctx, "bm_prisma", png(tmp.newFile("pick.png"), Color.BLUE).getAbsolutePath());
+        PictueEditor a = Robolectric.buildActivity(PictueEditor.class).setup().get();
+        waitFor(() -> a.currentBitmap != null);
+        a.findViewById(R.id.style_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "Server busy please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("the wait dialog closes", a.loadingDialog.isShowing());
     }
 
     @Test
@@ -217,8 +251,10 @@ public class StyleScreensTest {
         PrivateGalleryFragment own = (PrivateGalleryFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitFor(() -> own.grid.getAdapter() != null);
         assertEquals(0, own.grid.getAdapter().getCount());
+        assertFalse("the tab replaces the fragment before it", feed.isAdded());
         a.findViewById(R.id.bbn_item2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(own.isAdded());
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PublicFeedFragment);
     }
 
