@@ -2,8 +2,9 @@ package c.b.a;
 
 import android.os.CountDownTimer;
 import com.selrirex.naturedual.DualServerFrameActivity;
+import core.app.base.util.AppConfig;
 
-/** After the upload: closes the saving dialog and shows the saved dialog. */
+/** After the upload: closes the saving dialog and, when the picture was written, shows the saved dialog. */
 public class SaveCountdownTimer extends CountDownTimer {
     private final DualServerFrameActivity.UploadFrameTask task;
 
@@ -21,6 +22,6 @@ public class SaveCountdownTimer extends CountDownTimer {
         DualServerFrameActivity d = task.activityReference.get();
         if (d == null || d.isFinishing()) return;
         if (d.popupDialog != null && d.popupDialog.isShowing()) d.popupDialog.dismiss();
-        d.showRateUsDialog("Your image has been saved successfully");
+        if (AppConfig.sharedImageUri != null) d.showRateUsDialog("Your image has been saved successfully");
     }
 }

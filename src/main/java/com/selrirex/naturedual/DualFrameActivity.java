@@ -105,6 +105,7 @@ import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -782,6 +783,11 @@ public class DualFrameActivity extends BaseDrawerActivity {
 
         @Override
         public void onPostExecute(Boolean doUpload) {
+            // Nothing was saved (saveShareBitmap said so): only the saving dialog is closed.
+            if (AppConfig.shareUri == null) {
+                activeDialog.dismiss();
+                return;
+            }
             // Create any UI element here
             // Handle any preloader, we need to hide preloader first
             if (activeDialog.isShowing()) {
@@ -942,18 +948,20 @@ public class DualFrameActivity extends BaseDrawerActivity {
         String timeStamp = dateFormat.format(new Date());
         String mImageName = "IMG_" + timeStamp + ".jpg";
         sharePath = photo.getPath() + File.separator + mImageName;
-        // The path is stored before the write is tried, so it is kept even when writing fails,
-        // since write errors are ignored.
+        // The path is stored before the write is tried, so it is kept even when writing fails.
         AppConfig.saveToPrefs(this, "bm_share", sharePath);
         File imageFile = new File(sharePath);
-        FileOutputStream fout;
 
-        try {
-            fout = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+        try (FileOutputStream fout = new FileOutputStream(imageFile)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) throw new IOException("JPEG not written");
             fout.flush();
-            fout.close();
         } catch (Exception e) {
+            // Nothing below is published for a missing or partial file: shareUri is cleared, so
+            // share and the approval dialog do not go ahead.
+            imageFile.delete();
+            AppConfig.shareUri = null;
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The media scan makes the new file show in galleries; shareUri and shareFilePath are

@@ -101,6 +101,7 @@ import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -428,6 +429,11 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
         @Override
         public void onPostExecute(Boolean result) {
+            // Nothing was saved (saveShareImage said so): only the saving dialog is closed.
+            if (AppConfig.shareUri == null) {
+                currentDialog.dismiss();
+                return;
+            }
             isSaveEnabled = false;
             // currentDialog must be non-null at this point or this line throws. Both branches end
             // by showing the same rate-us dialog.
@@ -500,7 +506,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     /**
      * Captures and writes the composite the same way as SaveImageTask, then opens
      * ShareBarActivity. It opens only when saveShareImage has set AppConfig.shareUri, which it
-     * always does, even if the write failed.
+     * does only when the write succeeded.
      */
     public class CaptureShareTask extends AsyncTask<String, Void, Boolean> {
         @Override
@@ -633,15 +639,17 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         AppConfig.saveValue(this, "bm_share", savedImagePath);
         file = new File(savedImagePath);
 
-        // Write failures are swallowed. The share URI and the media-scan broadcast below still go
-        // out for a file that may be missing or partial.
-        try {
-            FileOutputStream fileOut = new FileOutputStream(file);
-            bm_share.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+        // When the write fails, the partial file is removed and nothing below is published:
+        // AppConfig.shareUri is cleared, so share and the saved dialog do not go ahead.
+        try (FileOutputStream fileOut = new FileOutputStream(file)) {
+            if (!bm_share.compress(Bitmap.CompressFormat.JPEG, 100, fileOut)) throw new IOException("JPEG not written");
             fileOut.flush();
-            fileOut.close();
 
         } catch (Exception ex) {
+            file.delete();
+            AppConfig.shareUri = null;
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -107,6 +107,7 @@ import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1264,20 +1265,21 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
         String outputFile = mediaStorage.getPath() + File.separator + "IMG_" + timeStamp + ".jpg";
 
-        // The path is recorded in preferences before the write. A compress failure is swallowed,
-        // so these paths and the media scan can point to a missing or partial file.
+        // The path is recorded in preferences before the write. When the write fails, the partial
+        // file is removed and the paths, URI and media scan below are not published.
         DualServerFrameActivity.this.shareImagePath = outputFile;
         AppConfig.saveValue(this, "bm_share", shareImagePath);
 
         File imageFile = new File(outputFile);
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             // Quality 100 is the highest JPEG setting.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written");
             fos.flush();
-            fos.close();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            imageFile.delete();
+            AppConfig.sharedImageUri = null;
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         // let the media scanner pick up the saved image
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -322,7 +323,8 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
     public void saveBitmapToGallery(Bitmap finalBitmap) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(root, "NPFD");
-        // A failed mkdirs is only logged; the write below then fails and is swallowed.
+        // A failed mkdirs is only logged; the write below then fails, and nothing is scanned or
+        // reported as saved.
         if (!myDir.exists() && !myDir.mkdirs()) {
             Log.d("NPFD", "Oops! Failed create NPFD directory");
         }
@@ -331,15 +333,15 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         String fname = "IMG_" + timeStamp + ".jpg";
         File file = new File(myDir.getPath() + File.separator + fname);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("JPEG not written");
             out.flush();
-            out.close();
         } catch (IOException e) {
+            file.delete();
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // The media scan is broadcast and the success dialog shown even when the write failed.
         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         mediaScanIntent.setData(Uri.fromFile(new File(myDir.getPath() + File.separator + fname)));
         sendBroadcast(mediaScanIntent);

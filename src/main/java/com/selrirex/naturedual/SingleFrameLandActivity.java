@@ -946,15 +946,18 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
         // The path is stored under "bm_share" before writing, so other screens can find the file.
         AppConfig.storeFilePath(this, "bm_share", savedPath);
         File file = new File(savedPath);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 100 drops the alpha channel, so transparent areas of the capture are
             // not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written");
             fos.flush();
-            fos.close();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            // Nothing below is published for a missing or partial file: savedImageUri is cleared,
+            // so share and the saved dialog do not go ahead.
+            file.delete();
+            AppConfig.savedImageUri = null;
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The scan broadcast makes the new file appear in the gallery.
@@ -1052,6 +1055,11 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
 
         @Override
         public void onPostExecute(Boolean result) {
+            // Nothing was saved (saveBitmap said so): only the saving dialog is closed.
+            if (AppConfig.savedImageUri == null) {
+                activeDialog.dismiss();
+                return;
+            }
             // If activeDialog is showing it is dismissed before the success dialog replaces it;
             // activeDialog must not be null here.
             if (activeDialog.isShowing()) {

@@ -460,12 +460,17 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             frameLayout.draw(canvas);
             // Capturing and writing the file both happen here on the UI thread, before
             // doInBackground runs. onPostExecute can therefore rely on the file and
-            // AppConfig.savedImageUri already being set.
+            // AppConfig.savedImageUri already being set (null when the write failed).
             saveBitmap(snapshot);
         }
 
         @Override
         public void onPostExecute(Boolean result) {
+            // Nothing was saved (saveBitmap said so): only the saving dialog is closed.
+            if (AppConfig.savedImageUri == null) {
+                loadingDialog.dismiss();
+                return;
+            }
             // When the loading dialog is up, it is closed before the result dialog replaces it.
             // Otherwise the literal text is shown instead of the string resource.
             if (loadingDialog.isShowing()) {
@@ -1240,8 +1245,8 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     public void saveBitmap(Bitmap bitmap) {
         File file = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "NPFD");
-        // A failure to create the folder is only logged. The write below then fails, and that
-        // IOException is ignored.
+        // A failure to create the folder is only logged. The write below then fails, and nothing
+        // is published.
         if (!file.exists() && !file.mkdirs()) {
             Log.d("NPFD", "Oops! Failed create NPFD directory");
         }
@@ -1252,16 +1257,18 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         sharePath = path;
         AppConfig.setImagePath(this, "bm_share", path);
         File imageFile = new File(path);
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             // JPEG at quality 100 drops any alpha, which is why captures are painted onto an
             // opaque base first.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written");
             fos.flush();
-            fos.close();
-        } catch (IOException ignored) {
-
+        } catch (IOException e) {
+            // Nothing below is published for a missing or partial file: savedImageUri is cleared,
+            // so share and the saved dialog do not go ahead.
+            imageFile.delete();
+            AppConfig.savedImageUri = null;
+            Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The media scan broadcast is what makes the new file appear in gallery apps.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -88,6 +88,37 @@ public class DualEditorsTest {
     }
 
     @Test
+    public void dualEditorsShareAndSaveNothingWhenThePictureCannotBeWritten() throws Exception {
+        Steps.blockPictures();
+        AppConfig.frameType = 1;
+        AppConfig.framePath = String.valueOf(R.drawable.pd_2);
+        AppConfig.frameCategory = "trend";
+        DualFrameActivity bundled = Robolectric.buildActivity(DualFrameActivity.class).setup().get();
+        Steps.photo("left.jpg", Color.RED);
+        Steps.pickPhoto(bundled, R.id.left_plus);
+        Steps.pickPhoto(bundled, R.id.right_plus);
+        Steps.shareAndSaveFail(bundled);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DualServerFrameActivity.class)
+                .putExtra("server_img", new FeedItem("http://203.0.113.10/APPDeveloper/NPFD/df_1.png", "true"));
+        DualServerFrameActivity fromServer = Robolectric.buildActivity(DualServerFrameActivity.class, start).setup().get();
+        Steps.waitFor("the frame arrives", () -> fromServer.frameLoaded == 1);
+        Steps.pickPhoto(fromServer, R.id.left_plus);
+        Steps.pickPhoto(fromServer, R.id.right_plus);
+        Steps.shareAndSaveFail(fromServer);
+
+        AppConfig.frameSource = 2;
+        AppConfig.framePath = new File("src/test/data/oldframes/df_2.png").getAbsolutePath();
+        AppConfig.leftPlaceholder = AppConfig.rightPlaceholder = String.valueOf(R.drawable.ic_plus_photo);
+        DualFrameActivityFrames frames = Robolectric.buildActivity(DualFrameActivityFrames.class).setup().get();
+        Steps.waitFor("the frame is shown", () -> frames.frameState == 1);
+        Steps.pickPhoto(frames, R.id.left_plus);
+        Steps.pickPhoto(frames, R.id.right_plus);
+        Steps.shareAndSaveFail(frames);
+        assertTrue("nothing is uploaded", server.uploads.isEmpty());
+    }
+
+    @Test
     public void framesEditorShowsADownloadedFrameFile() throws Exception {
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "df_2.png");
         java.nio.file.Files.copy(new File("src/test/data/oldframes/df_2.png").toPath(), frame.toPath());

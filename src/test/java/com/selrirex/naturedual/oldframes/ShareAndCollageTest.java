@@ -2,6 +2,7 @@ package com.selrirex.naturedual.oldframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The share bar shows the saved picture and shares it; the collage type buttons open the collage picker or go back. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,18 @@ public class ShareAndCollageTest {
         Intent inner = Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
         assertEquals(Intent.ACTION_SEND, inner.getAction());
         assertNotNull(inner.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareBarSaysSoWhenThePictureCannotBeSaved() throws Exception {
+        AppConfig.saveValue(RuntimeEnvironment.getApplication(), "bm_share", Steps.photo("saved.jpg", Color.GREEN).getAbsolutePath());
+        ShareBarActivity share = Robolectric.buildActivity(ShareBarActivity.class).setup().get();
+        Steps.blockPictures();
+        share.saveEnabled = true;
+        share.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.save));
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull("no saved dialog", ShadowDialog.getLatestDialog());
+        assertTrue("no media scan", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.selrirex.naturedual.oldframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +30,12 @@ import com.selrirex.naturedual.R;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -94,6 +98,26 @@ public final class Steps {
 
     public static List<?> stickers(Activity editor) {
         return ReflectionHelpers.getField(editor.findViewById(R.id.sticker_view), "stickers");
+    }
+
+    /** A plain file takes the name of the Pictures/NPFD folder, so no picture can be written there. */
+    public static void blockPictures() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "NPFD").createNewFile());
+    }
+
+    /** With the picture folder blocked, share and save say the image was not saved: no share screen, no saved dialog. */
+    public static void shareAndSaveFail(Activity editor) {
+        editor.findViewById(R.id.img_share).performClick();
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        tab(editor, 4);
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor("the saving dialog closes", () -> !saving.isShowing());
+        assertSame("no saved dialog follows", saving, ShadowDialog.getLatestDialog());
+        for (Intent next = shadowOf(editor).getNextStartedActivity(); next != null; next = shadowOf(editor).getNextStartedActivity()) {
+            assertFalse(next.getComponent() != null && next.getComponent().getClassName().equals("com.selrirex.naturedual.ShareBarActivity"));
+        }
     }
 
     /** Shows the frame, takes two photos, adds text and an emoji sticker, applies a filter, saves and shares. */

@@ -1,7 +1,9 @@
 package com.selrirex.naturedual.oldsingle;
 
+import static com.selrirex.naturedual.oldframes.Steps.blockPictures;
 import static com.selrirex.naturedual.oldframes.Steps.photo;
 import static com.selrirex.naturedual.oldframes.Steps.pickPhoto;
+import static com.selrirex.naturedual.oldframes.Steps.shareAndSaveFail;
 import static com.selrirex.naturedual.oldframes.Steps.stickers;
 import static com.selrirex.naturedual.oldframes.Steps.tab;
 import static com.selrirex.naturedual.oldframes.Steps.tapItem;
@@ -89,6 +91,26 @@ public class SingleEditorsTest {
         editPhoto(editor, editor.imageView);
         saveAndShare(editor);
         assertTrue(server.uploads.get(0).contains("ss_1.png"));
+    }
+
+    @Test
+    public void singleEditorsShareAndSaveNothingWhenThePictureCannotBeWritten() throws Exception {
+        blockPictures();
+        AppConfig.frameType = 1;
+        AppConfig.framePath = String.valueOf(R.drawable.pd_1);
+        AppConfig.plusIconId = String.valueOf(R.drawable.ic_plus_photo);
+        SingleFrameLandActivity land = Robolectric.buildActivity(SingleFrameLandActivity.class).setup().get();
+        photo("photo.jpg", Color.RED);
+        pickPhoto(land, R.id.single_plus);
+        shareAndSaveFail(land);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SingleServerFrameLandActivity.class)
+                .putExtra("server_img", new FeedItem("http://203.0.113.10/APPDeveloper/NPFD/ss_1.png", "true"));
+        SingleServerFrameLandActivity fromServer = Robolectric.buildActivity(SingleServerFrameLandActivity.class, start).setup().get();
+        waitFor("the frame arrives", () -> fromServer.state == 1);
+        pickPhoto(fromServer, R.id.single_plus);
+        shareAndSaveFail(fromServer);
+        assertTrue("nothing is uploaded", server.uploads.isEmpty());
     }
 
     /** Picks a red photo, adds a text sticker and applies the gray filter (checked on the drawn photo). */
