@@ -184,27 +184,31 @@ public class FrameActivity extends BaseDrawerActivity {
         // Downloads the selected frame into the external cache, reporting percent progress.
         @Override
         public String doInBackground(String... strings) {
+            File frameFile = null;
             try {
                 URL url = new URL(baseUrl + AppConfig.frameDetails.get(selectedFrameIndex).getFileName());
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
                 int fileLength = urlConnection.getContentLength();
-                FileOutputStream fileOutputStream = new FileOutputStream(
-                        frameCacheFile(AppConfig.frameDetails.get(selectedFrameIndex).getFileName()));
-                InputStream is = urlConnection.getInputStream();
-                byte[] data = new byte[1024];
-                long total = 0;
-                int count = 0;
-                while ((count = is.read(data)) > 0) {
-                    total += count;
-                    publishProgress(new String[]{"" + ((int) ((100 * total) / fileLength))});
-                    fileOutputStream.write(data, 0, count);
+                frameFile = frameCacheFile(AppConfig.frameDetails.get(selectedFrameIndex).getFileName());
+                try (FileOutputStream fileOutputStream = new FileOutputStream(frameFile);
+                     InputStream is = urlConnection.getInputStream()) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int count = 0;
+                    while ((count = is.read(data)) > 0) {
+                        total += count;
+                        publishProgress(new String[]{"" + ((int) ((100 * total) / fileLength))});
+                        fileOutputStream.write(data, 0, count);
+                    }
                 }
-                fileOutputStream.close();
             } catch (Exception e) {
                 Log.d("LOG_TAG", e.getMessage());
+                // A failed download leaves no partial file, so onPostExecute reports it instead
+                // of opening the editor with it.
+                if (frameFile != null) frameFile.delete();
             }
             return null;
         }

@@ -366,7 +366,7 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();
 				urlConnection.setRequestMethod("GET");
-				urlConnection.setDoOutput(true);
+				urlConnection.setDoOutput(false);
 				urlConnection.connect();
 				int lenghtOfFile = urlConnection.getContentLength();
 

@@ -1,7 +1,9 @@
 package com.selrirex.naturedual.oldframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -63,6 +66,24 @@ public class FrameListsTest {
             Steps.waitFor("the downloaded frame is shown", () -> editor.menuState == 1);
             assertNotNull(editor.frameView.getDrawable());
             assertEquals(R.drawable.ic_plus_photo, shadowOf(editor.plusButton.getDrawable()).getCreatedFromResId());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void frameActivityOpensNoEditorWhenTheFrameDownloadFails() throws Exception {
+        File data = java.nio.file.Files.createTempDirectory("frames").toFile();
+        java.nio.file.Files.write(new File(data, "frames.json").toPath(),
+                "[{\"file\": \"gone.png\", \"type\": \"D\", \"thumb\": \"gone.png\"}]".getBytes("UTF-8"));
+        OldFramesServer server = new OldFramesServer(data).useAsProxy();
+        try {
+            FrameActivity list = Robolectric.buildActivity(FrameActivity.class).setup().get();
+            Steps.tapItem(list.findViewById(R.id.recycler_view), 0);
+            Steps.waitFor("the failed download is reported", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("File not found, Please check your internet...", ShadowToast.getTextOfLatestToast());
+            assertNull("no editor is opened", shadowOf(list).getNextStartedActivity());
+            assertFalse("no partial frame is kept", new File(list.filePath).exists());
         } finally {
             server.stop();
         }
