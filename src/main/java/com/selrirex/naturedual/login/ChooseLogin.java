@@ -192,11 +192,14 @@ implements GoogleApiClient.OnConnectionFailedListener{
                         Toast.makeText(ChooseLogin.this, "You are login successfully.", Toast.LENGTH_LONG).show();
                         ChooseLogin.this.finish();
                     }
+                } else {
+                    Toast.makeText(ChooseLogin.this, "Sign in failed, please try again.", Toast.LENGTH_LONG).show();
                 }
                 if (activityRef.get() != null && activityRef.get().isFinishing()) {
                 }
             } catch (Exception e) {
             	e.printStackTrace();
+            	Toast.makeText(ChooseLogin.this, "Sign in failed, please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }

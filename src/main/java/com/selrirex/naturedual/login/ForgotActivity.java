@@ -186,6 +186,8 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
 	                            "Please enter correct email.",
 	                            Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ForgotActivity.this, "Mail could not be sent, please try again.", Toast.LENGTH_LONG).show();
                 }
 
                 if (activityRef.get() != null && activityRef.get().isFinishing()) {

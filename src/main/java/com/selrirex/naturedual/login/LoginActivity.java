@@ -243,6 +243,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Toast.makeText(LoginActivity.this, "You are login successfully.", Toast.LENGTH_LONG).show();
                         LoginActivity.this.finish();
                    }
+                } else {
+                    Toast.makeText(LoginActivity.this, "Login failed, please try again.", Toast.LENGTH_LONG).show();
                 }
 
                 if (activityRef.get() != null && activityRef.get().isFinishing()) {

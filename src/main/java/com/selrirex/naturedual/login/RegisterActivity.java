@@ -155,9 +155,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                 // Post variable name,valie pair
                 poster.addField("value", "add_user");
-                poster.addField("userName", RegisterActivity.getNameField(RegisterActivity.this).getText().toString().trim());
-                poster.addField("userEmail", RegisterActivity.getEmailField(RegisterActivity.this).getText().toString().trim());
-                poster.addField("userPassword", RegisterActivity.getPasswordField(RegisterActivity.this).getText().toString().trim());
+                poster.addField("userName", RegisterActivity.getUserModel(RegisterActivity.this).getName());
+                poster.addField("userEmail", RegisterActivity.getUserModel(RegisterActivity.this).getEmail());
+                poster.addField("userPassword", RegisterActivity.getUserModel(RegisterActivity.this).getPassword());
                 poster.addField("userLogintype", "email");
 
                 // POST
@@ -197,6 +197,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             finish();
                         }
                     }
+                } else {
+                    Toast.makeText(RegisterActivity.this, "Registration failed, please try again.", Toast.LENGTH_LONG).show();
                 }
 
                 if (activityRef.get() == null || activityRef.get().isFinishing()) {

@@ -50,6 +50,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -192,6 +193,7 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
                     name = cursor.getString(cursor.getColumnIndex("fld_user_name"));
                 }
             }
+            cursor.close();
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             if (bitmap != null) {
                 bitmap = fixOrientation(bitmap, Uri.fromFile(new File(imagePath)));
@@ -240,7 +242,7 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
 
     public Uri getImageResult(Intent data) {
         boolean isCamera = true;
-        if (data != null) {
+        if (data != null && data.getData() != null) {
             String action = data.getAction();
             isCamera = action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
         }
@@ -366,10 +368,10 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
         return resizedBitmap;
     }
 
-    public static Bitmap fixOrientation(Bitmap bitmap, Uri uri) {
+    public Bitmap fixOrientation(Bitmap bitmap, Uri uri) {
         ExifInterface exif = null;
-        try {
-            exif = new ExifInterface(uri.getPath());
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            exif = Build.VERSION.SDK_INT >= 24 ? new ExifInterface(in) : new ExifInterface(uri.getPath());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -393,7 +395,7 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
     public Bitmap scaleBitmap(Bitmap bm, int maxWidth) {
         int newWidth, newHeight;
         float ratio = ((float) bm.getWidth()) / bm.getHeight();
-        if (ratio > 0) {
+        if (ratio > 1) {
             newWidth = maxWidth;
             newHeight = (int) (maxWidth / ratio);
         } else {

@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -80,6 +93,18 @@ public class AccountScreensTest {
         assertEquals("Ann", c.getString(c.getColumnIndex("fld_user_name")));
         c.close();
         assertEquals(1, a.getSharedPreferences("USER_VERIFY", Context.MODE_PRIVATE).getInt("USER_ID", 0));
+    }
+
+    @Test
+    public void registerWithServerUnreachableShowsError() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        ShadowToast.reset();
+        RegisterActivity a = register("Ann", "ann@example.com", "pw1", "pw1");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Registration failed, please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
     }
 
     @Test
@@ -146,5 +171,36 @@ public class AccountScreensTest {
         assertEquals("pw1", c.getString(c.getColumnIndex("fld_user_password")));
         c.close();
         assertTrue(a.isFinishing());
+    }
+
+    private static Bitmap shownPhoto(Activity a) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.addphoto)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void profilePhotoFromCameraOrGalleryIsShownUpright() throws Exception {
+        SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        File photo = new File(a.imagePath);
+        Uri picked = Uri.parse("content://media/external/images/media/1");
+        // a landscape 40x20 photo, taken with the camera turned: EXIF says to rotate it by 90 degrees
+        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(photo), 40, 20);
+        ShadowBitmapFactory.provideWidthAndHeightHints(picked, 40, 20);
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        // the camera wrote the photo to the output file and answers with an empty intent
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertTrue(shownPhoto(a).getHeight() > shownPhoto(a).getWidth());
+        // the gallery answers with a content URI
+        byte[] jpeg = Files.readAllBytes(photo.toPath());
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg));
+        ((ImageView) a.findViewById(R.id.addphoto)).setImageDrawable(null);
+        a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(shownPhoto(a).getHeight() > shownPhoto(a).getWidth());
     }
 }
