@@ -2,6 +2,7 @@ package com.selrirex.naturedual.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +111,20 @@ public class TemplateScreensTest {
             if (collageView.getChildAt(i) instanceof PhotoView && ((PhotoView) collageView.getChildAt(i)).getImage() != null) loaded++;
         }
         assertEquals(2, loaded);
+
+        // a quick action closed without a pick does not take the photo picked for a slot cleared later
+        PhotoView first = (PhotoView) collageView.getChildAt(0), second = (PhotoView) collageView.getChildAt(2);
+        first.performLongClick();
+        detail.getPickImageDialog().cancel();
+        first.quickActionView.performClick();
+        detail.getPickImageDialog().cancel();
+        second.performLongClick();
+        ViewGroup options = (ViewGroup) detail.getPickImageDialog().findViewById(R.id.alterBackgroundView).getParent();
+        options.getChildAt(0).performClick(); // from the gallery
+        Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo("c.png", Color.GREEN)))));
+        assertNotNull(second.getImage());
+        assertNull(first.getImage());
 
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
         assertNotNull(detail.savedFile);

@@ -1,10 +1,12 @@
 package com.selrirex.naturedual.effects;
 
+import static com.selrirex.naturedual.collage.CollageMakerTest.tap;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.home;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.next;
 import static com.selrirex.naturedual.effects.EffectsEditorTest.pickFirstPhoto;
 import static com.selrirex.naturedual.oldframes.Steps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.activities.HomeScreenActivity;
@@ -69,5 +73,14 @@ public class MirrorEditorTest {
         ImageShareActivity shareScreen = Robolectric.buildActivity(ImageShareActivity.class, share).setup().get();
         ImageView finalImage = shareScreen.findViewById(R.id.ivFinalImage);
         waitFor("the saved image", () -> finalImage.getDrawable() != null);
+
+        // the watermarked copy replaced the saved file: a share sends that copy as a content URI
+        assertFalse(saved.exists());
+        File[] copies = saved.getParentFile().listFiles((dir, name) -> name.startsWith("wm_"));
+        assertEquals(1, copies.length);
+        tap(shareScreen, shareScreen.findViewById(R.id.btn_whatsapp)); // not installed here: the chooser
+        Intent send = shadowOf(shareScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(FileProvider.getUriForFile(shareScreen, "com.selrirex.naturedual.provider", copies[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import androidx.core.content.FileProvider;
+
 import com.selrirex.naturedual.R;
 import com.selrirex.naturedual.collage.share.AllSavedImagesActivity;
 import com.selrirex.naturedual.collage.share.SavedFilesAdapter;
@@ -110,7 +112,9 @@ public class SavedImagesTest {
         Intent chooser = shadowOf(v).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction()); // the app is not installed here
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(image.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        // a content URI of the file, readable by the app it goes to
+        assertEquals(FileProvider.getUriForFile(v, "com.selrirex.naturedual.provider", image), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         tap(v, v.findViewById(R.id.ivFinalImage)); // zoom: the bar goes
         assertEquals(View.GONE, v.findViewById(R.id.bottom_view_ll).getVisibility());
         tap(v, v.findViewById(R.id.image_view_ll)); // and comes back

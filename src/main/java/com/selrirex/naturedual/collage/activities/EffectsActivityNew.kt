@@ -980,7 +980,7 @@ class EffectsActivityNew : AppCompatActivity() {
             allMirrorEffectsImageClassList[12] = modeX
             allMirrorEffectsImageClassList[13] = modeX2
             allMirrorEffectsImageClassList[14] = modeX3
-            allMirrorEffectsImageClassList[15] = modeX7
+            allMirrorEffectsImageClassList[15] = modeX16
 
             allMirrorEffectsImageClassList[16] = modeX17
             allMirrorEffectsImageClassList[17] = modeX18
@@ -1617,10 +1617,11 @@ class EffectsActivityNew : AppCompatActivity() {
 
         /**
          * The cache stays enabled until here, so the bitmap being written is not released while it
-         * is still being compressed.
+         * is still being compressed. A failed write shows its message instead of the share screen.
          */
         override fun onPostExecute(result: String?) {
-            imageView.getContext().sendBroadcast(
+            val saved = result == "Image Saved Successfully"
+            if (saved) imageView.getContext().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(fileTosave)
@@ -1629,6 +1630,7 @@ class EffectsActivityNew : AppCompatActivity() {
             imageView.isDrawingCacheEnabled = false
 
             Random()
+            if (!saved) return Toast.makeText(context, result, Toast.LENGTH_LONG).show()
             val newIntent =
                 Intent(this@EffectsActivityNew, com.selrirex.naturedual.activities.ImageShareActivity::class.java)
             startActivity(newIntent)

@@ -23,6 +23,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.FileProvider
 
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.HomeScreenActivity
@@ -196,7 +197,7 @@ class ImageSharePhotoEffects : AppCompatActivity() {
         if (bundle != null)
         {
             imagePath = bundle!!.getString("imagePath")
-            ApplicationClass.PHOTO_EFFFECTS=="yes"
+            ApplicationClass.PHOTO_EFFFECTS="yes"
             // With the watermark removed, the original file is shown in both image views.
             // Otherwise only the zoomed view gets it, and the composited copy made by Save
             // replaces both views later.
@@ -407,7 +408,8 @@ class ImageSharePhotoEffects : AppCompatActivity() {
         /**
          * The saved watermarked file goes into both image views, and then the file at imagePath is
          * deleted. From this point the saved file, published through Shared and
-         * ShareImageDataClass, is the surviving copy.
+         * ShareImageDataClass, is the surviving copy. When the copy was not written, the original
+         * is shown and kept.
          */
         override fun onPostExecute(str: String?) {
             imageView.context.sendBroadcast(
@@ -420,9 +422,9 @@ class ImageSharePhotoEffects : AppCompatActivity() {
             imageView.isDrawingCacheEnabled = false
             Random().nextInt(5)
 
-            Glide.with(applicationContext).load(fileTosave).into(findViewById<AppCompatImageView>(R.id.ivFinalImage))
-            Glide.with(applicationContext).load(fileTosave).into(findViewById<AppCompatImageView>(R.id.ivFinalImageZoomed))
-            delete_img(imagePath)
+            Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(findViewById<AppCompatImageView>(R.id.ivFinalImage))
+            Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(findViewById<AppCompatImageView>(R.id.ivFinalImageZoomed))
+            if (imagePath_watermark != null) delete_img(imagePath)
         }
 
         /**
@@ -561,9 +563,10 @@ class ImageSharePhotoEffects : AppCompatActivity() {
     private fun intent_func(application: String) {
         try {
             var imageUri: Uri? = null
-            val file = File(imagePath!!)
-            // The URI is parsed from the plain file path, so it has no scheme.
-            imageUri = Uri.parse(file.toString())
+            val file = File(imagePath_watermark ?: imagePath!!)
+            // The watermarked copy, once saved, replaces the deleted original; a content URI lets
+            // the receiving app read it.
+            imageUri = FileProvider.getUriForFile(this, "$packageName.provider", file)
             if (imageUri != null) {
                 if (packageManager.getLaunchIntentForPackage(application) != null) {
                     val shareIntent = Intent()
@@ -572,11 +575,13 @@ class ImageSharePhotoEffects : AppCompatActivity() {
                     shareIntent.setPackage(application)
                     shareIntent.putExtra(Intent.EXTRA_TITLE,  getString(R.string.share_image))
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(shareIntent)
                 } else {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/*"
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(Intent.createChooser(shareIntent, "Share"))
                 }
             }

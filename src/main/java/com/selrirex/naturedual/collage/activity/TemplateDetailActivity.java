@@ -74,8 +74,9 @@ public class TemplateDetailActivity extends BaseTemplateDetailActivity implement
 
     @Override
     public void onGalleryImagePicked(Uri uri) {
-        // A pending quick-action target takes priority and is cleared after one use. Otherwise the
-        // image goes to the last cleared or selected photo view.
+        // A pending quick-action target takes priority and is cleared after one use (or when a photo
+        // view is cleared or selected). Otherwise the image goes to the last cleared or selected
+        // photo view.
         if (pendingQuickActionView != null) {
             pendingQuickActionView.setImagePath(FileUtils.getPath(this, uri));
             pendingQuickActionView = null;
@@ -107,6 +108,7 @@ public class TemplateDetailActivity extends BaseTemplateDetailActivity implement
     @Override
     public void onPhotoItemCleared(PhotoView photoView) {
         currentPhotoView = photoView;
+        pendingQuickActionView = null; // a quick action left without a pick no longer takes the image
         Dialog dialog = getPickImageDialog();
         if (dialog != null) {
             // The background option is hidden because this pick replaces a single photo, not the
@@ -119,6 +121,7 @@ public class TemplateDetailActivity extends BaseTemplateDetailActivity implement
     @Override
     public void onPhotoItemSelected(PhotoView photoView) {
         currentPhotoView = photoView;
+        pendingQuickActionView = null;
         // Editing opens only for a slot that has both a loaded image and a non-empty path.
         if (photoView.getImage() != null && photoView.getPhotoItem().imagePath != null && photoView.getPhotoItem().imagePath.length() > 0) {
             Uri uri = Uri.fromFile(new File(photoView.getPhotoItem().imagePath));

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
  * Seek bar that keeps a reference to its current thumb drawable.
  */
 class SeekbarMethods : AppCompatSeekBar {
-    var seekBarThumb: Drawable? = null
+    var seekBarThumb: Drawable? = thumb // the thumb the base constructor set
 
     /**
      * A null context fails here with a NullPointerException.

@@ -20,7 +20,7 @@ object ImageScaler {
             // Decode image size
             val o = BitmapFactory.Options()
             o.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(FileInputStream(f), null, o)
+            FileInputStream(f).use { BitmapFactory.decodeStream(it, null, o) }
 
             // The new size we want to scale to
             var width_tmp = o.outWidth

@@ -304,11 +304,14 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
                     val dispatcher = Dispatchers.IO
                     val scope = CoroutineScope(dispatcher)
                     scope.launch {
-                        compressed_img = PicComp.file(applicationContext, file)
+                        try {
+                            compressed_img = PicComp.file(applicationContext, file)
+                        } catch (_: Exception) {
+                        }
                         Log.d("compressed_img", "" + compressed_img)
                     }.invokeOnCompletion {
                         // Runs only after compression finishes or fails; if PicComp.file throws,
-                        // compressed_img stays null and getUriFromPath receives null.
+                        // compressed_img stays null and the step below only dismisses the spinner.
                         scope.launch {
                             // Adds another 500 ms on top of the 1000 ms post before the UI step,
                             // so the fragment appears at least 1.5 s after onCreate.
@@ -316,7 +319,7 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
                             runOnUiThread {
                                 try {
                                     val uriString =
-                                        getUriFromPath(applicationContext, compressed_img).toString()
+                                        getUriFromPath(applicationContext, compressed_img)!!.toString()
                                     // addEffectFragment reads the image back from this shared
                                     // field, so it must be set before that call.
                                     ApplicationClass.TEXT_CHECKER = uriString

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -554,8 +555,8 @@ public class FragmentPhotoEffects extends Fragment {
 
   private void SaveImage(Bitmap finalBitmap, Context context) {
     // Writes to a fixed folder under the public Downloads directory and creates only that last
-    // folder. If mkdir fails, the write below throws and the exception is only logged, yet the
-    // share screen is still opened with the path.
+    // folder. If mkdir fails, the write below throws; its message is shown and the share screen
+    // is not opened.
     File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "NPFDNew");
     String storePath = myDir.toString();
 
@@ -565,7 +566,7 @@ public class FragmentPhotoEffects extends Fragment {
     // With second-level precision, two saves within the same second map to the same name, and the
     // older file is deleted first.
     String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
-    String imageName = timeStamp + ".jpg";
+    String imageName = timeStamp + ".png";
     File file = new File(storePath, imageName);
     if (file.exists()) file.delete();
     try {
@@ -574,6 +575,8 @@ public class FragmentPhotoEffects extends Fragment {
       out.close();
     } catch (Exception e) {
       e.printStackTrace();
+      Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+      return;
     }
 
     // The saved file's absolute path is handed over through the "imagePath" extra. A new task flag

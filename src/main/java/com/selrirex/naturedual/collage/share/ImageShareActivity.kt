@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.HomeScreenActivity
@@ -581,20 +582,20 @@ class ImageShareActivity : AppCompatActivity() {
 
             var rand = Random().nextInt(5)
 
-            Glide.with(applicationContext).load(fileTosave).into(ivFinalImage)
-            Glide.with(applicationContext).load(fileTosave).into(ivFinalImageZoomed)
+            Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(ivFinalImage)
+            Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(ivFinalImageZoomed)
             // The watermarked copy is shown first, then the file the screen was opened with is
-            // deleted.
-            delete_img(imagePath)
+            // deleted; when the copy was not written, the original is shown and kept.
+            if (imagePath_watermark != null) delete_img(imagePath)
 
         }
     }
 
     private fun intent_func(application: String) {
         try {
-            // The share stream is built from the raw path string, and any exception thrown while
-            // sharing is swallowed.
-            val uri1 = Uri.parse(File(imagePath).toString())
+            // The share stream is a content URI of the watermarked copy once saved (the original is
+            // deleted then), and any exception thrown while sharing is swallowed.
+            val uri1 = FileProvider.getUriForFile(this, "$packageName.provider", File(imagePath_watermark ?: imagePath))
             // image uri - local resource
             if (uri1 != null) {
                 val pkgnm: String = application
@@ -611,11 +612,13 @@ class ImageShareActivity : AppCompatActivity() {
                     shareIntent.setPackage(pkgnm)
                     shareIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_image))
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1)
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(shareIntent)
                 } else {
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "image/*"
                     intent.putExtra(Intent.EXTRA_STREAM, uri1)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(Intent.createChooser(intent, "Share"))
                 }
             }

@@ -17,6 +17,7 @@ import android.app.Dialog
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.FileProvider
 
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.HomeScreenActivity
@@ -519,9 +520,8 @@ class ViewSavedImageActivity : AppCompatActivity() {
         // Any exception, including one from a missing imagePath or from no app handling the share,
         // is swallowed, and the screen stays as it was.
         try {
-            // Uri.parse of a plain file path gives a URI with no scheme. Receiving apps get the
-            // path as stored in imagePath.
-            val imageUri = Uri.parse(File(imagePath).toString()) //Parsing the path
+            // A content URI of the file at imagePath, which receiving apps may read.
+            val imageUri = FileProvider.getUriForFile(this, "$packageName.provider", File(imagePath))
             if (imageUri != null) {
                 // If the target app has a launcher entry, the share goes straight to that package.
                 // Otherwise a generic chooser opens with any app that accepts images.
@@ -532,11 +532,13 @@ class ViewSavedImageActivity : AppCompatActivity() {
                     share.setPackage(application)
                     share.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_image))
                     share.putExtra(Intent.EXTRA_STREAM, imageUri)
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(share)
                 } else {
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "image/*"
                     intent.putExtra(Intent.EXTRA_STREAM, imageUri)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(Intent.createChooser(intent, "Share"))
                 }
             }

@@ -56,11 +56,10 @@ public class AlphaColorSelectorView extends AppCompatImageView {
     }
 
     public int getSelectedColor() {
-        // Maps x linearly from alpha 255 at x == largeRadius down to 102 at x == width -
-        // largeRadius; e.g. width 300, largeRadius 20: x = 150 gives 255 - 153 * 130/260 = 178.
-        int alpha = (int) (255 - ((255 - 102) * ((x - largeRadius) / (getWidth() - 2 * largeRadius))));
-        // Clamp because onDraw keeps x in [0, width - 2*largeRadius], so x below largeRadius would
-        // push alpha above 255 and the far end can fall below 102.
+        // Maps x linearly from alpha 255 at x == 0 down to 102 at x == width - 2 * largeRadius, as
+        // the strips are drawn; e.g. width 300, largeRadius 20: x = 130 gives 255 - 153 * 130/260 = 178.
+        int alpha = (int) (255 - ((255 - 102) * (x / (getWidth() - 2 * largeRadius))));
+        // Clamp as a guard; onDraw keeps x in [0, width - 2*largeRadius].
         if (alpha < 102) {
             alpha = 102;
         }

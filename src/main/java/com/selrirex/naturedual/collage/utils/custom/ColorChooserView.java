@@ -73,9 +73,8 @@ public class ColorChooserView extends AppCompatImageView {
 
     public int getSelectedColor() {
         try {
-            if (cachedBitmap == null) {
-                // Decoded lazily once the view has a size; the cache is never rebuilt, so a later
-                // size change samples a bitmap scaled to the old size.
+            if (cachedBitmap == null || cachedBitmap.getWidth() != getWidth() || cachedBitmap.getHeight() != getHeight()) {
+                // Decoded lazily once the view has a size, and again after the size changes.
                 Bitmap recentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gift_icon);
                 // Scaling to the view size lets touch coordinates index pixels directly.
                 cachedBitmap = Bitmap.createScaledBitmap(recentBitmap, getWidth(), getHeight(), false);
