@@ -187,8 +187,8 @@ class DoubleFramesActivity : AppCompatActivity() {
                         Log.d("jsonArrayFrames", "" + jsonArrayFrames)
 
                         // A missing key or wrong type throws JSONException and ends the loop.
-                        // Frames added before that point stay in the list, and the adapter is then
-                        // not set up.
+                        // Frames added before that point stay in the list, and the catch below
+                        // sets up the adapter with them.
                         for (i in 0 until jsonArrayFrames!!.length()) {
                             jsonObjectFrames = jsonArrayFrames!!.getJSONObject(i)
                             if (getString(R.string.app_name) == jsonObjectFrames!!.getString("linked_app")) {
@@ -223,6 +223,8 @@ class DoubleFramesActivity : AppCompatActivity() {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        if (progressDialog.isShowing) progressDialog.dismiss()
+                        setup_adapter()
                     }
                 },
                 Response.ErrorListener {
@@ -256,7 +258,8 @@ class DoubleFramesActivity : AppCompatActivity() {
             }
             try {
                 val requestQueue = Volley.newRequestQueue(this)
-                // Each call creates its own request queue.
+                // Each call creates its own request queue, stopped once its request has finished.
+                requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
                 requestQueue.add(stringRequest)
             } catch (e: OutOfMemoryError) {
 
@@ -308,11 +311,12 @@ class DoubleFramesActivity : AppCompatActivity() {
                             }
 
                         }
-                        // Frames are requested only after categories parse successfully. A JSON
-                        // error here stops the chain, and the progress dialog stays up.
+                        // Frames are requested once the categories are read. On a JSON error the
+                        // categories read so far are kept and the frames are requested as well.
                         loadAllFrames()
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        loadAllFrames()
                     }
                 },
                 Response.ErrorListener {
@@ -344,6 +348,7 @@ class DoubleFramesActivity : AppCompatActivity() {
             }
 
             val requestQueue = Volley.newRequestQueue(this)
+            requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
             requestQueue.add(stringRequest)
         } catch (e: Exception) {
 
@@ -420,13 +425,13 @@ class DoubleFramesActivity : AppCompatActivity() {
 
     /**
      * The back press opens HomeScreenActivity through an intent. super.onBackPressed is not called
-     * here, so this activity is not finished by this method.
+     * here; CLEAR_TASK removes this activity with the rest of the task.
      */
     override fun onBackPressed() {
         track_events("double_frames_exit", "back_pressed")
         val intent = Intent(applicationContext, HomeScreenActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
     }
 }

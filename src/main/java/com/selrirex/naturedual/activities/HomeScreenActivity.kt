@@ -160,9 +160,10 @@ class HomeScreenActivity : AppCompatActivity() {
                 Response.ErrorListener { error ->
                     Log.d("load_overlays_on_error", "load textures failed.")
                 })
-            // Each call creates a new request queue. A failed request only logs a message, and the
-            // list stays empty so the next onCreate tries again.
+            // Each call creates a new request queue, stopped once its request has finished. A failed
+            // request only logs a message, and the list stays empty so the next onCreate tries again.
             val requestQueue = Volley.newRequestQueue(this)
+            requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
             requestQueue.add(stringRequest)
         } catch (npo: Exception) {
         }
@@ -198,6 +199,7 @@ class HomeScreenActivity : AppCompatActivity() {
                     Log.d("load_textures_on_error", "load textures failed.")
                 })
             val requestQueue = Volley.newRequestQueue(this)
+            requestQueue.addRequestFinishedListener<String> { requestQueue.stop() }
             requestQueue.add(stringRequest)
         } catch (npo: Exception) {
         }
@@ -1205,10 +1207,11 @@ class HomeScreenActivity : AppCompatActivity() {
     }
 
     /**
-     * This reads the EXIF orientation of the file at imagePath. A missing or unreadable file is
-     * caught and logged, and the current rotate_var is returned.
+     * This reads the EXIF orientation of the file at imagePath as degrees (0, 90, 180 or 270). A
+     * missing or unreadable file is caught and logged, and 0 is returned.
      */
     fun getCameraPhotoOrientation(context: Context, imagePath: String): Int {
+        rotate_var = 0
         try {
             val imgFile = File(imagePath)
             val exif = ExifInterface(
@@ -1220,24 +1223,22 @@ class HomeScreenActivity : AppCompatActivity() {
             )
             when (orientation) {
                 ExifInterface.ORIENTATION_ROTATE_270 -> {
-                    rotate_var = 90
+                    rotate_var = 270
                     Log.i("RotateImage111xx", "ORIENTATION_ROTATE_270: $rotate_var")
                 }
                 ExifInterface.ORIENTATION_ROTATE_180 -> {
                     Log.i("RotateImage111xx", "ORIENTATION_ROTATE_180: $rotate_var")
-                    rotate_var = 90
+                    rotate_var = 180
                 }
-                ExifInterface.ORIENTATION_ROTATE_90 -> Log.i(
-                    "RotateImage111xx",
-                    "ORIENTATION_ROTATE_90: $rotate_var"
-                )
+                ExifInterface.ORIENTATION_ROTATE_90 -> {
+                    rotate_var = 90
+                    Log.i("RotateImage111xx", "ORIENTATION_ROTATE_90: $rotate_var")
+                }
             }
             Log.i("RotateImage", "Exif orientation: $orientation")
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // rotate_var is a field, not reset per call. ROTATE_90 and ORIENTATION_NORMAL leave it at
-        // its previous value, and both ROTATE_270 and ROTATE_180 set it to 90.
         return rotate_var
     }
 

@@ -178,7 +178,7 @@ class ImageBlurGalleryActivity : AppCompatActivity() {
             // The query and the grid update run only while the activity is at least started. Work
             // is suspended while it is stopped and cancelled when it is destroyed.
             whenStarted {
-                val deferreds = async { onload() }
+                val deferreds = async(Dispatchers.IO) { onload() }
                 imagesinfoDataClass = deferreds.await()
                 // Views may only be touched on the main thread, so the adapter swap and visibility
                 // changes switch there.

@@ -10,7 +10,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.view.Window
@@ -20,9 +19,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.FileProvider
 
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.objects.Shared
@@ -129,9 +130,6 @@ class ImageShareActivity : AppCompatActivity() {
 
         try {
             bmp = loadBitmap(this, "bm_share")
-
-            val policy = StrictMode.VmPolicy.Builder().build()
-            StrictMode.setVmPolicy(policy)
 
             // The same bitmap feeds both the inline and the zoomed view, so the zoomed view only
             // toggles visibility.
@@ -400,6 +398,7 @@ class ImageShareActivity : AppCompatActivity() {
 
 
     override fun onDestroy() {
+        nativeAd?.destroy()
         super.onDestroy()
     }
 
@@ -470,7 +469,7 @@ class ImageShareActivity : AppCompatActivity() {
             var backgroundImageUri: Uri? = null
             val file_path =
                 Shared.SharedPrefrenceGetValues(this@ImageShareActivity, "bm_share")
-            backgroundImageUri = Uri.parse("file://$file_path")
+            backgroundImageUri = FileProvider.getUriForFile(this, "$packageName.provider", File(file_path))
             Log.d("akasa",""+backgroundImageUri)
 
             if(backgroundImageUri!=null) {
@@ -485,18 +484,20 @@ class ImageShareActivity : AppCompatActivity() {
                     intent.setPackage(application)
                     intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_image))
                     intent.putExtra(Intent.EXTRA_STREAM, backgroundImageUri)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(intent)
                 } else {
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "image/*"
                     intent.putExtra(Intent.EXTRA_STREAM, backgroundImageUri)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(Intent.createChooser(intent, "Share"))
 
                 }
 
             }
         }catch (e:Exception){
-
+            Toast.makeText(applicationContext, "Unable to share the image.", Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -423,7 +423,7 @@ class MultipleImagePickerActivity : AppCompatActivity() {
         // activity is at least started. The views are touched only inside the Main context below.
         lifecycleScope.launch(Dispatchers.IO) {
             whenStarted {
-                val allImages = async { onload() }
+                val allImages = async(Dispatchers.IO) { onload() }
                 // The finished list replaces the empty placeholder list that the first adapter was
                 // built on.
                 imagesinfoDataClass = allImages.await()

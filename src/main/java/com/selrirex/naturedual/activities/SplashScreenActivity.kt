@@ -24,6 +24,7 @@ class SplashScreenActivity : AppCompatActivity() {
      */
     private var mFirebaseAnalytics: FirebaseAnalytics? = null
     private var secondsRemaining: Long = 0
+    private var countDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -196,7 +197,7 @@ class SplashScreenActivity : AppCompatActivity() {
         val millisInFuture: Long = seconds * 1000
 
         try {
-            object : CountDownTimer(millisInFuture, 1000) {
+            countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     try {
                         // Integer division truncates, so the +1 rounds up to whole seconds shown:
@@ -233,8 +234,8 @@ class SplashScreenActivity : AppCompatActivity() {
                                 return
                             }
 
-                            // gotoNextActivity is reached here only through onShowAdComplete, so
-                            // navigation depends on the listener being called back.
+                            // gotoNextActivity is reached here through onShowAdComplete, or at once if
+                            // the application's ad state is not set up.
                             try {
                                 // Show the app open ad.
                                 ac.showAdIfAvailable(this@SplashScreenActivity,
@@ -249,6 +250,7 @@ class SplashScreenActivity : AppCompatActivity() {
                                             }
                                         })
                             } catch (e: UninitializedPropertyAccessException) {
+                                gotoNextActivity()
                             }
                         }else{
                             // With the ad flag off, navigation happens as soon as the countdown
@@ -264,6 +266,12 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
 
+
+    override fun onDestroy() {
+        // A splash left before its timer ends does not open the home screen later.
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
 
     /**
      * Called from both the ad and non-ad paths of onFinish.

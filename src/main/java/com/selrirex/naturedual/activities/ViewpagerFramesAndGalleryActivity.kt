@@ -150,6 +150,8 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_viewpager_frames_and_gallery)
+        // The capture file outlives a recreation while the camera app is open.
+        file = savedInstanceState?.getSerializable("camera_file") as File?
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
@@ -422,8 +424,8 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                 camera_pic_uri = Uri.fromFile(file)
 
                 camera.putExtra(MediaStore.EXTRA_OUTPUT, camera_pic_uri)
-                // Request code 1331 is the one matched in onActivityResult. Any other code, or a
-                // cancelled capture, makes that method finish the activity.
+                // Request code 1331 is the one matched in onActivityResult. Any other code makes
+                // that method finish the activity; a cancelled capture leaves it open.
                 startActivityForResult(camera, 1331)
         } catch (ignored: ActivityNotFoundException) {
         } catch (ignored: SecurityException) {
@@ -706,9 +708,8 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
     }
 
     /**
-     * Pager adapter for frame previews. iv_image1/2/3_slider are shared fields holding the views
-     * of the most recently created holder. Binding writes to those fields, not to the holder being
-     * bound.
+     * Pager adapter for frame previews. iv_image1/2/3_slider are shared fields that binding points
+     * at the views of the holder being bound before it draws into them.
      */
     inner class SliderAdapter(sliderItems: MutableList<FramesModel>, private val viewPager2: ViewPager2) : androidx.recyclerview.widget.RecyclerView.Adapter<SliderAdapter.SliderViewHolder>() {
 
@@ -738,6 +739,9 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
             return SliderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.slide_item_2_images, parent, false))
         }
         override fun onBindViewHolder(holder: SliderViewHolder, position: Int) {
+            iv_image1_slider = holder.itemView.findViewById(R.id.iv_image1_slider)
+            iv_image2_slider = holder.itemView.findViewById(R.id.iv_image2_slider)
+            iv_image3_slider = holder.itemView.findViewById(R.id.iv_image3_slider)
             Glide.with(applicationContext)
                     .load(sliderItem[position].frame_link)
                     .transition(withCrossFade())
@@ -880,7 +884,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
             // The gallery query waits until the activity is at least STARTED. It is suspended
             // again while the activity is stopped.
             whenStarted {
-                val images = onload()
+                val images = withContext(Dispatchers.IO) { onload() }
                 withContext(Dispatchers.Main) {
                     // The list is filled before the adapter is attached, so the first layout
                     // already has every row.
@@ -1052,6 +1056,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                     isClickBoolCheck = true
                     hasFirstSingleImage = true
                     selected_image_from_gallery_uri1 = ApplicationClass.slected_camera_view_uri
+                    imageFileCamera = ApplicationClass.slected_camera_view_file
                     pickImagesIfDualSelectionLinear.visibility = View.GONE
                     image_uri = selected_image_from_gallery_uri1
                     isCameraSingleClicked = true
@@ -1072,6 +1077,11 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
             } catch (ignored: Exception) {
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("camera_file", file)
     }
 
     @Deprecated("Deprecated in Java")
@@ -1105,9 +1115,9 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                     showChangePicDialog(imageFileCamera)
                 }
             }
-            else{
-               // Reached for any request other than 1331 and for a cancelled capture, which closes
-               // this screen.
+            else if (requestCode != 1331){
+               // Reached for any request other than 1331, which closes this screen. A cancelled
+               // capture keeps the screen with its frame and picks.
                finish()
             }
         } catch (e: Exception) {

@@ -140,9 +140,11 @@ class ApplicationClass : Application(), Application.ActivityLifecycleCallbacks, 
      * dismissed from screen or not available.
      */
     fun showAdIfAvailable(activity: Activity, onShowAdCompleteListener: OnShowAdCompleteListener) {
-        // When open_app_ad is false, the listener is never called.
+        // When open_app_ad is false, the listener is called at once.
         if (open_app_ad) {
             appOpenAdManager.showAdIfAvailable(activity, onShowAdCompleteListener)
+        } else {
+            onShowAdCompleteListener.onShowAdComplete()
         }
     }
 

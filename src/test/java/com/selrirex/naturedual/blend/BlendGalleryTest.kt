@@ -9,6 +9,7 @@ import com.selrirex.naturedual.activities.ImageBlurEditorActivity
 import com.selrirex.naturedual.activities.ImageBlurGalleryActivity
 import com.selrirex.naturedual.frames.Panel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +30,13 @@ class BlendGalleryTest {
         val two = Photos.write(File(dcim, "two.jpg"), Color.BLUE, Color.YELLOW)
         Panel.Media.rows = listOf(one, two, Photos.write(File(dcim, "NPFE_saved.jpg"), Color.BLACK, Color.GREEN))
         Robolectric.buildContentProvider(Panel.Media::class.java).create("media")
+        Panel.Media.queriedOnMain = false
 
         val gallery = Robolectric.buildActivity(ImageBlurGalleryActivity::class.java).setup().get()
         val grid = gallery.findViewById<RecyclerView>(R.id.galleryGridView)
         Panel.waitFor("the grid") { grid.childCount > 0 }
         assertEquals("NPFE files are hidden", 2, grid.childCount)
+        assertFalse("the MediaStore query runs off the main thread", Panel.Media.queriedOnMain)
 
         grid.getChildAt(0).findViewById<View>(R.id.bucket_image).performClick()
         gallery.findViewById<View>(R.id.iv_next_button).performClick()

@@ -11,7 +11,9 @@ import org.robolectric.RuntimeEnvironment
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.ImageShareActivity
 import com.selrirex.naturedual.objects.Shared
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +39,11 @@ class BlendShareTest {
         val direct = shadowOf(share).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, direct.action)
         assertEquals("com.whatsapp", direct.`package`)
-        assertEquals(Uri.parse("file://" + image.absolutePath), direct.getParcelableExtra(Intent.EXTRA_STREAM))
+        // A content URI of the app's provider, readable by the target through the granted permission.
+        val stream = direct.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.selrirex.naturedual.provider", stream.scheme + "://" + stream.authority)
+        assertArrayEquals(image.readBytes(), context.contentResolver.openInputStream(stream)!!.use { it.readBytes() })
+        assertTrue(direct.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
         share.findViewById<View>(R.id.btn_facebook).performClick()
         val chooser = shadowOf(share).nextStartedActivity

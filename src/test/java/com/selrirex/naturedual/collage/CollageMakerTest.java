@@ -1,6 +1,7 @@
 package com.selrirex.naturedual.collage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +55,13 @@ import java.util.function.BooleanSupplier;
 public class CollageMakerTest {
     static final int RED = Color.rgb(220, 30, 30), GREEN = Color.rgb(30, 200, 40), BLUE = Color.rgb(30, 40, 220);
     static final List<Object[]> rows = new ArrayList<>();
+    static boolean queriedOnMain;
 
     /** The MediaStore's images table: _id, file path and date; a content URI ending in an id selects that row. */
     public static class Media extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (Looper.myLooper() == Looper.getMainLooper()) queriedOnMain = true;
             String[] all = {MediaStore.Images.Media._ID, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DISPLAY_NAME,
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.SIZE,
                     MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATA};
@@ -82,6 +85,7 @@ public class CollageMakerTest {
     @Before
     public void setUp() {
         rows.clear();
+        queriedOnMain = false;
         ApplicationClass.Companion.setIS_WATERMARK_REMOVED(false);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
@@ -151,6 +155,7 @@ public class CollageMakerTest {
         MultipleImagePickerActivity picker = Robolectric.buildActivity(MultipleImagePickerActivity.class, pick).setup().get();
         ViewGroup grid = picker.findViewById(R.id.galleryGridView);
         waitFor(() -> grid.getChildCount() == 3);
+        assertFalse("the MediaStore query runs off the main thread", queriedOnMain);
 
         tapPhoto(grid, 2); // the red photo, oldest, last in the grid
         picker.findViewById(R.id.iv_next_button).performClick();

@@ -39,6 +39,7 @@ object Panel {
 
     fun start(): WebPanelServer {
         Media.rows = listOf()
+        Media.queriedOnMain = false
         WebPanelServer.trustPanel(data)
         return WebPanelServer.start(0, data)
     }
@@ -117,6 +118,7 @@ object Panel {
     class Media : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor {
+            if (Looper.myLooper() == Looper.getMainLooper()) queriedOnMain = true
             val c = MatrixCursor(arrayOf("_id", "title", "_display_name", "bucket_display_name", "date_added", "_size", "mime_type", "_data"))
             rows.forEachIndexed { i, f -> c.addRow(arrayOf<Any>(i + 1, f.name, f.name, "DCIM", 1700000000 - i, f.length(), "image/png", f.absolutePath)) }
             return c
@@ -125,6 +127,6 @@ object Panel {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        companion object { var rows = listOf<File>() }
+        companion object { var rows = listOf<File>(); var queriedOnMain = false }
     }
 }

@@ -18,6 +18,11 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAlertDialog
 import android.app.AlertDialog
 import android.widget.ImageView
+import android.content.Intent
+import naturedual.server.WebPanelServer
+import org.robolectric.Shadows.shadowOf
+import java.nio.file.Files
+import java.nio.file.Paths
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -46,6 +51,34 @@ class SingleFramesTest {
             Panel.tap(tabs.getChildAt(1))
             val love = frames.findViewById<ViewPager>(R.id.pager_category_single)
             assertEquals(1, love.getCurrentItem())
+
+            // Back goes to a fresh Home task.
+            frames.onBackPressed()
+            val clear = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            assertEquals(clear, shadowOf(frames).nextStartedActivity.flags and clear)
+        } finally {
+            panel.stop()
+        }
+    }
+
+    @Test
+    fun rowsAfterAMalformedOneAreLeftOutAndTheRestShow() {
+        val data = Files.createTempDirectory("panel")
+        Paths.get("stubs/naturedual/server/data").toFile().copyRecursively(data.toFile())
+        data.resolve("get-single-frames-categories-api.json").toFile().writeText(
+            "[{\"id\": 1, \"frame_category\": \"Nature\", \"frame_type\": \"Single\", \"status\": \"Enable\", \"linked_app\": \"Nature Dual\"}, {\"id\": 2}]")
+        data.resolve("get-all-single-frames-api.json").toFile().writeText(
+            "[{\"id\": 11, \"frame_id\": 1, \"frame_category\": \"Nature\", \"frame_type\": \"Single\", \"frame_link\": \"{base}/meticode-web-pannel/images/single_left.png\", " +
+                "\"frame_placement\": \"Left\", \"linked_app\": \"Nature Dual\", \"status\": \"Enable\"}, {\"id\": 12}]")
+        Panel.start().stop()
+        val panel = WebPanelServer.start(0, data)
+        try {
+            val frames = Panel.open(Panel.home(panel.host()), R.id.iv_single_frames, SingleFramesActivity::class.java)
+            val tabs = (frames.findViewById<TabLayout>(R.id.tabs).getChildAt(0) as ViewGroup)
+            Panel.waitFor("the tabs") { tabs.childCount > 0 }
+            assertEquals(listOf("Nature"), (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() })
+            val grid = frames.findViewById<ViewPager>(R.id.pager_category_single).findViewById<RecyclerView>(R.id.recyclerView)
+            assertEquals(1, grid.childCount)
         } finally {
             panel.stop()
         }

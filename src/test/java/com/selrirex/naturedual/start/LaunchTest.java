@@ -2,6 +2,8 @@ package com.selrirex.naturedual.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,8 @@ import android.os.Looper;
 
 
 import com.selrirex.naturedual.activities.HomeScreenActivity;
+import com.selrirex.naturedual.activities.SplashScreenActivity;
+import com.selrirex.naturedual.utils.ApplicationClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 
 import naturedual.server.WebPanelServer;
 
@@ -50,6 +55,19 @@ public class LaunchTest {
             System.clearProperty("naturedual.remoteconfig");
             panel.stop();
         }
+    }
+
+    @Test
+    public void splashLeftBeforeItsTimerOpensNothingAndTheAdCallAnswersWithAdsOff() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        ApplicationClass.Companion.setOpen_app_ad(false);
+        boolean[] answered = {false};
+        ((ApplicationClass) RuntimeEnvironment.getApplication()).showAdIfAvailable(splash.get(), () -> answered[0] = true);
+        assertTrue(answered[0]);
     }
 
     private void launch() throws Exception {
