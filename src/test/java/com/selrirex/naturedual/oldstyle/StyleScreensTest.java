@@ -158,12 +158,7 @@ public class StyleScreensTest {
 
     @Test
     public void pictueEditorStylesBlendsWithTheBarAndSaves() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppConfig.savePreference(ctx, "bm_prisma", png(tmp.newFile("pick.png"), Color.BLUE).getAbsolutePath());
-        PictueEditor a = Robolectric.buildActivity(PictueEditor.class).setup().get();
-        waitFor(() -> a.currentBitmap != null);
-        a.findViewById(R.id.style_2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PictueEditor a = pictueEditorWithStyle2();
         waitFor(() -> a.mainOverlay.getDrawable() != null);
         assertEquals("style7", server.styles.get(0));
         ((SeekBar) a.findViewById(R.id.bBlue_value)).setProgress(4);
@@ -174,6 +169,16 @@ public class StyleScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(new File(AppConfig.getPreference(a, "bm_result_prisma")).isFile());
         assertTrue("no spaces or colons in the name", new File(AppConfig.getPreference(a, "bm_result_prisma")).getName().matches("[\\w-]+\\.png"));
+    }
+
+    private PictueEditor pictueEditorWithStyle2() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppConfig.savePreference(ctx, "bm_prisma", png(tmp.newFile("pick.png"), Color.BLUE).getAbsolutePath());
+        PictueEditor a = Robolectric.buildActivity(PictueEditor.class).setup().get();
+        waitFor(() -> a.currentBitmap != null);
+        a.findViewById(R.id.style_2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return a;
     }
 
     @Test
@@ -187,12 +192,7 @@ public class StyleScreensTest {
             }
         };
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppConfig.savePreference(ctx, "bm_prisma", png(tmp.newFile("pick.png"), Color.BLUE).getAbsolutePath());
-        PictueEditor a = Robolectric.buildActivity(PictueEditor.class).setup().get();
-        waitFor(() -> a.currentBitmap != null);
-        a.findViewById(R.id.style_2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PictueEditor a = pictueEditorWithStyle2();
         waitFor(() -> "Server busy please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("the wait dialog closes", a.loadingDialog.isShowing());
     }
