@@ -70,8 +70,7 @@ implements GoogleApiClient.OnConnectionFailedListener{
 	public void onActivityResult(int pRequestCode, int resultCode, Intent pData) {
 		super.onActivityResult(pRequestCode, resultCode, pData);
 		if (pRequestCode==1) {
-			GoogleSignInResult localGoogleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(pData);
-			handleSignInResult(localGoogleSignInResult);
+			handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(pData));
 		}
 	}
 	
@@ -88,27 +87,26 @@ implements GoogleApiClient.OnConnectionFailedListener{
 		this.emailLoginButton=((Button)findViewById(R.id.buttonloginemail));
 		this.emailLoginButton.setOnClickListener(new EmailLoginClickListener(this));
 		
-		GoogleSignInOptions.Builder localBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-		localBuilder.requestEmail();
-		localBuilder.requestIdToken(getString(R.string.server_client_id));
-		localBuilder.requestServerAuthCode(getString(R.string.server_client_id));
+		GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		optionsBuilder.requestEmail();
+		optionsBuilder.requestIdToken(getString(R.string.server_client_id));
+		optionsBuilder.requestServerAuthCode(getString(R.string.server_client_id));
 		
-		GoogleSignInOptions googleSignInOptions = localBuilder.build();
-		GoogleApiClient.Builder localBuilder2 = new GoogleApiClient.Builder(this);
-		localBuilder2.enableAutoManage(this, this);
-		localBuilder2.addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions);
-		GoogleApiClient apiClient = localBuilder2.build();
-		this.googleApiClient=apiClient;
+		GoogleSignInOptions googleSignInOptions = optionsBuilder.build();
+		GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
+		clientBuilder.enableAutoManage(this, this);
+		clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions);
+		this.googleApiClient=clientBuilder.build();
 		this.googleSignInButton=((SignInButton)findViewById(R.id.sign_in_button));
 		this.googleSignInButton.setOnClickListener(new SignInClickListener(this));
 	}
 	
         /**
-         * onConnectionFailed(@NonNull ConnectionResult paramConnectionResult)
+         * onConnectionFailed(@NonNull ConnectionResult connectionResult)
          * Empty implementation required for using Google SignIn APIs
          */
 	@Override
-	public void onConnectionFailed(ConnectionResult paramConnectionResult) {}
+	public void onConnectionFailed(ConnectionResult connectionResult) {}
 	
 	public final void handleSignInResult(GoogleSignInResult result) {
 		if (result.isSuccess()) {
@@ -151,8 +149,7 @@ implements GoogleApiClient.OnConnectionFailedListener{
         @Override
         public Void doInBackground(String... params) {
             try {
-    			String localServerPath = getResources().getString(R.string.SERVER_PATH);
-                FormPoster formPoster = new FormPoster(localServerPath, "UTF-8");
+                FormPoster formPoster = new FormPoster(getResources().getString(R.string.SERVER_PATH), "UTF-8");
                 formPoster.addField("value", "add_user");
                 formPoster.addField("userName", userName);
                 formPoster.addField("userEmail", userEmail);
@@ -172,16 +169,16 @@ implements GoogleApiClient.OnConnectionFailedListener{
             try {
                 if (responseLines != null && AppConfig.isValidResponse(responseLines.get(0))) {
                     JSONObject resultsObjects = new JSONObject(responseLines.get(0));
-                    String success = resultsObjects.getString("status");
+                    String status = resultsObjects.getString("status");
                     String userId = resultsObjects.getString("user_id");
                     
-                    if(success.equals("Account already exsit")){
+                    if(status.equals("Account already exsit")){
 	                    Toast
 	                    .makeText(
 	                            ChooseLogin.this,
 	                            "Account already exist",
 	                            Toast.LENGTH_SHORT).show();
-                    }else if(success.equals("Account created successfully") || success.equals("Google account already exist")){
+                    }else if(status.equals("Account created successfully") || status.equals("Google account already exist")){
                     	SharedPreferences preferences = getSharedPreferences("USER_VERIFY", Context.MODE_PRIVATE);
                 		SharedPreferences.Editor editor = preferences.edit();
                 		editor.putInt("USER_ID", Integer.parseInt(userId));
