@@ -58,7 +58,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
             final InputMethodManager inputMethodManager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(
-                getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                getCurrentFocus().getWindowToken(), 0);
         } catch (final Exception e) {
 
         }
@@ -110,9 +110,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
     //Handles clicks on Buttons or Links
     @Override
     public void onClick(View pView) {
-    	final int id = pView.getId();
-
-        switch (id) {
+        switch (pView.getId()) {
             case R.id.buttonsend:     
             	this.submitEmail();
             	this.hideKeyboard();
@@ -145,8 +143,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
         public Void doInBackground(String... params) {
 
             try {
-    			String localServerPath = getResources().getString(R.string.SERVER_PATH);
-                FormPoster formPoster = new FormPoster(localServerPath, "UTF-8");
+                FormPoster formPoster = new FormPoster(getResources().getString(R.string.SERVER_PATH), "UTF-8");
                 formPoster.addField("value", "forgot_password");
                 formPoster.addField("userEmail", getEmailField(ForgotActivity.this).getText().toString().trim());
                 responseLines = formPoster.send();
@@ -164,22 +161,22 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
             try {
                 if (responseLines != null && AppConfig.isValidResponse(responseLines.get(0))) {
                     JSONObject resultsObjects = new JSONObject(responseLines.get(0));
-                    String success = resultsObjects.getString("status");
+                    String status = resultsObjects.getString("status");
                     
-                    if(success.equals("Mail sent successfully")){
+                    if(status.equals("Mail sent successfully")){
                     	Toast
 	                    .makeText(
 	                            ForgotActivity.this,
 	                            "Mail sent successfully, please check your mail "+getEmailField(ForgotActivity.this).getText().toString().trim(),
 	                            Toast.LENGTH_LONG).show();
                     	ForgotActivity.this.finish();
-                    }else if(success.equals("Mail could not be sent")){
+                    }else if(status.equals("Mail could not be sent")){
                     	Toast
 	                    .makeText(
 	                            ForgotActivity.this,
 	                            "Mail could not be sent, please try again.",
 	                            Toast.LENGTH_LONG).show();                              
-                    }else if(success.equals("Your account not found")){  
+                    }else if(status.equals("Your account not found")){  
                     	Toast
 	                    .makeText(
 	                            ForgotActivity.this,
