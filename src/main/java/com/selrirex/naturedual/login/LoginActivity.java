@@ -82,7 +82,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             final InputMethodManager inputMethodManager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(
-                getCurrentFocus().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+                getCurrentFocus().getWindowToken(), 0);
         } catch (final Exception e) {
 
         }
@@ -103,9 +103,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     
     //Attempts to log in user
     public final void attemptLogin() {
-        boolean isValid = true;
-        
-        isValid = this.validator.requireFilled(
+        boolean isValid = this.validator.requireFilled(
         		this.emailField,
         		this.emailField,
         		getString(R.string.error_message_email));
@@ -141,9 +139,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     //Handles clicks on Buttons or Links
     @Override
     public void onClick(View pView) {
-    	final int id = pView.getId();
-
-        switch (id) {
+        switch (pView.getId()) {
             case R.id.buttonlogin:     
             	this.attemptLogin();
             	this.hideKeyboard();
@@ -182,8 +178,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         public Void doInBackground(String... params) {
 
             try {
-    			String localServerPath = getResources().getString(R.string.SERVER_PATH);
-                FormPoster formPoster = new FormPoster(localServerPath, "UTF-8");
+                FormPoster formPoster = new FormPoster(getResources().getString(R.string.SERVER_PATH), "UTF-8");
                 formPoster.addField("value", "login_user");
                 formPoster.addField("userEmail", getEmailField(LoginActivity.this).getText().toString().trim());
                 formPoster.addField("userPassword", getPasswordField(LoginActivity.this).getText().toString().trim());
@@ -203,23 +198,23 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             try {
                 if (responseLines != null && AppConfig.isValidResponse(responseLines.get(0))) {
                     JSONObject resultsObjects = new JSONObject(responseLines.get(0));
-                    String success = resultsObjects.getString("status");
+                    String status = resultsObjects.getString("status");
                     
-                    if(success.equals("Your account is blocked")){
+                    if(status.equals("Your account is blocked")){
                    	 Toast.makeText(
                                 LoginActivity.this,
                                 "Your account is blocked, please contact to admin",
                                 Toast.LENGTH_LONG).show();
                    	 return;
                    }else
-                   if(success.equals("Your account not found")){
+                   if(status.equals("Your account not found")){
                    	 Toast.makeText(
                                 LoginActivity.this,
                                 "Your account not found, please register your account.",
                                 Toast.LENGTH_LONG).show();
                    	 LoginActivity.this.finish();
                    }else
-                   if(success.equals("You are login successfully")){
+                   if(status.equals("You are login successfully")){
                    	 String userId = resultsObjects.getString("user_id");
                    	 String userName = resultsObjects.getString("user_name");
                    	 String userEmail = resultsObjects.getString("user_email");
