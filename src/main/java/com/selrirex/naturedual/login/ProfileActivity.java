@@ -63,25 +63,24 @@ implements GoogleApiClient.OnConnectionFailedListener {
 		this.emailView=((TextView)findViewById(R.id.email));
 		this.userIdView=((TextView)findViewById(R.id.userId));
 		this.profileImage=((ImageView)findViewById(R.id.profileImage));
-		GoogleSignInOptions.Builder localBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-		localBuilder.requestEmail();
-		localBuilder.requestIdToken(getString(R.string.server_client_id));
-		localBuilder.requestServerAuthCode(getString(R.string.server_client_id));
-		this.signInOptions=localBuilder.build();
-		GoogleApiClient.Builder localBuilder2 = new GoogleApiClient.Builder(this);
-		localBuilder2.enableAutoManage(this, this);
-		localBuilder2.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
-		GoogleApiClient apiClient = localBuilder2.build();
-		this.googleApiClient=apiClient;
+		GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		optionsBuilder.requestEmail();
+		optionsBuilder.requestIdToken(getString(R.string.server_client_id));
+		optionsBuilder.requestServerAuthCode(getString(R.string.server_client_id));
+		this.signInOptions=optionsBuilder.build();
+		GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
+		clientBuilder.enableAutoManage(this, this);
+		clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
+		this.googleApiClient=clientBuilder.build();
 		logoutButton.setOnClickListener(new LogoutClickListener(this));
 	}
 	
         /**
-         * onConnectionFailed(@NonNull ConnectionResult paramConnectionResult)
+         * onConnectionFailed(@NonNull ConnectionResult connectionResult)
          * Empty implementation required for using Google SignIn APIs
          */
 	@Override
-	public void onConnectionFailed(ConnectionResult paramConnectionResult) {}
+	public void onConnectionFailed(ConnectionResult connectionResult) {}
 	
         /**
          * onStart()
@@ -92,13 +91,12 @@ implements GoogleApiClient.OnConnectionFailedListener {
 	@Override
 	public void onStart() {
 		super.onStart();
-		OptionalPendingResult<GoogleSignInResult> localOptionalPendingResult = Auth.GoogleSignInApi.silentSignIn(this.googleApiClient);
-		if (localOptionalPendingResult.isDone()) {
-			GoogleSignInResult localGoogleSignInResult =  localOptionalPendingResult.get();
-			showAccount(localGoogleSignInResult);
+		OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(this.googleApiClient);
+		if (pendingResult.isDone()) {
+			showAccount(pendingResult.get());
 			return;
 		}
-		localOptionalPendingResult.setResultCallback(new SignInResultCallback(this));
+		pendingResult.setResultCallback(new SignInResultCallback(this));
 	}
 	
         /**
@@ -130,7 +128,7 @@ implements GoogleApiClient.OnConnectionFailedListener {
 			try {
 				Glide.with(this).load(acct.getPhotoUrl()).into(this.profileImage);
 			}
-			catch (NullPointerException localNullPointerException) {
+			catch (NullPointerException e) {
 				Toast.makeText(getApplicationContext(), "image not found", Toast.LENGTH_LONG).show();
 			}
 		}
