@@ -1,6 +1,7 @@
 package com.selrirex.naturedual.login;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,7 +48,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public UserDatabase userDb;
     public UserAccount userModel;
 
-    //region Interface Setup
     public final void hideKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -76,9 +76,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         registerButton = (Button) findViewById(R.id.buttonregister);
         loginButton = (TextView) findViewById(R.id.buttonlogin);
     }
-    //endregion
 
-    //region Data And Input Handling
     public final void validateAndRegister() {
         if (!validator.requireName(nameField, nameField, getString(R.string.error_message_name))) {
             return;
@@ -102,12 +100,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         userModel.setTypeCode("001");
         userModel.setLoginType("email");
 
-        RegisterActivity.RegisterTask registerTask = new RegisterActivity.RegisterTask(this);
-        registerTask.execute(getResources().getString(R.string.SERVER_PATH));
+        new RegisterTask(this).execute(getResources().getString(R.string.SERVER_PATH));
     }
-    //endregion
 
-    //region Lifecycle
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -129,9 +124,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         setClickListeners();
         initHelpers();
     }
-    //endregion
 
-    //region AsyncTask
     @SuppressLint("StaticFieldLeak")
     private class RegisterTask extends AsyncTask<String, Void, Void> {
 
@@ -150,8 +143,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         @Override
         public Void doInBackground(String... params) {
             try {
-                String strUrl = getResources().getString(R.string.SERVER_PATH);
-                FormPoster poster = new FormPoster(strUrl, "UTF-8");
+                FormPoster poster = new FormPoster(getResources().getString(R.string.SERVER_PATH), "UTF-8");
 
                 // Post variable name,valie pair
                 poster.addField("value", "add_user");
@@ -182,7 +174,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             Toast.makeText(RegisterActivity.this, "Account already exist", Toast.LENGTH_LONG).show();
                             finish();
                         } else if (status.equals("Account created successfully") || status.equals("Google account already exist")) {
-                            SharedPreferences.Editor editor = getSharedPreferences("USER_VERIFY", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("USER_VERIFY", Context.MODE_PRIVATE).edit();
                             editor.putInt("USER_ID", Integer.parseInt(id));
                             editor.apply();
 
@@ -229,5 +221,4 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public static EditText getPasswordField(RegisterActivity registerActivity) {
         return registerActivity.passwordField;
     }
-    //endregion
 }
