@@ -39,6 +39,7 @@ import app.core.shared.account.SignInResultCallback;
 import app.core.shared.account.model.UserAccount;
 import app.core.shared.account.data.UserDatabase;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.OptionalPendingResult;
@@ -88,7 +89,6 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
     public GoogleApiClient googleApiClient;
     public GoogleSignInOptions signInOptions;
 
-    //region Interface Setup
     public final boolean isMarshmallowOrAbove() {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
@@ -139,10 +139,9 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
     }
 
     public final void fetchGoogleAccount() {
-        OptionalPendingResult<GoogleSignInResult> pendingResult = com.google.android.gms.auth.api.Auth.GoogleSignInApi.silentSignIn(googleApiClient);
+        OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
         if (pendingResult.isDone()) {
-            GoogleSignInResult result = pendingResult.get();
-            applyGoogleAccount(result);
+            applyGoogleAccount(pendingResult.get());
         } else {
             pendingResult.setResultCallback(new SignInResultCallback(this));
         }
@@ -162,17 +161,17 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
 
         permissionsNeeded = filterUngranted(requestedPermissions);
 
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        gso.requestEmail();
-        gso.requestIdToken(getString(R.string.server_client_id));
-        gso.requestServerAuthCode(getString(R.string.server_client_id));
-        signInOptions = gso.build();
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.requestEmail();
+        optionsBuilder.requestIdToken(getString(R.string.server_client_id));
+        optionsBuilder.requestServerAuthCode(getString(R.string.server_client_id));
+        signInOptions = optionsBuilder.build();
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.enableAutoManage(this, this);
-        builder.addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, signInOptions);
+        builder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
         googleApiClient = builder.build();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsNeeded.size() > 0) {
                 requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 107);
             }
@@ -220,17 +219,17 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
 
     public final void saveProfile() {
 
-        String name1 = nameField.getText().toString();
-        String password1 = passwordField.getText().toString();
-        if (TextUtils.isEmpty(name1)) {
+        String newName = nameField.getText().toString();
+        String newPassword = passwordField.getText().toString();
+        if (TextUtils.isEmpty(newName)) {
             userModel.setName(name);
         } else {
-            userModel.setName(name1);
+            userModel.setName(newName);
         }
-        if (TextUtils.isEmpty(password1)) {
+        if (TextUtils.isEmpty(newPassword)) {
             userModel.setPassword(password);
         } else {
-            userModel.setPassword(password1);
+            userModel.setPassword(newPassword);
         }
         userModel.setEmail(email);
 
@@ -250,9 +249,6 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
         return isCamera ? getImageUri() : data.getData();
     }
 
-    //endregion
-
-    //region Lifecycle
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -262,11 +258,9 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
         fetchGoogleAccount();
         setListeners();
     }
-    //endregion
 
-    //region Utilities
     public final boolean hasPermission(String permission) {
-        if (isMarshmallowOrAbove() && Build.VERSION.SDK_INT >= 23) {
+        if (isMarshmallowOrAbove() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
 
         }
@@ -279,9 +273,6 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
 		if (resultCode == RESULT_OK) {
 			if (getImageResult(data) != null) {
 				imageUri = getImageResult(data);
-				File imgFile = new File(imagePath);
-				Uri selectedImageUri = imageUri;
-				Uri imgURL = Uri.fromFile(imgFile);
 				try {
 					selectedBitmap = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), imageUri);
@@ -292,8 +283,7 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
 					e.printStackTrace();
 				}
 			} else {
-                Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-                profileImage.setImageBitmap(bitmap);
+                profileImage.setImageBitmap((Bitmap) data.getExtras().get("data"));
 			}
 		}
 	}
@@ -327,7 +317,7 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
                 }
 
                 if (deniedPermissions.size() > 0) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (shouldShowRequestPermissionRationale(deniedPermissions.get(0))) {
                             showMessageDialog("These permissions are mandatory for the application. Please allow access.", new RationaleClickListener(this));
                         }
@@ -363,15 +353,15 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
     public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         bitmap.recycle();
-        return resizedBitmap;
+        return rotatedBitmap;
     }
 
     public Bitmap fixOrientation(Bitmap bitmap, Uri uri) {
         ExifInterface exif = null;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
-            exif = Build.VERSION.SDK_INT >= 24 ? new ExifInterface(in) : new ExifInterface(uri.getPath());
+            exif = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new ExifInterface(in) : new ExifInterface(uri.getPath());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -379,13 +369,13 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
             return bitmap;
         }
         int orientation = exif.getAttributeInt(
-                "Orientation", 1);
+                ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         switch (orientation) {
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return rotateBitmap(bitmap, 90);
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 return rotateBitmap(bitmap, 180);
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return rotateBitmap(bitmap, 270);
             default:
                 return bitmap;
@@ -428,11 +418,11 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
 
     public final void applyGoogleAccount(GoogleSignInResult result) {
         if (result.isSuccess()) {
-            GoogleSignInAccount personal = result.getSignInAccount();
-            nameField.setText(personal.getDisplayName());
-            emailField.setText(personal.getEmail());
+            GoogleSignInAccount acct = result.getSignInAccount();
+            nameField.setText(acct.getDisplayName());
+            emailField.setText(acct.getEmail());
             try {
-                Glide.with(this).load(personal.getPhotoUrl()).into(profileImage);
+                Glide.with(this).load(acct.getPhotoUrl()).into(profileImage);
             } catch (NullPointerException e) {
                 Toast.makeText(getApplicationContext(), "image not found", Toast.LENGTH_LONG).show();
             }
@@ -443,5 +433,4 @@ public class SettingsActivity extends AppCompatActivity implements GoogleApiClie
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // Connection failures are ignored.
     }
-    //endregion
 }
