@@ -164,10 +164,10 @@ class ImageBlurEditorActivity : AppCompatActivity() {
             if (progressDialog.isShowing) progressDialog.dismiss()
             // Photo 1 is the blurred background, photo 2 the sharp one in front; a photo that
             // could not be compressed is loaded from its MediaStore uri.
-            if (compressedImageFile1 != null) Glide.with(this@ImageBlurEditorActivity).asBitmap().load(compressedImageFile1).into(BlurredBitmapTarget1(this@ImageBlurEditorActivity))
-            else Glide.with(this@ImageBlurEditorActivity).asBitmap().load(Uri.parse(intent.getStringExtra("selected_image_uri") ?: "")).into(BlurredBitmapTarget3(this@ImageBlurEditorActivity))
-            if (compressedImageFile2 != null) Glide.with(this@ImageBlurEditorActivity).asBitmap().load(compressedImageFile2).into(SourceBitmapTarget1(this@ImageBlurEditorActivity))
-            else Glide.with(this@ImageBlurEditorActivity).asBitmap().load(Uri.parse(intent.getStringExtra("selected_image_uri2") ?: "")).into(SourceBitmapTarget3(this@ImageBlurEditorActivity))
+            if (compressedImageFile1 != null) Glide.with(this@ImageBlurEditorActivity).asBitmap().load(compressedImageFile1).into(BlurredBitmapTarget(this@ImageBlurEditorActivity))
+            else Glide.with(this@ImageBlurEditorActivity).asBitmap().load(Uri.parse(intent.getStringExtra("selected_image_uri") ?: "")).into(BlurredBitmapTarget(this@ImageBlurEditorActivity))
+            if (compressedImageFile2 != null) Glide.with(this@ImageBlurEditorActivity).asBitmap().load(compressedImageFile2).into(SourceBitmapTarget(this@ImageBlurEditorActivity))
+            else Glide.with(this@ImageBlurEditorActivity).asBitmap().load(Uri.parse(intent.getStringExtra("selected_image_uri2") ?: "")).into(SourceBitmapTarget(this@ImageBlurEditorActivity))
         }
     }
 
@@ -175,8 +175,8 @@ class ImageBlurEditorActivity : AppCompatActivity() {
     private fun swapPhotos() {
         val back = bitmap_image ?: return
         val front = imgFinalBitmap ?: return
-        Glide.with(this).asBitmap().load(back).into(BlurredBitmapTarget2(this))
-        Glide.with(this).asBitmap().load(front).into(SourceBitmapTarget2(this))
+        Glide.with(this).asBitmap().load(back).into(BlurredBitmapTarget(this))
+        Glide.with(this).asBitmap().load(front).into(SourceBitmapTarget(this))
         blurBar!!.progress = 13
     }
 

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
-class SourceBitmapTarget1(private val activity: ImageBlurEditorActivity) : SimpleTarget<Bitmap>() {
+class SourceBitmapTarget(private val activity: ImageBlurEditorActivity) : SimpleTarget<Bitmap>() {
 
     /**
      * Puts the picked bitmap into every preview and layer view, and marks that an image is
