@@ -158,7 +158,7 @@ class ImageBlurEditorActivity : AppCompatActivity() {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> Log.d("PicComp", "" + e) })
         lifecycleScope.launch {
             val first = scope.launch { CompressFileOne(this@ImageBlurEditorActivity, file1).run() }
-            first.invokeOnCompletion(CompressErrorHandler(scope, this@ImageBlurEditorActivity, file2))
+            first.invokeOnCompletion(CompressFileTwo(scope, this@ImageBlurEditorActivity, file2))
             first.join()
             scope.coroutineContext.job.children.forEach { it.join() }
             if (progressDialog.isShowing) progressDialog.dismiss()

@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 /**
  * Used as a completion handler; it runs whether or not the earlier job threw.
  */
-class CompressErrorHandler( val scope: CoroutineScope,private val activity: ImageBlurEditorActivity,private val file: File) :
+class CompressFileTwo( val scope: CoroutineScope,private val activity: ImageBlurEditorActivity,private val file: File) :
     (Throwable?) -> Unit {
 
-    override fun invoke(p1: Throwable?) {
-        // Compresses the same file again in a new coroutine and stores it in compressedImageFile2.
+    override fun invoke(cause: Throwable?) {
+        // Compresses the second photo in a new coroutine and stores it in compressedImageFile2.
         scope.launch {
             activity.compressedImageFile2 = PicComp
                 .file(activity.applicationContext, file)
