@@ -1458,15 +1458,15 @@ class HomeScreenActivity : AppCompatActivity() {
             getString(R.string.admob_inter_id),
             request,
             object : InterstitialAdLoadCallback() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     interstitialAdMain = null
                 }
 
-                override fun onAdLoaded(p0: InterstitialAd) {
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     // The full-screen callback is attached only once the ad has loaded. goto must
                     // be set before the ad is dismissed, and the click handlers set it after the
                     // delay.
-                    interstitialAdMain = p0
+                    interstitialAdMain = interstitialAd
                     Log.d("ad_loaded_inter", "inter ad loaded.")
                     interstitialAdMain?.fullScreenContentCallback =
                         object : FullScreenContentCallback() {
@@ -1734,9 +1734,9 @@ class HomeScreenActivity : AppCompatActivity() {
 
             }
 
-            val exit =
+            val watchAd =
                 exit_dialog.findViewById(R.id.watch_ad_icon) as AppCompatImageView
-            exit.setOnClickListener {
+            watchAd.setOnClickListener {
                 try {
                     if (exit_dialog.isShowing) {
                         exit_dialog.dismiss()

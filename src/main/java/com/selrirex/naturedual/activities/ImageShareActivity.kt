@@ -463,7 +463,7 @@ class ImageShareActivity : AppCompatActivity() {
         track_events("share_screen_banner_call","initialized")
     }
 
-    private fun Shareintent(application: String) {
+    private fun Shareintent(appPackage: String) {
         try {
 
             var backgroundImageUri: Uri? = null
@@ -476,12 +476,12 @@ class ImageShareActivity : AppCompatActivity() {
                 val pm = this@ImageShareActivity.packageManager
                 // Only a package with a launcher entry counts as installed. If it has none, the
                 // user gets the system chooser instead of a direct share that would throw.
-                val waIntent = pm.getLaunchIntentForPackage(application) != null
-                if (waIntent) {
+                val isInstalled = pm.getLaunchIntentForPackage(appPackage) != null
+                if (isInstalled) {
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
                     intent.type = "image/*"
-                    intent.setPackage(application)
+                    intent.setPackage(appPackage)
                     intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_image))
                     intent.putExtra(Intent.EXTRA_STREAM, backgroundImageUri)
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

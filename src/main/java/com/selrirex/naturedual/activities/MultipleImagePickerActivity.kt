@@ -303,7 +303,7 @@ class MultipleImagePickerActivity : AppCompatActivity() {
                 ApplicationClass.selectedImageIdList.add(number9)
             }
             // Whether enough images were picked is checked only there.
-            goToBlendEditor()
+            goToCollageMaker()
         }
         findViewById<AppCompatImageView>(R.id.iv_back_button).setOnClickListener {
             if (from_intent == "iv_collage") track_events(
@@ -351,7 +351,7 @@ class MultipleImagePickerActivity : AppCompatActivity() {
      * Opens the collage screen once two or more ids are chosen. from_intent picks plain collage or
      * scrap-book mode. Any other from_intent value does nothing, even with enough images.
      */
-    fun goToBlendEditor() {
+    fun goToCollageMaker() {
         if (ApplicationClass.selectedImageIdList.size >= 2) {
             if (from_intent == "iv_collage") track_events(
                 "collage_gallery_onNextScreen",
@@ -499,7 +499,7 @@ class MultipleImagePickerActivity : AppCompatActivity() {
                         // For example, 1700000000 becomes 1700000000000.
                         val dateAdded =
                             cursor.getLong(dateCol) * 1000
-                        val sizeCol1 = cursor.getLong(sizeCol)
+                        val size = cursor.getLong(sizeCol)
 
                         val baseUri: Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         // The uri is the base content uri plus "/" plus the row id. The click
@@ -513,7 +513,7 @@ class MultipleImagePickerActivity : AppCompatActivity() {
                             bucketName,
                             mimeType,
                             dateAdded,
-                            sizeCol1,
+                            size,
                             imageUri
                         )
 

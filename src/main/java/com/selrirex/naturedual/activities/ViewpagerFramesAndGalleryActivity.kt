@@ -918,7 +918,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                     val idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)
                     val titleColumn = cursor.getColumnIndex(MediaStore.Images.Media.TITLE)
                     val displayNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
-                    val dateColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
+                    val bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
 
                     val dateAddedColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)
                     val sizeColumn = cursor.getColumnIndex(MediaStore.Images.Media.SIZE)
@@ -933,7 +933,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                             val id = cursor.getLong(idColumn)
                             val title = cursor.getString(titleColumn)
                             val fileName = cursor.getString(displayNameColumn)
-                            val imageData = cursor.getString(dateColumn)
+                            val bucketName = cursor.getString(bucketColumn)
 
                             val mimeType = cursor.getString(mimeColumn)
                             // DATE_ADDED is stored in seconds. Multiplying by 1000 gives
@@ -943,7 +943,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                             // A content URI is built from the row id, for example
                             // .../images/media/42 for id 42.
                             uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/" + cursor.getInt(idColumn))
-                            val idc = ImagesDataClass(id, title, fileName, imageData, mimeType, dateAddedTimestamp, imageSize, uri)
+                            val idc = ImagesDataClass(id, title, fileName, bucketName, mimeType, dateAddedTimestamp, imageSize, uri)
 
                             try {
                                 // Files whose display name starts with "NPFE" are left out. A row
