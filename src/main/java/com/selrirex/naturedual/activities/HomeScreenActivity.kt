@@ -1409,7 +1409,7 @@ class HomeScreenActivity : AppCompatActivity() {
         // An ad that arrives after the activity is finishing, destroyed or being recreated is
         // destroyed at once, so it is not attached to a dead view.
         builder.forNativeAd { nativeAd ->
-            val isDestroyed: Boolean = if (Build.VERSION.SDK_INT >= 17) {
+            val isDestroyed: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // isDestroyed exists only from API 17, so older versions treat the activity as
                 // alive.
                 this@HomeScreenActivity.isDestroyed

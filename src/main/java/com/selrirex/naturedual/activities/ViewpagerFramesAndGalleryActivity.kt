@@ -993,9 +993,9 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSION_ALL) {
             for (grantResult in grantResults) {
-                // -1 is PERMISSION_DENIED. A denial with no rationale to show means the system
+                // A denial with no rationale to show means the system
                 // will not ask again, so the user is sent to app settings.
-                if (grantResult == -1 && dailogueShow && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                if (grantResult == PackageManager.PERMISSION_DENIED && dailogueShow && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     dailogueShow = false
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(R.string.app_name)
