@@ -155,8 +155,8 @@ class ImageBlurGalleryActivity : AppCompatActivity() {
             intent.putExtra("selected_image", imagePath)
             intent.putExtra("selected_image_uri", selected_image_uri1.toString())
             intent.putExtra("selected_image_uri2", selected_image_uri2.toString())
-            intent.putExtra("blur_image_path_1", blur_image_path_1.toString())
-            intent.putExtra("blur_image_path_2", blur_image_path_2.toString())
+            intent.putExtra("blur_image_path_1", blur_image_path_1)
+            intent.putExtra("blur_image_path_2", blur_image_path_2)
             startActivity(intent)
         } else {
             Toast.makeText(applicationContext, "Please select 2 images.", Toast.LENGTH_LONG).show()

@@ -199,7 +199,7 @@ class ImageShareActivity : AppCompatActivity() {
 
         findViewById<AppCompatImageView>(R.id.iv_home).setOnClickListener {
 
-            track_events(ApplicationClass.FROM_HOME_TO.toString(), "onHomeScreen")
+            track_events(ApplicationClass.FROM_HOME_TO, "onHomeScreen")
 
             if(ApplicationClass.share_scr_home_inter){
                 loadAd()
@@ -567,7 +567,7 @@ class ImageShareActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
 
-        track_events(ApplicationClass.INTENT_FROM.toString(), "onBackPressed")
+        track_events(ApplicationClass.INTENT_FROM, "onBackPressed")
 
 
         // While zoomed, back only closes the zoom and does not leave the screen.

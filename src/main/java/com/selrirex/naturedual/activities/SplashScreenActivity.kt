@@ -91,13 +91,11 @@ class SplashScreenActivity : AppCompatActivity() {
             // activity stops before the fetch completes.
             mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
                 if (task.isSuccessful) {
-                    // Unused beyond this line; task.isSuccessful alone gates the updates below.
-                    val result: Boolean? = task.result
                     // The same key is read again on the next line to persist it through Utility,
                     // so the in-memory value and the stored value come from one fetch.
                     ApplicationClass.url_link_new = mFirebaseRemoteConfig.getString("url_link_new")
                     //saving url_link on utility
-                    Utility.set_url_link_new(applicationContext, mFirebaseRemoteConfig.getString("url_link_new").toString())
+                    Utility.set_url_link_new(applicationContext, mFirebaseRemoteConfig.getString("url_link_new"))
                     //ads
                     ApplicationClass.open_app_ad = mFirebaseRemoteConfig.getBoolean("open_app_ad")
 

@@ -257,7 +257,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                 super.onPageSelected(position)
                 iconResId = sliderItem[position].id
                 selected_frame_position = position
-                image_placement_single_frame = sliderItem[position].frame_placement.toString()
+                image_placement_single_frame = sliderItem[position].frame_placement
             }
         })
         // Jumps straight to the frame chosen on the previous screen, with no scroll animation. The
@@ -309,7 +309,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                                         // started.
                                         intent.putExtra(
                                                 "selected_frame",
-                                                getSingleFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link.toString()
+                                                getSingleFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link
                                         )
                                     } catch (e: IndexOutOfBoundsException) {
                                     }
@@ -350,7 +350,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                                 try {
                                     intent.putExtra(
                                             "selected_frame",
-                                            getDualFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link.toString()
+                                            getDualFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link
                                     )
                                 } catch (e: IndexOutOfBoundsException) {
                                 }
@@ -363,11 +363,11 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                                 )
                                 intent.putExtra(
                                         "selected_image_uri",
-                                        image_path_1.toString()
+                                        image_path_1
                                 )
                                 intent.putExtra(
                                         "selected_image_uri2",
-                                        image_path_2.toString()
+                                        image_path_2
                                 )
                                 intent.putExtra(
                                         "selected_fragment_type",
@@ -1092,7 +1092,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                 // Memory is freed before compressing the full-size capture. compressImage returns
                 // the path the rest of the flow uses, not the raw capture file.
                 Shared.freeMemory()
-                str_image_path = Shared.compressImage(file!!.absolutePath.toString(), this)!!
+                str_image_path = Shared.compressImage(file!!.absolutePath, this)!!
                 Log.d("camera_capture_path", file.toString())
                 imageFileCamera = File("$str_image_path")
                 if (selected_fragment_type == "single"){
