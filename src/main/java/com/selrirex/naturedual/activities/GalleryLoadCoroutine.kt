@@ -4,8 +4,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.selrirex.naturedual.model.ImagesInfoDataClass
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -13,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 // Loads the images in the background, then fills the grid on the main thread.
-internal suspend fun ViewpagerFramesAndGalleryActivity.loadGalleryCoroutine(loader: Ref.ObjectRef<ConstraintLayout>) {
+internal suspend fun ViewpagerFramesAndGalleryActivity.loadGalleryCoroutine(loader: ConstraintLayout) {
     coroutineScope {
         // async inherits the caller's dispatcher, so loading runs wherever this suspend function
         // was called.

@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.selrirex.naturedual.R
 
-import kotlin.jvm.internal.Ref
-
-internal fun ViewpagerFramesAndGalleryActivity.updateGalleryUi(loader: Ref.ObjectRef<ConstraintLayout>) {
+internal fun ViewpagerFramesAndGalleryActivity.updateGalleryUi(loader: ConstraintLayout) {
     try{
         // Throws if the list was never loaded; the catch below then swallows it and leaves the
         // loader visible.
@@ -21,7 +19,7 @@ internal fun ViewpagerFramesAndGalleryActivity.updateGalleryUi(loader: Ref.Objec
         gridView.adapter = imageBucketAdapter
 
         // Hidden only after the adapter is attached, so an exception above keeps it showing.
-        loader.element.visibility = View.GONE
+        loader.visibility = View.GONE
 
         // Re-checked here so a non-empty list hides the empty message again.
         if(imagesinfoDataClass.size==0)
