@@ -257,7 +257,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                 super.onPageSelected(position)
                 iconResId = sliderItem[position].id
                 selected_frame_position = position
-                image_placement_single_frame = sliderItem[position].frame_placement.toString()
+                image_placement_single_frame = sliderItem[position].frame_placement
             }
         })
         // Jumps straight to the frame chosen on the previous screen, with no scroll animation. The
@@ -309,7 +309,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                                         // started.
                                         intent.putExtra(
                                                 "selected_frame",
-                                                getSingleFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link.toString()
+                                                getSingleFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link
                                         )
                                     } catch (e: IndexOutOfBoundsException) {
                                     }
@@ -350,7 +350,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                                 try {
                                     intent.putExtra(
                                             "selected_frame",
-                                            getDualFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link.toString()
+                                            getDualFramesList(selected_fragment).toMutableList()[selected_frame_position].frame_link
                                     )
                                 } catch (e: IndexOutOfBoundsException) {
                                 }
@@ -363,11 +363,11 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                                 )
                                 intent.putExtra(
                                         "selected_image_uri",
-                                        image_path_1.toString()
+                                        image_path_1
                                 )
                                 intent.putExtra(
                                         "selected_image_uri2",
-                                        image_path_2.toString()
+                                        image_path_2
                                 )
                                 intent.putExtra(
                                         "selected_fragment_type",
@@ -918,7 +918,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                     val idColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)
                     val titleColumn = cursor.getColumnIndex(MediaStore.Images.Media.TITLE)
                     val displayNameColumn = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
-                    val dateColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
+                    val bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
 
                     val dateAddedColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATE_ADDED)
                     val sizeColumn = cursor.getColumnIndex(MediaStore.Images.Media.SIZE)
@@ -933,7 +933,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                             val id = cursor.getLong(idColumn)
                             val title = cursor.getString(titleColumn)
                             val fileName = cursor.getString(displayNameColumn)
-                            val imageData = cursor.getString(dateColumn)
+                            val bucketName = cursor.getString(bucketColumn)
 
                             val mimeType = cursor.getString(mimeColumn)
                             // DATE_ADDED is stored in seconds. Multiplying by 1000 gives
@@ -943,7 +943,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                             // A content URI is built from the row id, for example
                             // .../images/media/42 for id 42.
                             uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() + "/" + cursor.getInt(idColumn))
-                            val idc = ImagesDataClass(id, title, fileName, imageData, mimeType, dateAddedTimestamp, imageSize, uri)
+                            val idc = ImagesDataClass(id, title, fileName, bucketName, mimeType, dateAddedTimestamp, imageSize, uri)
 
                             try {
                                 // Files whose display name starts with "NPFE" are left out. A row
@@ -993,9 +993,9 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSION_ALL) {
             for (grantResult in grantResults) {
-                // -1 is PERMISSION_DENIED. A denial with no rationale to show means the system
+                // A denial with no rationale to show means the system
                 // will not ask again, so the user is sent to app settings.
-                if (grantResult == -1 && dailogueShow && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                if (grantResult == PackageManager.PERMISSION_DENIED && dailogueShow && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     dailogueShow = false
                     val builder = AlertDialog.Builder(this)
                     builder.setTitle(R.string.app_name)
@@ -1092,7 +1092,7 @@ class ViewpagerFramesAndGalleryActivity : AppCompatActivity() {
                 // Memory is freed before compressing the full-size capture. compressImage returns
                 // the path the rest of the flow uses, not the raw capture file.
                 Shared.freeMemory()
-                str_image_path = Shared.compressImage(file!!.absolutePath.toString(), this)!!
+                str_image_path = Shared.compressImage(file!!.absolutePath, this)!!
                 Log.d("camera_capture_path", file.toString())
                 imageFileCamera = File("$str_image_path")
                 if (selected_fragment_type == "single"){
