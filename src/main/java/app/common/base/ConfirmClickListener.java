@@ -6,16 +6,16 @@ import com.selrirex.naturedual.SettingsActivity;
 
 /** Asks to confirm the checked option. */
 public class ConfirmClickListener implements View.OnClickListener {
-    private final SettingsActivity a;
+    private final SettingsActivity activity;
 
-    public ConfirmClickListener(SettingsActivity a) {
-        this.a = a;
+    public ConfirmClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.selectedOption = a.findViewById(a.optionGroup.getCheckedRadioButtonId());
-        SettingsActivity.showDialogFor(a, a.getString(R.string.settings_confirm_title),
-                a.getString(R.string.settings_confirm_message, a.selectedOption.getText()));
+        activity.selectedOption = activity.findViewById(activity.optionGroup.getCheckedRadioButtonId());
+        SettingsActivity.showDialogFor(activity, activity.getString(R.string.settings_confirm_title),
+                activity.getString(R.string.settings_confirm_message, activity.selectedOption.getText()));
     }
 }

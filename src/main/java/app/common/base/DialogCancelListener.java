@@ -5,7 +5,7 @@ import com.selrirex.naturedual.SettingsActivity;
 
 /** Closes the dialog without storing anything. */
 public class DialogCancelListener extends MessageOkListener {
-    public DialogCancelListener(SettingsActivity a) {
-        super(a);
+    public DialogCancelListener(SettingsActivity activity) {
+        super(activity);
     }
 }

@@ -6,16 +6,16 @@ import com.selrirex.naturedual.SettingsActivity;
 
 /** Stores the confirmed option (its position in the group) under "settings"/"selected_option". */
 public class DialogOkListener implements DialogInterface.OnClickListener {
-    private final SettingsActivity a;
+    private final SettingsActivity activity;
 
-    public DialogOkListener(SettingsActivity a) {
-        this.a = a;
+    public DialogOkListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (a.prefs == null) a.prefs = a.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        a.prefs.edit().putInt("selected_option", a.optionGroup.indexOfChild(a.selectedOption)).apply();
+        if (activity.prefs == null) activity.prefs = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        activity.prefs.edit().putInt("selected_option", activity.optionGroup.indexOfChild(activity.selectedOption)).apply();
         dialog.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import com.selrirex.naturedual.ShareBarActivity;
 
 /** Keeps the picture as it is. */
 public class FlipCancelListener extends AddEffectNoListener {
-    public FlipCancelListener(ShareBarActivity a, Dialog dialog) {
-        super(a, dialog);
+    public FlipCancelListener(ShareBarActivity activity, Dialog dialog) {
+        super(activity, dialog);
     }
 }

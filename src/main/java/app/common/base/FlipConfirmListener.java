@@ -6,19 +6,19 @@ import com.selrirex.naturedual.ShareBarActivity;
 
 /** Mirrors the picture left to right. */
 public class FlipConfirmListener implements View.OnClickListener {
-    private final ShareBarActivity a;
+    private final ShareBarActivity activity;
     private final Dialog dialog;
 
-    public FlipConfirmListener(ShareBarActivity a, Dialog dialog) {
-        this.a = a;
+    public FlipConfirmListener(ShareBarActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        a.shareBitmap = ShareBarActivity.flipBitmap(a.shareBitmap, 2);
-        ShareBarActivity.getShareImageView(a).setImageBitmap(a.shareBitmap);
+        activity.shareBitmap = ShareBarActivity.flipBitmap(activity.shareBitmap, 2);
+        ShareBarActivity.getShareImageView(activity).setImageBitmap(activity.shareBitmap);
         ShareBarActivity.imageUpdated = true;
     }
 }

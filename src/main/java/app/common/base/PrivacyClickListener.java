@@ -7,14 +7,14 @@ import com.selrirex.naturedual.SettingsActivity;
 
 /** Opens the privacy policy screen. */
 public class PrivacyClickListener implements View.OnClickListener {
-    private final SettingsActivity a;
+    private final SettingsActivity activity;
 
-    public PrivacyClickListener(SettingsActivity a) {
-        this.a = a;
+    public PrivacyClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.startActivity(new Intent(a, PrivacyPolicy.class));
+        activity.startActivity(new Intent(activity, PrivacyPolicy.class));
     }
 }

@@ -6,14 +6,14 @@ import com.selrirex.naturedual.SplashActivity;
 
 /** Saves the Firebase instance id once it arrives. */
 public class RegIdSuccessListener implements OnSuccessListener<InstanceIdResult> {
-    private final SplashActivity a;
+    private final SplashActivity activity;
 
-    public RegIdSuccessListener(SplashActivity a) {
-        this.a = a;
+    public RegIdSuccessListener(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(InstanceIdResult result) {
-        SplashActivity.saveRegIdFor(a, result.getToken());
+        SplashActivity.saveRegIdFor(activity, result.getToken());
     }
 }

@@ -5,7 +5,7 @@ import com.selrirex.naturedual.ShareBarActivity;
 
 /** Closes the saved message. */
 public class SavedOkListener extends FlipCancelListener {
-    public SavedOkListener(ShareBarActivity a, Dialog dialog) {
-        super(a, dialog);
+    public SavedOkListener(ShareBarActivity activity, Dialog dialog) {
+        super(activity, dialog);
     }
 }

@@ -6,18 +6,18 @@ import com.selrirex.naturedual.PrivacyPolicy;
 
 /** Marks the policy as read once its text is scrolled to the end. */
 public class ScrollListener implements ViewTreeObserver.OnScrollChangedListener {
-    private final PrivacyPolicy a;
+    private final PrivacyPolicy activity;
 
-    public ScrollListener(PrivacyPolicy a) {
-        this.a = a;
+    public ScrollListener(PrivacyPolicy activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onScrollChanged() {
-        View child = a.scrollView.getChildAt(0);
-        if (child != null && child.getBottom() <= a.scrollView.getScrollY() + a.scrollView.getHeight() - a.scrollView.getPaddingBottom()) {
-            a.scrolledToEnd = true;
-            a.enableDontAgree();
+        View child = activity.scrollView.getChildAt(0);
+        if (child != null && child.getBottom() <= activity.scrollView.getScrollY() + activity.scrollView.getHeight() - activity.scrollView.getPaddingBottom()) {
+            activity.scrolledToEnd = true;
+            activity.enableDontAgree();
         }
     }
 }

@@ -10,19 +10,19 @@ import core.app.base.util.AppConfig;
 
 /** Opens the effect editor on the photo just picked; its result (1001 left, 1002 right) comes back through "bm_result_prisma". */
 public class AddEffectYesListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public AddEffectYesListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public AddEffectYesListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        AppConfig.saveToPrefs(a, "bm_prisma", d.pickedImagePath);
-        a.startActivityForResult(new Intent(a, PictueEditor.class), DualFrameActivityFrames.pickRequestCode == 1 ? 1001 : 1002);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        AppConfig.saveToPrefs(activity, "bm_prisma", editor.pickedImagePath);
+        activity.startActivityForResult(new Intent(activity, PictueEditor.class), DualFrameActivityFrames.pickRequestCode == 1 ? 1001 : 1002);
     }
 }

@@ -8,20 +8,20 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class AlluraFontListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
     private final Typeface typeface;
 
-    public AlluraFontListener(Activity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
+    public AlluraFontListener(Activity activity, EditText editText, Typeface typeface) {
+        this.activity = activity;
+        this.editText = editText;
         this.typeface = typeface;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.textTypeface = typeface;
-        e.setTypeface(typeface, c.b.a.TextBoldListener.style(d.boldState, d.italicState));
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.textTypeface = typeface;
+        editText.setTypeface(typeface, c.b.a.TextBoldListener.style(editor.boldState, editor.italicState));
     }
 }

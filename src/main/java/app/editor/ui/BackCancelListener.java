@@ -6,16 +6,16 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Stays in the editor. */
 public class BackCancelListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public BackCancelListener(Activity a) {
-        this.a = a;
+    public BackCancelListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.currentDialog.dismiss();
-        d.backState = 0;
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.currentDialog.dismiss();
+        editor.backState = 0;
     }
 }

@@ -6,16 +6,16 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Leaves the editor. */
 public class BackConfirmListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public BackConfirmListener(Activity a) {
-        this.a = a;
+    public BackConfirmListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.currentDialog.dismiss();
-        a.finish();
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.currentDialog.dismiss();
+        activity.finish();
     }
 }

@@ -8,11 +8,11 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Camera dialog: picks the first photo. */
 public class CameraOptionListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public CameraOptionListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public CameraOptionListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -20,6 +20,6 @@ public class CameraOptionListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         DualFrameActivityFrames.pickRequestCode = 1;
-        Pix.start(a, 1);
+        Pix.start(activity, 1);
     }
 }

@@ -7,12 +7,12 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 /** Takes the picked colour for the text and shows it in the text field. */
 public class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public ColorPickedListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public ColorPickedListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
@@ -21,8 +21,8 @@ public class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListene
 
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.textColor = color;
-        e.setTextColor(color);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.textColor = color;
+        editText.setTextColor(color);
     }
 }

@@ -7,17 +7,17 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Loads the chosen emoji set (drawables named prefix + 1..size) and lists it; a tap adds that emoji as a sticker. */
 public class EmojiListLoader implements Runnable {
-    private final Activity a;
+    private final Activity activity;
     private final Handler handler;
 
-    public EmojiListLoader(Activity a, Handler handler) {
-        this.a = a;
+    public EmojiListLoader(Activity activity, Handler handler) {
+        this.activity = activity;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        EmojiLoader.list(a, handler, d.emojiName, d.emojiSize, d.stickerContainer, d.stickerView);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        EmojiLoader.list(activity, handler, editor.emojiName, editor.emojiSize, editor.stickerContainer, editor.stickerView);
     }
 }

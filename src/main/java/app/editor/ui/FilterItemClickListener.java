@@ -8,16 +8,16 @@ import core.app.base.adapter.FilterListAdapter;
 
 /** Applies the tapped filter to both photos. */
 public class FilterItemClickListener implements RecyclerItemTouchListener.OnItemClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public FilterItemClickListener(Activity a) {
-        this.a = a;
+    public FilterItemClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.galleryImageOne.setColorFilter(FilterListAdapter.filterAt(position));
-        d.galleryImageTwo.setColorFilter(FilterListAdapter.filterAt(position));
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.galleryImageOne.setColorFilter(FilterListAdapter.filterAt(position));
+        editor.galleryImageTwo.setColorFilter(FilterListAdapter.filterAt(position));
     }
 }

@@ -6,17 +6,17 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Swaps the two photos. */
 public class FlipClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public FlipClickListener(Activity a) {
-        this.a = a;
+    public FlipClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        android.graphics.drawable.Drawable left = d.galleryImageOne.getDrawable();
-        d.galleryImageOne.setImageDrawable(d.galleryImageTwo.getDrawable());
-        d.galleryImageTwo.setImageDrawable(left);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        android.graphics.drawable.Drawable left = editor.galleryImageOne.getDrawable();
+        editor.galleryImageOne.setImageDrawable(editor.galleryImageTwo.getDrawable());
+        editor.galleryImageTwo.setImageDrawable(left);
     }
 }

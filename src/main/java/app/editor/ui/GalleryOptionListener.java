@@ -8,11 +8,11 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Camera dialog: picks the second photo. */
 public class GalleryOptionListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public GalleryOptionListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public GalleryOptionListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -20,6 +20,6 @@ public class GalleryOptionListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         DualFrameActivityFrames.pickRequestCode = 2;
-        Pix.start(a, 2);
+        Pix.start(activity, 2);
     }
 }

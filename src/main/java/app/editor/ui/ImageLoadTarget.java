@@ -6,7 +6,7 @@ import c.b.a.ImageLoadListener;
 
 /** Puts the decoded photo into its touch view. */
 public class ImageLoadTarget extends ImageLoadListener {
-    public ImageLoadTarget(Activity a, ImageView view) {
-        super(a, view);
+    public ImageLoadTarget(Activity activity, ImageView view) {
+        super(activity, view);
     }
 }

@@ -5,16 +5,16 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Shows the chosen frame and prepares the sticker icons. */
 public class InitRunnable implements Runnable {
-    private final Activity a;
+    private final Activity activity;
 
-    public InitRunnable(Activity a) {
-        this.a = a;
+    public InitRunnable(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.loadSelectedImages();
-        d.setupStickerIcons();
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.loadSelectedImages();
+        editor.setupStickerIcons();
     }
 }

@@ -7,15 +7,15 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Picks the left photo: remembers the slot, then opens the picker. */
 public class LeftImageClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public LeftImageClickListener(Activity a) {
-        this.a = a;
+    public LeftImageClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         DualFrameActivityFrames.pickRequestCode = 1;
-        Pix.start(a, 1);
+        Pix.start(activity, 1);
     }
 }

@@ -9,26 +9,26 @@ import java.io.File;
 
 /** The frame is shown: the photo area and the tools become usable. */
 public class LocalFrameCallback implements Callback {
-    private final Activity a;
+    private final Activity activity;
 
-    public LocalFrameCallback(Activity a) {
-        this.a = a;
+    public LocalFrameCallback(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.imageLayout.setVisibility(View.VISIBLE);
-        d.progressBar.setVisibility(View.GONE);
-        d.frameState = 1;
-        d.isServerImage = "false";
-        d.frameResourceName = new File(AppConfig.framePath).getName();
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.imageLayout.setVisibility(View.VISIBLE);
+        editor.progressBar.setVisibility(View.GONE);
+        editor.frameState = 1;
+        editor.isServerImage = "false";
+        editor.frameResourceName = new File(AppConfig.framePath).getName();
     }
 
     @Override
     public void onError(Exception e) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.progressBar.setVisibility(View.GONE);
-        d.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.progressBar.setVisibility(View.GONE);
+        editor.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
     }
 }

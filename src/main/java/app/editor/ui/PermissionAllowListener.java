@@ -7,18 +7,18 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Asks for the permissions again. */
 public class PermissionAllowListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public PermissionAllowListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public PermissionAllowListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.permissionManager.request();
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.permissionManager.request();
     }
 }

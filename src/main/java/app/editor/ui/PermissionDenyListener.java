@@ -6,7 +6,7 @@ import c.b.a.AddEffectNoListener;
 
 /** Closes the permission explanation. */
 public class PermissionDenyListener extends AddEffectNoListener {
-    public PermissionDenyListener(Activity a, Dialog dialog) {
-        super(a, dialog);
+    public PermissionDenyListener(Activity activity, Dialog dialog) {
+        super(activity, dialog);
     }
 }

@@ -5,7 +5,7 @@ import c.b.a.MessageOkListener;
 
 /** Later. */
 public class RateLaterListener extends MessageOkListener {
-    public RateLaterListener(Activity a) {
-        super(a);
+    public RateLaterListener(Activity activity) {
+        super(activity);
     }
 }

@@ -5,7 +5,7 @@ import c.b.a.MessageOkListener;
 
 /** Not now. */
 public class RateNoListener extends MessageOkListener {
-    public RateNoListener(Activity a) {
-        super(a);
+    public RateNoListener(Activity activity) {
+        super(activity);
     }
 }

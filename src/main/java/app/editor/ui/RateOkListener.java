@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Closes the saved dialog. */
 public class RateOkListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RateOkListener(Activity a) {
-        this.a = a;
+    public RateOkListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.currentDialog.dismiss();
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.currentDialog.dismiss();
     }
 }

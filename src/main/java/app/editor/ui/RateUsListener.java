@@ -7,17 +7,17 @@ import core.app.base.util.AppConfig;
 
 /** Rate button of the saved dialog: marks the app as rated, then the review flow (or the rate dialog). */
 public class RateUsListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RateUsListener(Activity a) {
-        this.a = a;
+    public RateUsListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        AppConfig.setPreference("rate_api", "yes", a);
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.currentDialog.dismiss();
-        d.showRateOrReview();
+        AppConfig.setPreference("rate_api", "yes", activity);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.currentDialog.dismiss();
+        editor.showRateOrReview();
     }
 }

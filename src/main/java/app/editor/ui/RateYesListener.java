@@ -7,16 +7,16 @@ import core.app.base.util.AppConfig;
 
 /** Rate now: opens the store page. */
 public class RateYesListener implements DialogInterface.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RateYesListener(Activity a) {
-        this.a = a;
+    public RateYesListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppConfig.setPreference("rate_api", "yes", a);
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.openPlayStore();
+        AppConfig.setPreference("rate_api", "yes", activity);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.openPlayStore();
     }
 }

@@ -8,26 +8,26 @@ import core.app.base.util.AppConfig;
 
 /** The frame is shown: the photo area and the tools become usable. */
 public class RemoteFrameCallback implements Callback {
-    private final Activity a;
+    private final Activity activity;
 
-    public RemoteFrameCallback(Activity a) {
-        this.a = a;
+    public RemoteFrameCallback(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.imageLayout.setVisibility(View.VISIBLE);
-        d.progressBar.setVisibility(View.GONE);
-        d.frameState = 1;
-        d.isServerImage = "true";
-        d.frameResourceName = AppConfig.framePath;
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.imageLayout.setVisibility(View.VISIBLE);
+        editor.progressBar.setVisibility(View.GONE);
+        editor.frameState = 1;
+        editor.isServerImage = "true";
+        editor.frameResourceName = AppConfig.framePath;
     }
 
     @Override
     public void onError(Exception e) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.progressBar.setVisibility(View.GONE);
-        d.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.progressBar.setVisibility(View.GONE);
+        editor.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
     }
 }

@@ -5,7 +5,7 @@ import c.b.a.ReviewCompleteListener;
 
 /** The review flow has ended: the rate button is not offered again. */
 public class ReviewFlowListener extends ReviewCompleteListener {
-    public ReviewFlowListener(Activity a) {
-        super(a);
+    public ReviewFlowListener(Activity activity) {
+        super(activity);
     }
 }

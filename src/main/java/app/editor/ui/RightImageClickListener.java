@@ -7,15 +7,15 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Picks the right photo: remembers the slot, then opens the picker. */
 public class RightImageClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RightImageClickListener(Activity a) {
-        this.a = a;
+    public RightImageClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         DualFrameActivityFrames.pickRequestCode = 2;
-        Pix.start(a, 2);
+        Pix.start(activity, 2);
     }
 }

@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Saves the picture, then opens the share screen. */
 public class ShareClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public ShareClickListener(Activity a) {
-        this.a = a;
+    public ShareClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.new CaptureShareTask().execute();
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.new CaptureShareTask().execute();
     }
 }

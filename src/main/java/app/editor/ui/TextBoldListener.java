@@ -8,18 +8,18 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Toggles bold for the text being written. */
 public class TextBoldListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public TextBoldListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public TextBoldListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.boldState ^= 1;
-        e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : e.getTypeface(), c.b.a.TextBoldListener.style(d.boldState, d.italicState)));
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.boldState ^= 1;
+        editText.setTypeface(Typeface.create(editor.textTypeface != null ? editor.textTypeface : editText.getTypeface(), c.b.a.TextBoldListener.style(editor.boldState, editor.italicState)));
     }
 }

@@ -7,17 +7,17 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Opens the colour picker for the text. */
 public class TextColorListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public TextColorListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public TextColorListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.showColorPicker(e);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.showColorPicker(editText);
     }
 }

@@ -8,20 +8,20 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Toggles italic; the chosen font, else the default button font, is the base. */
 public class TextItalicListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
     private final Typeface typeface;
 
-    public TextItalicListener(Activity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
+    public TextItalicListener(Activity activity, EditText editText, Typeface typeface) {
+        this.activity = activity;
+        this.editText = editText;
         this.typeface = typeface;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.italicState ^= 1;
-        e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : typeface, c.b.a.TextBoldListener.style(d.boldState, d.italicState)));
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.italicState ^= 1;
+        editText.setTypeface(Typeface.create(editor.textTypeface != null ? editor.textTypeface : typeface, c.b.a.TextBoldListener.style(editor.boldState, editor.italicState)));
     }
 }

@@ -8,19 +8,19 @@ import com.selrirex.naturedual.DualFrameActivityFrames;
 
 /** Toggles underline in the text field. */
 public class TextUnderlineListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public TextUnderlineListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public TextUnderlineListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivityFrames d = (DualFrameActivityFrames) a;
-        d.underlineState ^= 1;
-        int flags = e.getPaintFlags();
-        e.setPaintFlags(d.underlineState == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
+        DualFrameActivityFrames editor = (DualFrameActivityFrames) activity;
+        editor.underlineState ^= 1;
+        int flags = editText.getPaintFlags();
+        editText.setPaintFlags(editor.underlineState == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 }

@@ -18,8 +18,8 @@ public class UploadCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        DualFrameActivityFrames d = task.activityRef.get();
-        if (d == null || d.isFinishing()) return;
-        d.new SaveImageTask(d).execute();
+        DualFrameActivityFrames editor = task.activityRef.get();
+        if (editor == null || editor.isFinishing()) return;
+        editor.new SaveImageTask(editor).execute();
     }
 }

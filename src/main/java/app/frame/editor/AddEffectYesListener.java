@@ -9,18 +9,18 @@ import core.app.base.util.AppConfig;
 
 /** Opens the effect editor on the photo just picked; its result (1001) comes back through "bm_result_prisma". */
 public class AddEffectYesListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
     private final Dialog dialog;
 
-    public AddEffectYesListener(SingleServerFrameLandActivity a, Dialog dialog) {
-        this.a = a;
+    public AddEffectYesListener(SingleServerFrameLandActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        AppConfig.saveToPrefs(a, "bm_prisma", SingleServerFrameLandActivity.getSelectedImagePath(a));
-        a.startActivityForResult(new Intent(a, PictueEditor.class), 1001);
+        AppConfig.saveToPrefs(activity, "bm_prisma", SingleServerFrameLandActivity.getSelectedImagePath(activity));
+        activity.startActivityForResult(new Intent(activity, PictueEditor.class), 1001);
     }
 }

@@ -5,15 +5,15 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Stays in the editor. */
 public class BackNoListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public BackNoListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public BackNoListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.loadingDialog.dismiss();
-        a.backPressCount = 0;
+        activity.loadingDialog.dismiss();
+        activity.backPressCount = 0;
     }
 }

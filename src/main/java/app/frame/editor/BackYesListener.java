@@ -5,15 +5,15 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Leaves the editor. */
 public class BackYesListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public BackYesListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public BackYesListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.loadingDialog.dismiss();
-        a.finish();
+        activity.loadingDialog.dismiss();
+        activity.finish();
     }
 }

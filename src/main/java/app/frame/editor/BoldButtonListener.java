@@ -7,18 +7,18 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Toggles bold for the text being written. */
 public class BoldButtonListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
-    private final EditText e;
+    private final SingleServerFrameLandActivity activity;
+    private final EditText editText;
 
-    public BoldButtonListener(SingleServerFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public BoldButtonListener(SingleServerFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        SingleServerFrameLandActivity.setBoldEnabled(a, SingleServerFrameLandActivity.getBoldEnabled(a) ^ 1);
-        Typeface chosen = SingleServerFrameLandActivity.getTextTypeface(a);
-        e.setTypeface(Typeface.create(chosen != null ? chosen : e.getTypeface(), FontStyle1Listener.style(a)));
+        SingleServerFrameLandActivity.setBoldEnabled(activity, SingleServerFrameLandActivity.getBoldEnabled(activity) ^ 1);
+        Typeface chosen = SingleServerFrameLandActivity.getTextTypeface(activity);
+        editText.setTypeface(Typeface.create(chosen != null ? chosen : editText.getTypeface(), FontStyle1Listener.style(activity)));
     }
 }

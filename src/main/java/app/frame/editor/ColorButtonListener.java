@@ -6,16 +6,16 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Opens the colour picker for the text. */
 public class ColorButtonListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
-    private final EditText e;
+    private final SingleServerFrameLandActivity activity;
+    private final EditText editText;
 
-    public ColorButtonListener(SingleServerFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public ColorButtonListener(SingleServerFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        a.showColorPicker(e);
+        activity.showColorPicker(editText);
     }
 }

@@ -6,12 +6,12 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 /** Takes the picked colour for the text and shows it in the text field. */
 public class ColorSelectListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
-    private final SingleServerFrameLandActivity a;
-    private final EditText e;
+    private final SingleServerFrameLandActivity activity;
+    private final EditText editText;
 
-    public ColorSelectListener(SingleServerFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public ColorSelectListener(SingleServerFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
@@ -20,6 +20,6 @@ public class ColorSelectListener implements AmbilWarnaDialog.OnAmbilWarnaListene
 
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
-        e.setTextColor(SingleServerFrameLandActivity.setTextColor(a, color));
+        editText.setTextColor(SingleServerFrameLandActivity.setTextColor(activity, color));
     }
 }

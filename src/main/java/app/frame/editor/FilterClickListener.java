@@ -7,15 +7,15 @@ import core.app.base.adapter.FilterListAdapter;
 
 /** Applies the tapped filter to the photo. */
 public class FilterClickListener implements RecyclerItemTouchListener.OnItemClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public FilterClickListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public FilterClickListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        SingleServerFrameLandActivity.setFilterChosen(a, true);
-        SingleServerFrameLandActivity.getImageView(a).setColorFilter(FilterListAdapter.filterAt(position));
+        SingleServerFrameLandActivity.setFilterChosen(activity, true);
+        SingleServerFrameLandActivity.getImageView(activity).setColorFilter(FilterListAdapter.filterAt(position));
     }
 }

@@ -7,23 +7,23 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class FontStyle1Listener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
-    private final EditText e;
+    private final SingleServerFrameLandActivity activity;
+    private final EditText editText;
     private final Typeface typeface;
 
-    public FontStyle1Listener(SingleServerFrameLandActivity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
+    public FontStyle1Listener(SingleServerFrameLandActivity activity, EditText editText, Typeface typeface) {
+        this.activity = activity;
+        this.editText = editText;
         this.typeface = typeface;
     }
 
     @Override
     public void onClick(View v) {
-        e.setTypeface(SingleServerFrameLandActivity.setTextTypeface(a, typeface), style(a));
+        editText.setTypeface(SingleServerFrameLandActivity.setTextTypeface(activity, typeface), style(activity));
     }
 
     /** The Typeface style of the bold and italic toggles. */
-    public static int style(SingleServerFrameLandActivity a) {
-        return c.b.a.TextBoldListener.style(SingleServerFrameLandActivity.getBoldEnabled(a), SingleServerFrameLandActivity.getItalicEnabled(a));
+    public static int style(SingleServerFrameLandActivity activity) {
+        return c.b.a.TextBoldListener.style(SingleServerFrameLandActivity.getBoldEnabled(activity), SingleServerFrameLandActivity.getItalicEnabled(activity));
     }
 }

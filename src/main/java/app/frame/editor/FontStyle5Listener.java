@@ -6,7 +6,7 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class FontStyle5Listener extends FontStyle1Listener {
-    public FontStyle5Listener(SingleServerFrameLandActivity a, EditText e, Typeface typeface) {
-        super(a, e, typeface);
+    public FontStyle5Listener(SingleServerFrameLandActivity activity, EditText editText, Typeface typeface) {
+        super(activity, editText, typeface);
     }
 }

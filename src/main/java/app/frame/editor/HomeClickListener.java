@@ -4,7 +4,7 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Leaves the editor from the saved dialog. */
 public class HomeClickListener extends BackYesListener {
-    public HomeClickListener(SingleServerFrameLandActivity a) {
-        super(a);
+    public HomeClickListener(SingleServerFrameLandActivity activity) {
+        super(activity);
     }
 }

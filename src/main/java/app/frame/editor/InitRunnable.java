@@ -4,14 +4,14 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Shows the chosen frame. */
 public class InitRunnable implements Runnable {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public InitRunnable(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public InitRunnable(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        SingleServerFrameLandActivity.loadImageOf(a);
+        SingleServerFrameLandActivity.loadImageOf(activity);
     }
 }

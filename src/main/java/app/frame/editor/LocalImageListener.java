@@ -6,23 +6,23 @@ import com.squareup.picasso.Callback;
 
 /** The frame file is shown: the photo area and the tools become usable. */
 public class LocalImageListener implements Callback {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public LocalImageListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public LocalImageListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        SingleServerFrameLandActivity.getImageLayout(a).setVisibility(View.VISIBLE);
-        SingleServerFrameLandActivity.getProgressBar(a).setVisibility(View.GONE);
-        SingleServerFrameLandActivity.setState(a, 1);
-        SingleServerFrameLandActivity.setServerFlag(a, "false");
+        SingleServerFrameLandActivity.getImageLayout(activity).setVisibility(View.VISIBLE);
+        SingleServerFrameLandActivity.getProgressBar(activity).setVisibility(View.GONE);
+        SingleServerFrameLandActivity.setState(activity, 1);
+        SingleServerFrameLandActivity.setServerFlag(activity, "false");
     }
 
     @Override
     public void onError(Exception e) {
-        SingleServerFrameLandActivity.getProgressBar(a).setVisibility(View.GONE);
-        a.showAlert("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+        SingleServerFrameLandActivity.getProgressBar(activity).setVisibility(View.GONE);
+        activity.showAlert("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
     }
 }

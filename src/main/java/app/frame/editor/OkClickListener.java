@@ -5,14 +5,14 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Closes the saved dialog. */
 public class OkClickListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public OkClickListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public OkClickListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.loadingDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 }

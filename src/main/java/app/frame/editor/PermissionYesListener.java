@@ -6,17 +6,17 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Asks for the permissions again. */
 public class PermissionYesListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
     private final Dialog dialog;
 
-    public PermissionYesListener(SingleServerFrameLandActivity a, Dialog dialog) {
-        this.a = a;
+    public PermissionYesListener(SingleServerFrameLandActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        a.permissionHelper.request();
+        activity.permissionHelper.request();
     }
 }

@@ -6,14 +6,14 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Opens the picker for the photo. */
 public class PlusClickListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public PlusClickListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public PlusClickListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Pix.start(a, SingleServerFrameLandActivity.getRequestCode(a));
+        Pix.start(activity, SingleServerFrameLandActivity.getRequestCode(activity));
     }
 }

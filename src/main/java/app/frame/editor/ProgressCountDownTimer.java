@@ -18,8 +18,8 @@ public class ProgressCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        SingleServerFrameLandActivity a = task.activityRef.get();
-        if (a == null || a.isFinishing()) return;
-        a.new SaveImageTask(a).execute();
+        SingleServerFrameLandActivity activity = task.activityRef.get();
+        if (activity == null || activity.isFinishing()) return;
+        activity.new SaveImageTask(activity).execute();
     }
 }

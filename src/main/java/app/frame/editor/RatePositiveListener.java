@@ -6,15 +6,15 @@ import core.app.base.util.AppConfig;
 
 /** Rate now: opens the store page. */
 public class RatePositiveListener implements DialogInterface.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public RatePositiveListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public RatePositiveListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppConfig.putPreference("rate_api", "yes", a);
-        a.openPlayStore();
+        AppConfig.putPreference("rate_api", "yes", activity);
+        activity.openPlayStore();
     }
 }

@@ -5,14 +5,14 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Saves the picture, then opens the share screen. */
 public class ShareClickListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
 
-    public ShareClickListener(SingleServerFrameLandActivity a) {
-        this.a = a;
+    public ShareClickListener(SingleServerFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.new ShareImageTask(this).execute();
+        activity.new ShareImageTask(this).execute();
     }
 }

@@ -8,24 +8,24 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Adds the written text as a sticker (empty text is refused). */
 public class TextDoneListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
+    private final SingleServerFrameLandActivity activity;
     private final Dialog dialog;
-    private final EditText e;
+    private final EditText editText;
 
-    public TextDoneListener(SingleServerFrameLandActivity a, Dialog dialog, EditText e) {
-        this.a = a;
+    public TextDoneListener(SingleServerFrameLandActivity activity, Dialog dialog, EditText editText) {
+        this.activity = activity;
         this.dialog = dialog;
-        this.e = e;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        String text = e.getText().toString().trim();
+        String text = editText.getText().toString().trim();
         if (text.isEmpty()) {
-            Toast.makeText(a, "Please enter some text", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Please enter some text", Toast.LENGTH_SHORT).show();
             return;
         }
         dialog.dismiss();
-        SingleServerFrameLandActivity.addTextStickerOf(a, SingleServerFrameLandActivity.setEffectText(a, text));
+        SingleServerFrameLandActivity.addTextStickerOf(activity, SingleServerFrameLandActivity.setEffectText(activity, text));
     }
 }

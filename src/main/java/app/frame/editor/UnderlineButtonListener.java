@@ -7,18 +7,18 @@ import com.selrirex.naturedual.SingleServerFrameLandActivity;
 
 /** Toggles underline in the text field. */
 public class UnderlineButtonListener implements View.OnClickListener {
-    private final SingleServerFrameLandActivity a;
-    private final EditText e;
+    private final SingleServerFrameLandActivity activity;
+    private final EditText editText;
 
-    public UnderlineButtonListener(SingleServerFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public UnderlineButtonListener(SingleServerFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        int on = SingleServerFrameLandActivity.setUnderlineEnabled(a, SingleServerFrameLandActivity.getUnderlineEnabled(a) ^ 1);
-        int flags = e.getPaintFlags();
-        e.setPaintFlags(on == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
+        int on = SingleServerFrameLandActivity.setUnderlineEnabled(activity, SingleServerFrameLandActivity.getUnderlineEnabled(activity) ^ 1);
+        int flags = editText.getPaintFlags();
+        editText.setPaintFlags(on == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 }

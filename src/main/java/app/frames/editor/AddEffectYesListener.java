@@ -9,18 +9,18 @@ import core.app.base.util.AppConfig;
 
 /** Opens the effect editor on the photo just picked; its result (1001) comes back through "bm_result_prisma". */
 public class AddEffectYesListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
     private final Dialog dialog;
 
-    public AddEffectYesListener(SingleFrameLandActivity a, Dialog dialog) {
-        this.a = a;
+    public AddEffectYesListener(SingleFrameLandActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        AppConfig.saveToPrefs(a, "bm_prisma", a.imagePath);
-        a.startActivityForResult(new Intent(a, PictueEditor.class), 1001);
+        AppConfig.saveToPrefs(activity, "bm_prisma", activity.imagePath);
+        activity.startActivityForResult(new Intent(activity, PictueEditor.class), 1001);
     }
 }

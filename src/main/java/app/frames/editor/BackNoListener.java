@@ -5,15 +5,15 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Stays in the editor. */
 public class BackNoListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public BackNoListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public BackNoListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.activeDialog.dismiss();
-        a.exitState = 0;
+        activity.activeDialog.dismiss();
+        activity.exitState = 0;
     }
 }

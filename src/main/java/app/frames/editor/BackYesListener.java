@@ -5,15 +5,15 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Leaves the editor. */
 public class BackYesListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public BackYesListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public BackYesListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.activeDialog.dismiss();
-        a.finish();
+        activity.activeDialog.dismiss();
+        activity.finish();
     }
 }

@@ -7,17 +7,17 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Toggles bold for the text being written. */
 public class BoldClickListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
-    private final EditText e;
+    private final SingleFrameLandActivity activity;
+    private final EditText editText;
 
-    public BoldClickListener(SingleFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public BoldClickListener(SingleFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        a.boldStyle ^= 1;
-        e.setTypeface(Typeface.create(a.textTypeface != null ? a.textTypeface : e.getTypeface(), FontOneListener.style(a)));
+        activity.boldStyle ^= 1;
+        editText.setTypeface(Typeface.create(activity.textTypeface != null ? activity.textTypeface : editText.getTypeface(), FontOneListener.style(activity)));
     }
 }

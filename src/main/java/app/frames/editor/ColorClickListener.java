@@ -6,16 +6,16 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Opens the colour picker for the text. */
 public class ColorClickListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
-    private final EditText e;
+    private final SingleFrameLandActivity activity;
+    private final EditText editText;
 
-    public ColorClickListener(SingleFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public ColorClickListener(SingleFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        a.showColorPicker(e);
+        activity.showColorPicker(editText);
     }
 }

@@ -6,12 +6,12 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 /** Takes the picked colour for the text and shows it in the text field. */
 public class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
-    private final SingleFrameLandActivity a;
-    private final EditText e;
+    private final SingleFrameLandActivity activity;
+    private final EditText editText;
 
-    public ColorPickerListener(SingleFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public ColorPickerListener(SingleFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
@@ -20,7 +20,7 @@ public class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListene
 
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
-        a.textColor = color;
-        e.setTextColor(color);
+        activity.textColor = color;
+        editText.setTextColor(color);
     }
 }

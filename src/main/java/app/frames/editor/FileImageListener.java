@@ -8,24 +8,24 @@ import java.io.File;
 
 /** The frame file is shown: the photo area and the tools become usable. */
 public class FileImageListener implements Callback {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public FileImageListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public FileImageListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        a.imageLayout.setVisibility(View.VISIBLE);
-        a.progressBar.setVisibility(View.GONE);
-        a.menuState = 1;
-        a.isServerImage = "false";
-        a.frameName = new File(AppConfig.framePath).getName();
+        activity.imageLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.menuState = 1;
+        activity.isServerImage = "false";
+        activity.frameName = new File(AppConfig.framePath).getName();
     }
 
     @Override
     public void onError(Exception e) {
-        a.progressBar.setVisibility(View.GONE);
-        a.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+        activity.progressBar.setVisibility(View.GONE);
+        activity.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
     }
 }

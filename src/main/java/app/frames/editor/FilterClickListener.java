@@ -7,14 +7,14 @@ import core.app.base.adapter.FilterListAdapter;
 
 /** Applies the tapped filter to the photo. */
 public class FilterClickListener implements RecyclerItemTouchListener.OnItemClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public FilterClickListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public FilterClickListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        a.galleryImage.setColorFilter(FilterListAdapter.filterAt(position));
+        activity.galleryImage.setColorFilter(FilterListAdapter.filterAt(position));
     }
 }

@@ -5,14 +5,14 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Mirrors the frame, so its photo window moves to the other side. */
 public class FlipClickListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public FlipClickListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public FlipClickListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.frameView.setScaleX(-a.frameView.getScaleX());
+        activity.frameView.setScaleX(-activity.frameView.getScaleX());
     }
 }

@@ -6,7 +6,7 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class FontFiveListener extends FontOneListener {
-    public FontFiveListener(SingleFrameLandActivity a, EditText e, Typeface typeface) {
-        super(a, e, typeface);
+    public FontFiveListener(SingleFrameLandActivity activity, EditText editText, Typeface typeface) {
+        super(activity, editText, typeface);
     }
 }

@@ -6,7 +6,7 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class FontFourListener extends FontOneListener {
-    public FontFourListener(SingleFrameLandActivity a, EditText e, Typeface typeface) {
-        super(a, e, typeface);
+    public FontFourListener(SingleFrameLandActivity activity, EditText editText, Typeface typeface) {
+        super(activity, editText, typeface);
     }
 }

@@ -6,7 +6,7 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class FontThreeListener extends FontOneListener {
-    public FontThreeListener(SingleFrameLandActivity a, EditText e, Typeface typeface) {
-        super(a, e, typeface);
+    public FontThreeListener(SingleFrameLandActivity activity, EditText editText, Typeface typeface) {
+        super(activity, editText, typeface);
     }
 }

@@ -4,14 +4,14 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Shows the chosen frame. */
 public class InitRunnable implements Runnable {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public InitRunnable(SingleFrameLandActivity a) {
-        this.a = a;
+    public InitRunnable(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        a.loadFrameImage();
+        activity.loadFrameImage();
     }
 }

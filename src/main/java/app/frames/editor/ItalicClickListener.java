@@ -7,19 +7,19 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Toggles italic; the chosen font, else the default button font, is the base. */
 public class ItalicClickListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
-    private final EditText e;
+    private final SingleFrameLandActivity activity;
+    private final EditText editText;
     private final Typeface typeface;
 
-    public ItalicClickListener(SingleFrameLandActivity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
+    public ItalicClickListener(SingleFrameLandActivity activity, EditText editText, Typeface typeface) {
+        this.activity = activity;
+        this.editText = editText;
         this.typeface = typeface;
     }
 
     @Override
     public void onClick(View v) {
-        a.italicStyle ^= 1;
-        e.setTypeface(Typeface.create(a.textTypeface != null ? a.textTypeface : typeface, FontOneListener.style(a)));
+        activity.italicStyle ^= 1;
+        editText.setTypeface(Typeface.create(activity.textTypeface != null ? activity.textTypeface : typeface, FontOneListener.style(activity)));
     }
 }

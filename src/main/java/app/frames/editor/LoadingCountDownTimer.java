@@ -18,8 +18,8 @@ public class LoadingCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        SingleFrameLandActivity a = task.activityRef.get();
-        if (a == null || a.isFinishing()) return;
-        a.new SaveImageTask(a).execute();
+        SingleFrameLandActivity activity = task.activityRef.get();
+        if (activity == null || activity.isFinishing()) return;
+        activity.new SaveImageTask(activity).execute();
     }
 }

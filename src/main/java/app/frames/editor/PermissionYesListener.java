@@ -6,17 +6,17 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Asks for the permissions again. */
 public class PermissionYesListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
     private final Dialog dialog;
 
-    public PermissionYesListener(SingleFrameLandActivity a, Dialog dialog) {
-        this.a = a;
+    public PermissionYesListener(SingleFrameLandActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        a.permissionHelper.request();
+        activity.permissionHelper.request();
     }
 }

@@ -6,14 +6,14 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Opens the picker for the photo. */
 public class PlusClickListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public PlusClickListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public PlusClickListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Pix.start(a, a.pickRequestCode);
+        Pix.start(activity, activity.pickRequestCode);
     }
 }

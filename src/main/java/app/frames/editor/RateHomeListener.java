@@ -4,7 +4,7 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Leaves the editor from the saved dialog. */
 public class RateHomeListener extends BackYesListener {
-    public RateHomeListener(SingleFrameLandActivity a) {
-        super(a);
+    public RateHomeListener(SingleFrameLandActivity activity) {
+        super(activity);
     }
 }

@@ -5,14 +5,14 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Closes the saved dialog. */
 public class RateOkListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public RateOkListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public RateOkListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.activeDialog.dismiss();
+        activity.activeDialog.dismiss();
     }
 }

@@ -6,15 +6,15 @@ import core.app.base.util.AppConfig;
 
 /** Rate now: opens the store page. */
 public class RatePositiveListener implements DialogInterface.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public RatePositiveListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public RatePositiveListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppConfig.setPreference("rate_api", "yes", a);
-        a.openStorePage();
+        AppConfig.setPreference("rate_api", "yes", activity);
+        activity.openStorePage();
     }
 }

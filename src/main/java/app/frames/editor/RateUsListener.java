@@ -6,16 +6,16 @@ import core.app.base.util.AppConfig;
 
 /** Rate button of the saved dialog: marks the app as rated, then the review flow (or the rate dialog). */
 public class RateUsListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public RateUsListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public RateUsListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        AppConfig.setPreference("rate_api", "yes", a);
-        a.activeDialog.dismiss();
-        a.showReviewOrRate();
+        AppConfig.setPreference("rate_api", "yes", activity);
+        activity.activeDialog.dismiss();
+        activity.showReviewOrRate();
     }
 }

@@ -5,14 +5,14 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Saves the picture, then opens the share screen. */
 public class ShareClickListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public ShareClickListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public ShareClickListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.new ShareTask().execute();
+        activity.new ShareTask().execute();
     }
 }

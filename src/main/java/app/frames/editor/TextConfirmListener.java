@@ -8,25 +8,25 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Adds the written text as a sticker (empty text is refused). */
 public class TextConfirmListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
     private final Dialog dialog;
-    private final EditText e;
+    private final EditText editText;
 
-    public TextConfirmListener(SingleFrameLandActivity a, Dialog dialog, EditText e) {
-        this.a = a;
+    public TextConfirmListener(SingleFrameLandActivity activity, Dialog dialog, EditText editText) {
+        this.activity = activity;
         this.dialog = dialog;
-        this.e = e;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        String text = e.getText().toString().trim();
+        String text = editText.getText().toString().trim();
         if (text.isEmpty()) {
-            Toast.makeText(a, "Please enter some text", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Please enter some text", Toast.LENGTH_SHORT).show();
             return;
         }
         dialog.dismiss();
-        a.textValue = text;
-        a.addTextSticker(text);
+        activity.textValue = text;
+        activity.addTextSticker(text);
     }
 }

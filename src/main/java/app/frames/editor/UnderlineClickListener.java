@@ -7,18 +7,18 @@ import com.selrirex.naturedual.SingleFrameLandActivity;
 
 /** Toggles underline in the text field. */
 public class UnderlineClickListener implements View.OnClickListener {
-    private final SingleFrameLandActivity a;
-    private final EditText e;
+    private final SingleFrameLandActivity activity;
+    private final EditText editText;
 
-    public UnderlineClickListener(SingleFrameLandActivity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public UnderlineClickListener(SingleFrameLandActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        a.underlineStyle ^= 1;
-        int flags = e.getPaintFlags();
-        e.setPaintFlags(a.underlineStyle == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
+        activity.underlineStyle ^= 1;
+        int flags = editText.getPaintFlags();
+        editText.setPaintFlags(activity.underlineStyle == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 }

@@ -7,24 +7,24 @@ import core.app.base.util.AppConfig;
 
 /** The server frame is shown: the photo area and the tools become usable. */
 public class UrlImageListener implements Callback {
-    private final SingleFrameLandActivity a;
+    private final SingleFrameLandActivity activity;
 
-    public UrlImageListener(SingleFrameLandActivity a) {
-        this.a = a;
+    public UrlImageListener(SingleFrameLandActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        a.imageLayout.setVisibility(View.VISIBLE);
-        a.progressBar.setVisibility(View.GONE);
-        a.menuState = 1;
-        a.isServerImage = "true";
-        a.frameName = AppConfig.framePath;
+        activity.imageLayout.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.menuState = 1;
+        activity.isServerImage = "true";
+        activity.frameName = AppConfig.framePath;
     }
 
     @Override
     public void onError(Exception e) {
-        a.progressBar.setVisibility(View.GONE);
-        a.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+        activity.progressBar.setVisibility(View.GONE);
+        activity.showMessageDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
     }
 }

@@ -18,8 +18,8 @@ public class AdCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        DualServerFrameActivity d = task.activityReference.get();
-        if (d == null || d.isFinishing()) return;
-        d.showInterstitialAd();
+        DualServerFrameActivity editor = task.activityReference.get();
+        if (editor == null || editor.isFinishing()) return;
+        editor.showInterstitialAd();
     }
 }

@@ -6,11 +6,11 @@ import android.view.View;
 
 /** Keeps the photo as it is. */
 public class AddEffectNoListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public AddEffectNoListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public AddEffectNoListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

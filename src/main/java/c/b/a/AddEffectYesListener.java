@@ -11,25 +11,25 @@ import core.app.base.util.AppConfig;
 
 /** Opens the effect editor on the photo just picked; its result (1001 left, 1002 right) comes back through "bm_result_prisma". */
 public class AddEffectYesListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public AddEffectYesListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public AddEffectYesListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            AppConfig.saveToPrefs(a, "bm_prisma", d.pickedImagePath);
-            a.startActivityForResult(new Intent(a, PictueEditor.class), DualFrameActivity.requestCode == 1 ? 1001 : 1002);
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            AppConfig.saveToPrefs(activity, "bm_prisma", editor.pickedImagePath);
+            activity.startActivityForResult(new Intent(activity, PictueEditor.class), DualFrameActivity.requestCode == 1 ? 1001 : 1002);
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            AppConfig.saveToPrefs(a, "bm_prisma", d.pickedImagePath);
-            a.startActivityForResult(new Intent(a, PictueEditor.class), DualServerFrameActivity.pickRequest == 1 ? 1001 : 1002);
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            AppConfig.saveToPrefs(activity, "bm_prisma", editor.pickedImagePath);
+            activity.startActivityForResult(new Intent(activity, PictueEditor.class), DualServerFrameActivity.pickRequest == 1 ? 1001 : 1002);
         }
     }
 }

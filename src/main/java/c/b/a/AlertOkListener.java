@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 
 /** Without its frame the editor cannot work: leaves it. */
 public class AlertOkListener implements DialogInterface.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public AlertOkListener(Activity a) {
-        this.a = a;
+    public AlertOkListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        a.finish();
+        activity.finish();
     }
 }

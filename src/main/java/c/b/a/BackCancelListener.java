@@ -6,16 +6,16 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Stays in the editor. */
 public class BackCancelListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public BackCancelListener(Activity a) {
-        this.a = a;
+    public BackCancelListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.activeDialog.dismiss();
-        d.backPressCount = 0;
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.activeDialog.dismiss();
+        editor.backPressCount = 0;
     }
 }

@@ -6,16 +6,16 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Leaves the editor. */
 public class BackConfirmListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public BackConfirmListener(Activity a) {
-        this.a = a;
+    public BackConfirmListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.activeDialog.dismiss();
-        a.finish();
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.activeDialog.dismiss();
+        activity.finish();
     }
 }

@@ -6,16 +6,16 @@ import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
 /** Bottom tabs (0 camera, 1 emoji, 2 text, 3 filter, 4 save) act once the frame is shown. */
 public class BottomMenuListener implements BottomNavigation.OnMenuItemSelectionListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public BottomMenuListener(Activity a) {
-        this.a = a;
+    public BottomMenuListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onMenuItemSelect(int itemId, int position) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        if (d.imageState == 1) d.handleMenuTab(position);
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        if (editor.imageState == 1) editor.handleMenuTab(position);
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Camera dialog: picks the second photo. */
 public class CameraCaptureListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public CameraCaptureListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public CameraCaptureListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -20,6 +20,6 @@ public class CameraCaptureListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         DualServerFrameActivity.pickRequest = 2;
-        Pix.start(a, 2);
+        Pix.start(activity, 2);
     }
 }

@@ -8,11 +8,11 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Camera dialog: picks the first photo. */
 public class CameraGalleryListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public CameraGalleryListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public CameraGalleryListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -20,6 +20,6 @@ public class CameraGalleryListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         DualServerFrameActivity.pickRequest = 1;
-        Pix.start(a, 1);
+        Pix.start(activity, 1);
     }
 }

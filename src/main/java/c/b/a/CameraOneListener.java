@@ -8,11 +8,11 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Camera dialog: picks the first photo. */
 public class CameraOneListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public CameraOneListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public CameraOneListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -20,6 +20,6 @@ public class CameraOneListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         DualFrameActivity.requestCode = 1;
-        Pix.start(a, 1);
+        Pix.start(activity, 1);
     }
 }

@@ -8,11 +8,11 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Camera dialog: picks the second photo. */
 public class CameraTwoListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public CameraTwoListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public CameraTwoListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -20,6 +20,6 @@ public class CameraTwoListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         DualFrameActivity.requestCode = 2;
-        Pix.start(a, 2);
+        Pix.start(activity, 2);
     }
 }

@@ -8,12 +8,12 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 /** Takes the picked colour for the text and shows it in the text field. */
 public class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public ColorPickedListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public ColorPickedListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
@@ -22,13 +22,13 @@ public class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListene
 
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.textColor = color;
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.textColor = color;
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.textColor = color;
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.textColor = color;
         }
-        e.setTextColor(color);
+        editText.setTextColor(color);
     }
 }

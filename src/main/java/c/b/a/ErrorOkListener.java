@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Without its frame the editor cannot work: leaves it. */
 public class ErrorOkListener extends AlertOkListener {
-    public ErrorOkListener(Activity a) {
-        super(a);
+    public ErrorOkListener(Activity activity) {
+        super(activity);
     }
 }

@@ -8,16 +8,16 @@ import core.app.base.adapter.FilterListAdapter;
 
 /** Applies the tapped filter to both photos. */
 public class FilterSelectListener implements RecyclerItemTouchListener.OnItemClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public FilterSelectListener(Activity a) {
-        this.a = a;
+    public FilterSelectListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.imageOne.setColorFilter(FilterListAdapter.filterAt(position));
-        d.imageTwo.setColorFilter(FilterListAdapter.filterAt(position));
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.imageOne.setColorFilter(FilterListAdapter.filterAt(position));
+        editor.imageTwo.setColorFilter(FilterListAdapter.filterAt(position));
     }
 }

@@ -8,16 +8,16 @@ import core.app.base.adapter.FilterListAdapter;
 
 /** Applies the tapped filter to both photos. */
 public class FilterTouchListener implements RecyclerItemTouchListener.OnItemClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public FilterTouchListener(Activity a) {
-        this.a = a;
+    public FilterTouchListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.imageOne.setColorFilter(FilterListAdapter.filterAt(position));
-        d.imageTwo.setColorFilter(FilterListAdapter.filterAt(position));
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.imageOne.setColorFilter(FilterListAdapter.filterAt(position));
+        editor.imageTwo.setColorFilter(FilterListAdapter.filterAt(position));
     }
 }

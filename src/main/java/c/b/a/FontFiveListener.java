@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class FontFiveListener extends FontOneListener {
-    public FontFiveListener(Activity a, EditText e, Typeface typeface) {
-        super(a, e, typeface);
+    public FontFiveListener(Activity activity, EditText editText, Typeface typeface) {
+        super(activity, editText, typeface);
     }
 }

@@ -8,20 +8,20 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class FontOneListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
     private final Typeface typeface;
 
-    public FontOneListener(Activity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
+    public FontOneListener(Activity activity, EditText editText, Typeface typeface) {
+        this.activity = activity;
+        this.editText = editText;
         this.typeface = typeface;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.textTypeface = typeface;
-        e.setTypeface(typeface, TextBoldListener.style(d.textBold, d.textItalic));
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.textTypeface = typeface;
+        editText.setTypeface(typeface, TextBoldListener.style(editor.textBold, editor.textItalic));
     }
 }

@@ -7,17 +7,17 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Frame chooser: shows variant 1 of the chosen pd_ frame. */
 public class FrameDialogLeftListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final AlertDialog dialog;
 
-    public FrameDialogLeftListener(Activity a, AlertDialog dialog) {
-        this.a = a;
+    public FrameDialogLeftListener(Activity activity, AlertDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        FrameOneClickListener.showVariant(a, ((DualServerFrameActivity) a).frameImageView, 1);
+        FrameOneClickListener.showVariant(activity, ((DualServerFrameActivity) activity).frameImageView, 1);
         dialog.dismiss();
     }
 }

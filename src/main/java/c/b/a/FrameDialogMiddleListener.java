@@ -7,17 +7,17 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Frame chooser: shows variant 2 of the chosen pd_ frame. */
 public class FrameDialogMiddleListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final AlertDialog dialog;
 
-    public FrameDialogMiddleListener(Activity a, AlertDialog dialog) {
-        this.a = a;
+    public FrameDialogMiddleListener(Activity activity, AlertDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        FrameOneClickListener.showVariant(a, ((DualServerFrameActivity) a).frameImageView, 2);
+        FrameOneClickListener.showVariant(activity, ((DualServerFrameActivity) activity).frameImageView, 2);
         dialog.dismiss();
     }
 }

@@ -7,17 +7,17 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Frame chooser: shows variant 3 of the chosen pd_ frame. */
 public class FrameDialogRightListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final AlertDialog dialog;
 
-    public FrameDialogRightListener(Activity a, AlertDialog dialog) {
-        this.a = a;
+    public FrameDialogRightListener(Activity activity, AlertDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        FrameOneClickListener.showVariant(a, ((DualServerFrameActivity) a).frameImageView, 3);
+        FrameOneClickListener.showVariant(activity, ((DualServerFrameActivity) activity).frameImageView, 3);
         dialog.dismiss();
     }
 }

@@ -8,26 +8,26 @@ import core.app.base.util.AppConfig;
 
 /** The frame is shown: the photo area and the tools become usable. */
 public class FrameLoadListener implements Callback {
-    private final Activity a;
+    private final Activity activity;
 
-    public FrameLoadListener(Activity a) {
-        this.a = a;
+    public FrameLoadListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.imageLayout.setVisibility(View.VISIBLE);
-        d.progressBar.setVisibility(View.GONE);
-        d.imageState = 1;
-        d.isServerImage = "true";
-        d.frameResName = AppConfig.framePath;
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.imageLayout.setVisibility(View.VISIBLE);
+        editor.progressBar.setVisibility(View.GONE);
+        editor.imageState = 1;
+        editor.isServerImage = "true";
+        editor.frameResName = AppConfig.framePath;
     }
 
     @Override
     public void onError(Exception e) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.progressBar.setVisibility(View.GONE);
-        d.showErrorDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.progressBar.setVisibility(View.GONE);
+        editor.showErrorDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
     }
 }

@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Opens the frame chooser again. */
 public class FrameTextClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public FrameTextClickListener(Activity a) {
-        this.a = a;
+    public FrameTextClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.showFrameDialog();
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.showFrameDialog();
     }
 }

@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Opens the frame chooser again. */
 public class FrameTextListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public FrameTextListener(Activity a) {
-        this.a = a;
+    public FrameTextListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.showFrameDialog();
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.showFrameDialog();
     }
 }

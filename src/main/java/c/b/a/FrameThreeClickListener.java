@@ -7,17 +7,17 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Frame chooser: shows variant 3 of the chosen pd_ frame. */
 public class FrameThreeClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final AlertDialog dialog;
 
-    public FrameThreeClickListener(Activity a, AlertDialog dialog) {
-        this.a = a;
+    public FrameThreeClickListener(Activity activity, AlertDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        FrameOneClickListener.showVariant(a, ((DualFrameActivity) a).frameView, 3);
+        FrameOneClickListener.showVariant(activity, ((DualFrameActivity) activity).frameView, 3);
         dialog.dismiss();
     }
 }

@@ -7,17 +7,17 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Frame chooser: shows variant 2 of the chosen pd_ frame. */
 public class FrameTwoClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final AlertDialog dialog;
 
-    public FrameTwoClickListener(Activity a, AlertDialog dialog) {
-        this.a = a;
+    public FrameTwoClickListener(Activity activity, AlertDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        FrameOneClickListener.showVariant(a, ((DualFrameActivity) a).frameView, 2);
+        FrameOneClickListener.showVariant(activity, ((DualFrameActivity) activity).frameView, 2);
         dialog.dismiss();
     }
 }

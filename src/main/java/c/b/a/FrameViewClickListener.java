@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Opens the frame chooser again. */
 public class FrameViewClickListener extends FrameTextClickListener {
-    public FrameViewClickListener(Activity a) {
-        super(a);
+    public FrameViewClickListener(Activity activity) {
+        super(activity);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Opens the frame chooser again. */
 public class FrameViewListener extends FrameTextListener {
-    public FrameViewListener(Activity a) {
-        super(a);
+    public FrameViewListener(Activity activity) {
+        super(activity);
     }
 }

@@ -6,16 +6,16 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Leaves the editor from the saved dialog. */
 public class HomeListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public HomeListener(Activity a) {
-        this.a = a;
+    public HomeListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.popupDialog.dismiss();
-        a.finish();
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.popupDialog.dismiss();
+        activity.finish();
     }
 }

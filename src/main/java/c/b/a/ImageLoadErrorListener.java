@@ -7,24 +7,24 @@ import com.squareup.picasso.Callback;
 
 /** The frame is shown: the photo area and the tools become usable. */
 public class ImageLoadErrorListener implements Callback {
-    private final Activity a;
+    private final Activity activity;
 
-    public ImageLoadErrorListener(Activity a) {
-        this.a = a;
+    public ImageLoadErrorListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess() {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.imageLayout.setVisibility(View.VISIBLE);
-        d.progressBar.setVisibility(View.GONE);
-        d.frameLoaded = 1;
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.imageLayout.setVisibility(View.VISIBLE);
+        editor.progressBar.setVisibility(View.GONE);
+        editor.frameLoaded = 1;
     }
 
     @Override
     public void onError(Exception e) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.progressBar.setVisibility(View.GONE);
-        d.showNoInternetDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.progressBar.setVisibility(View.GONE);
+        editor.showNoInternetDialog("Frame not loaded", "The frame could not be loaded. Please check your internet connection.");
     }
 }

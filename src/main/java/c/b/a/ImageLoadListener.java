@@ -8,11 +8,11 @@ import com.bumptech.glide.request.transition.Transition;
 
 /** Puts the decoded photo into its touch view. */
 public class ImageLoadListener implements Target<Bitmap> {
-    private final Activity a;
+    private final Activity activity;
     private final ImageView view;
 
-    public ImageLoadListener(Activity a, ImageView view) {
-        this.a = a;
+    public ImageLoadListener(Activity activity, ImageView view) {
+        this.activity = activity;
         this.view = view;
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 /** Puts the decoded photo into its touch view. */
 public class ImageLoadedListener extends ImageLoadListener {
-    public ImageLoadedListener(Activity a, ImageView view) {
-        super(a, view);
+    public ImageLoadedListener(Activity activity, ImageView view) {
+        super(activity, view);
     }
 }

@@ -8,16 +8,16 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Picks the left photo: remembers the slot, then opens the picker. */
 public class LeftPlusListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public LeftPlusListener(Activity a) {
-        this.a = a;
+    public LeftPlusListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) DualFrameActivity.requestCode = 1;
+        if (activity instanceof DualFrameActivity) DualFrameActivity.requestCode = 1;
         else DualServerFrameActivity.pickRequest = 1;
-        Pix.start(a, 1);
+        Pix.start(activity, 1);
     }
 }

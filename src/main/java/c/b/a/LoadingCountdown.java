@@ -18,8 +18,8 @@ public class LoadingCountdown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        DualFrameActivity d = task.activityRef.get();
-        if (d == null || d.isFinishing()) return;
-        d.new CaptureApprovalTask(d).execute();
+        DualFrameActivity editor = task.activityRef.get();
+        if (editor == null || editor.isFinishing()) return;
+        editor.new CaptureApprovalTask(editor).execute();
     }
 }

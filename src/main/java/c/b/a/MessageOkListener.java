@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 
 /** Closes the message. */
 public class MessageOkListener implements DialogInterface.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public MessageOkListener(Activity a) {
-        this.a = a;
+    public MessageOkListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

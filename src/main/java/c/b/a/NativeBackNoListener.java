@@ -6,16 +6,16 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Stays in the editor. */
 public class NativeBackNoListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public NativeBackNoListener(Activity a) {
-        this.a = a;
+    public NativeBackNoListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.popupDialog.dismiss();
-        d.backPressState = 0;
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.popupDialog.dismiss();
+        editor.backPressState = 0;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Leaves the editor. */
 public class NativeBackYesListener extends HomeListener {
-    public NativeBackYesListener(Activity a) {
-        super(a);
+    public NativeBackYesListener(Activity activity) {
+        super(activity);
     }
 }

@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Closes the saved dialog. */
 public class OkListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public OkListener(Activity a) {
-        this.a = a;
+    public OkListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.popupDialog.dismiss();
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.popupDialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Leaves the screen when permissions are refused. */
 public class PermissionBackListener extends AlertOkListener {
-    public PermissionBackListener(Activity a) {
-        super(a);
+    public PermissionBackListener(Activity activity) {
+        super(activity);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 /** Closes the permission explanation. */
 public class PermissionNoListener extends AddEffectNoListener {
-    public PermissionNoListener(Activity a, Dialog dialog) {
-        super(a, dialog);
+    public PermissionNoListener(Activity activity, Dialog dialog) {
+        super(activity, dialog);
     }
 }

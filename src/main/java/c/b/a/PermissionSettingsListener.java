@@ -8,14 +8,14 @@ import android.provider.Settings;
 
 /** Opens this app's system settings, where permissions can be granted. */
 public class PermissionSettingsListener implements DialogInterface.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public PermissionSettingsListener(Activity a) {
-        this.a = a;
+    public PermissionSettingsListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", a.getPackageName(), null)));
+        activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null)));
     }
 }

@@ -8,23 +8,23 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Asks for the permissions again. */
 public class PermissionYesListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
 
-    public PermissionYesListener(Activity a, Dialog dialog) {
-        this.a = a;
+    public PermissionYesListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.permissionHelper.request();
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.permissionHelper.request();
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.permissionManager.request();
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.permissionManager.request();
         }
     }
 }

@@ -8,23 +8,23 @@ import core.app.base.util.AppConfig;
 
 /** Rate button of the saved dialog: marks the app as rated, then the review flow (or the rate dialog). */
 public class RateAwardListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RateAwardListener(Activity a) {
-        this.a = a;
+    public RateAwardListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        AppConfig.setPreference("rate_api", "yes", a);
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.activeDialog.dismiss();
-            d.launchRateFlow();
+        AppConfig.setPreference("rate_api", "yes", activity);
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.activeDialog.dismiss();
+            editor.launchRateFlow();
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.popupDialog.dismiss();
-            d.requestRating();
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.popupDialog.dismiss();
+            editor.requestRating();
         }
     }
 }

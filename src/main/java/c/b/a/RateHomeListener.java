@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Leaves the editor from the saved dialog. */
 public class RateHomeListener extends BackConfirmListener {
-    public RateHomeListener(Activity a) {
-        super(a);
+    public RateHomeListener(Activity activity) {
+        super(activity);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Not now. */
 public class RateNegativeListener extends MessageOkListener {
-    public RateNegativeListener(Activity a) {
-        super(a);
+    public RateNegativeListener(Activity activity) {
+        super(activity);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Later. */
 public class RateNeutralListener extends MessageOkListener {
-    public RateNeutralListener(Activity a) {
-        super(a);
+    public RateNeutralListener(Activity activity) {
+        super(activity);
     }
 }

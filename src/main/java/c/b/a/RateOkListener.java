@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Closes the saved dialog. */
 public class RateOkListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RateOkListener(Activity a) {
-        this.a = a;
+    public RateOkListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.activeDialog.dismiss();
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.activeDialog.dismiss();
     }
 }

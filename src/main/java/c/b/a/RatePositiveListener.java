@@ -8,21 +8,21 @@ import core.app.base.util.AppConfig;
 
 /** Rate now: opens the store page. */
 public class RatePositiveListener implements DialogInterface.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RatePositiveListener(Activity a) {
-        this.a = a;
+    public RatePositiveListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppConfig.setPreference("rate_api", "yes", a);
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.openStoreListing();
+        AppConfig.setPreference("rate_api", "yes", activity);
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.openStoreListing();
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.openPlayStore();
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.openPlayStore();
         }
     }
 }

@@ -7,14 +7,14 @@ import core.app.base.util.AppConfig;
 
 /** The review flow has ended: the rate button is not offered again. */
 public class ReviewCompleteListener implements OnCompleteListener<Void> {
-    private final Activity a;
+    private final Activity activity;
 
-    public ReviewCompleteListener(Activity a) {
-        this.a = a;
+    public ReviewCompleteListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(Task<Void> task) {
-        AppConfig.setPreference("rate_api", "yes", a);
+        AppConfig.setPreference("rate_api", "yes", activity);
     }
 }

@@ -8,16 +8,16 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Picks the right photo: remembers the slot, then opens the picker. */
 public class RightPlusListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public RightPlusListener(Activity a) {
-        this.a = a;
+    public RightPlusListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) DualFrameActivity.requestCode = 2;
+        if (activity instanceof DualFrameActivity) DualFrameActivity.requestCode = 2;
         else DualServerFrameActivity.pickRequest = 2;
-        Pix.start(a, 2);
+        Pix.start(activity, 2);
     }
 }

@@ -19,9 +19,9 @@ public class SaveCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        DualServerFrameActivity d = task.activityReference.get();
-        if (d == null || d.isFinishing()) return;
-        if (d.popupDialog != null && d.popupDialog.isShowing()) d.popupDialog.dismiss();
-        if (AppConfig.sharedImageUri != null) d.showRateUsDialog("Your image has been saved successfully");
+        DualServerFrameActivity editor = task.activityReference.get();
+        if (editor == null || editor.isFinishing()) return;
+        if (editor.popupDialog != null && editor.popupDialog.isShowing()) editor.popupDialog.dismiss();
+        if (AppConfig.sharedImageUri != null) editor.showRateUsDialog("Your image has been saved successfully");
     }
 }

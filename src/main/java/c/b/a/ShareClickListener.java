@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualFrameActivity;
 
 /** Saves the picture, then opens the share screen. */
 public class ShareClickListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public ShareClickListener(Activity a) {
-        this.a = a;
+    public ShareClickListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualFrameActivity d = (DualFrameActivity) a;
-        d.new CaptureShareTask().execute();
+        DualFrameActivity editor = (DualFrameActivity) activity;
+        editor.new CaptureShareTask().execute();
     }
 }

@@ -6,15 +6,15 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Saves the picture, then opens the share screen. */
 public class ShareImageListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
 
-    public ShareImageListener(Activity a) {
-        this.a = a;
+    public ShareImageListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.new ShareCaptureTask().execute();
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.new ShareCaptureTask().execute();
     }
 }

@@ -9,24 +9,24 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Toggles bold for the text being written. */
 public class TextBoldListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public TextBoldListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public TextBoldListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.textBold ^= 1;
-            e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : e.getTypeface(), style(d.textBold, d.textItalic)));
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.textBold ^= 1;
+            editText.setTypeface(Typeface.create(editor.textTypeface != null ? editor.textTypeface : editText.getTypeface(), style(editor.textBold, editor.textItalic)));
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.isBold ^= 1;
-            e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : e.getTypeface(), style(d.isBold, d.isItalic)));
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.isBold ^= 1;
+            editText.setTypeface(Typeface.create(editor.textTypeface != null ? editor.textTypeface : editText.getTypeface(), style(editor.isBold, editor.isItalic)));
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 /** Closes the text dialog without adding text. */
 public class TextCancelListener extends AddEffectNoListener {
-    public TextCancelListener(Activity a, Dialog dialog) {
-        super(a, dialog);
+    public TextCancelListener(Activity activity, Dialog dialog) {
+        super(activity, dialog);
     }
 }

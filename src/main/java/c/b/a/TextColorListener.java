@@ -8,22 +8,22 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Opens the colour picker for the text. */
 public class TextColorListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public TextColorListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public TextColorListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.showColorPicker(e);
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.showColorPicker(editText);
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.showColorPicker(e);
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.showColorPicker(editText);
         }
     }
 }

@@ -9,26 +9,26 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Adds the written text as a sticker (empty text is refused). */
 public class TextDoneListener implements View.OnClickListener {
-    private final Activity a;
+    private final Activity activity;
     private final Dialog dialog;
-    private final EditText e;
+    private final EditText editText;
 
-    public TextDoneListener(Activity a, Dialog dialog, EditText e) {
-        this.a = a;
+    public TextDoneListener(Activity activity, Dialog dialog, EditText editText) {
+        this.activity = activity;
         this.dialog = dialog;
-        this.e = e;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        String text = e.getText().toString().trim();
+        String text = editText.getText().toString().trim();
         if (text.isEmpty()) {
-            Toast.makeText(a, "Please enter some text", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Please enter some text", Toast.LENGTH_SHORT).show();
             return;
         }
         dialog.dismiss();
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.overlayText = text;
-        d.addTextSticker(text);
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.overlayText = text;
+        editor.addTextSticker(text);
     }
 }

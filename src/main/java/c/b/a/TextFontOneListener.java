@@ -8,20 +8,20 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Sets this font on the text being written (keeping bold/italic). */
 public class TextFontOneListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
     private final Typeface typeface;
 
-    public TextFontOneListener(Activity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
+    public TextFontOneListener(Activity activity, EditText editText, Typeface typeface) {
+        this.activity = activity;
+        this.editText = editText;
         this.typeface = typeface;
     }
 
     @Override
     public void onClick(View v) {
-        DualServerFrameActivity d = (DualServerFrameActivity) a;
-        d.textTypeface = typeface;
-        e.setTypeface(typeface, TextBoldListener.style(d.isBold, d.isItalic));
+        DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+        editor.textTypeface = typeface;
+        editText.setTypeface(typeface, TextBoldListener.style(editor.isBold, editor.isItalic));
     }
 }

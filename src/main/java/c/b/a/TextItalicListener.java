@@ -9,26 +9,26 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Toggles italic; the chosen font, else the default button font, is the base. */
 public class TextItalicListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
     private final Typeface typeface;
 
-    public TextItalicListener(Activity a, EditText e, Typeface typeface) {
-        this.a = a;
-        this.e = e;
+    public TextItalicListener(Activity activity, EditText editText, Typeface typeface) {
+        this.activity = activity;
+        this.editText = editText;
         this.typeface = typeface;
     }
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.textItalic ^= 1;
-            e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : typeface, TextBoldListener.style(d.textBold, d.textItalic)));
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.textItalic ^= 1;
+            editText.setTypeface(Typeface.create(editor.textTypeface != null ? editor.textTypeface : typeface, TextBoldListener.style(editor.textBold, editor.textItalic)));
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.isItalic ^= 1;
-            e.setTypeface(Typeface.create(d.textTypeface != null ? d.textTypeface : typeface, TextBoldListener.style(d.isBold, d.isItalic)));
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.isItalic ^= 1;
+            editText.setTypeface(Typeface.create(editor.textTypeface != null ? editor.textTypeface : typeface, TextBoldListener.style(editor.isBold, editor.isItalic)));
         }
     }
 }

@@ -9,26 +9,26 @@ import com.selrirex.naturedual.DualServerFrameActivity;
 
 /** Toggles underline in the text field. */
 public class TextUnderlineListener implements View.OnClickListener {
-    private final Activity a;
-    private final EditText e;
+    private final Activity activity;
+    private final EditText editText;
 
-    public TextUnderlineListener(Activity a, EditText e) {
-        this.a = a;
-        this.e = e;
+    public TextUnderlineListener(Activity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
-        if (a instanceof DualFrameActivity) {
-            DualFrameActivity d = (DualFrameActivity) a;
-            d.textUnderline ^= 1;
-            int flags = e.getPaintFlags();
-            e.setPaintFlags(d.textUnderline == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
+        if (activity instanceof DualFrameActivity) {
+            DualFrameActivity editor = (DualFrameActivity) activity;
+            editor.textUnderline ^= 1;
+            int flags = editText.getPaintFlags();
+            editText.setPaintFlags(editor.textUnderline == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
         } else {
-            DualServerFrameActivity d = (DualServerFrameActivity) a;
-            d.isUnderline ^= 1;
-            int flags = e.getPaintFlags();
-            e.setPaintFlags(d.isUnderline == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
+            DualServerFrameActivity editor = (DualServerFrameActivity) activity;
+            editor.isUnderline ^= 1;
+            int flags = editText.getPaintFlags();
+            editText.setPaintFlags(editor.isUnderline == 1 ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 }

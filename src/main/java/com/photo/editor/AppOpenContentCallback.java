@@ -6,10 +6,10 @@ import com.selrirex.naturedual.AppOpenManager;
 
 /** While the app-open ad shows, isShowingAd is set; once it is gone the next ad is fetched. */
 public class AppOpenContentCallback extends FullScreenContentCallback {
-    private final AppOpenManager m;
+    private final AppOpenManager manager;
 
-    public AppOpenContentCallback(AppOpenManager m) {
-        this.m = m;
+    public AppOpenContentCallback(AppOpenManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -19,15 +19,15 @@ public class AppOpenContentCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        m.appOpenAd = null;
+        manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        m.loadAd();
+        manager.loadAd();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        m.appOpenAd = null;
+        manager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        m.loadAd();
+        manager.loadAd();
     }
 }

@@ -7,16 +7,16 @@ import com.selrirex.naturedual.AppOpenManager;
 
 /** Keeps the loaded app-open ad and when it came. */
 public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-    private final AppOpenManager m;
+    private final AppOpenManager manager;
 
-    public AppOpenLoadCallback(AppOpenManager m) {
-        this.m = m;
+    public AppOpenLoadCallback(AppOpenManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void onAdLoaded(AppOpenAd ad) {
-        m.appOpenAd = ad;
-        m.loadTime = System.currentTimeMillis();
+        manager.appOpenAd = ad;
+        manager.loadTime = System.currentTimeMillis();
     }
 
     @Override

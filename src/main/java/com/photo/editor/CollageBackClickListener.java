@@ -5,14 +5,14 @@ import com.selrirex.naturedual.CollageType;
 
 /** Back. */
 public class CollageBackClickListener implements View.OnClickListener {
-    private final CollageType a;
+    private final CollageType activity;
 
-    public CollageBackClickListener(CollageType a) {
-        this.a = a;
+    public CollageBackClickListener(CollageType activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.finish();
+        activity.finish();
     }
 }

@@ -7,14 +7,14 @@ import com.selrirex.naturedual.activities.MultipleImagePickerActivity;
 
 /** Starts a 4-photo collage: the collage maker's photo picker. */
 public class CollageFourClickListener implements View.OnClickListener {
-    private final CollageType a;
+    private final CollageType activity;
 
-    public CollageFourClickListener(CollageType a) {
-        this.a = a;
+    public CollageFourClickListener(CollageType activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.startActivity(new Intent(a, MultipleImagePickerActivity.class).putExtra("from_intent", "iv_collage").putExtra("imageCount", 4));
+        activity.startActivity(new Intent(activity, MultipleImagePickerActivity.class).putExtra("from_intent", "iv_collage").putExtra("imageCount", 4));
     }
 }

@@ -7,14 +7,14 @@ import com.selrirex.naturedual.activities.MultipleImagePickerActivity;
 
 /** Starts a 3-photo collage: the collage maker's photo picker. */
 public class CollageThreeClickListener implements View.OnClickListener {
-    private final CollageType a;
+    private final CollageType activity;
 
-    public CollageThreeClickListener(CollageType a) {
-        this.a = a;
+    public CollageThreeClickListener(CollageType activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.startActivity(new Intent(a, MultipleImagePickerActivity.class).putExtra("from_intent", "iv_collage").putExtra("imageCount", 3));
+        activity.startActivity(new Intent(activity, MultipleImagePickerActivity.class).putExtra("from_intent", "iv_collage").putExtra("imageCount", 3));
     }
 }

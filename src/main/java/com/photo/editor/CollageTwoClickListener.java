@@ -7,14 +7,14 @@ import com.selrirex.naturedual.activities.MultipleImagePickerActivity;
 
 /** Starts a 2-photo collage: the collage maker's photo picker. */
 public class CollageTwoClickListener implements View.OnClickListener {
-    private final CollageType a;
+    private final CollageType activity;
 
-    public CollageTwoClickListener(CollageType a) {
-        this.a = a;
+    public CollageTwoClickListener(CollageType activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        a.startActivity(new Intent(a, MultipleImagePickerActivity.class).putExtra("from_intent", "iv_collage").putExtra("imageCount", 2));
+        activity.startActivity(new Intent(activity, MultipleImagePickerActivity.class).putExtra("from_intent", "iv_collage").putExtra("imageCount", 2));
     }
 }

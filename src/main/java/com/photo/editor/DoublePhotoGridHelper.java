@@ -5,7 +5,7 @@ import com.selrirex.naturedual.DoublePhotoActivity;
 
 /** Each double frame takes one cell. */
 public class DoublePhotoGridHelper extends GridLayoutManager.SpanSizeLookup {
-    public DoublePhotoGridHelper(DoublePhotoActivity a) {
+    public DoublePhotoGridHelper(DoublePhotoActivity activity) {
     }
 
     @Override

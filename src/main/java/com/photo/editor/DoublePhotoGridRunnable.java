@@ -4,14 +4,14 @@ import com.selrirex.naturedual.DoublePhotoActivity;
 
 /** Lays out the frame grid. */
 public class DoublePhotoGridRunnable implements Runnable {
-    private final DoublePhotoActivity a;
+    private final DoublePhotoActivity activity;
 
-    public DoublePhotoGridRunnable(DoublePhotoActivity a) {
-        this.a = a;
+    public DoublePhotoGridRunnable(DoublePhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        a.setupFrameGrid();
+        activity.setupFrameGrid();
     }
 }

@@ -8,18 +8,18 @@ import java.io.File;
 
 /** A tapped frame is downloaded into the cache (framesall/), then its editor opens. */
 public class FrameItemClickListener implements RecyclerItemTouchListener.OnItemClickListener {
-    private final FrameActivity a;
+    private final FrameActivity activity;
 
-    public FrameItemClickListener(FrameActivity a) {
-        this.a = a;
+    public FrameItemClickListener(FrameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        a.selectedFrameIndex = position;
-        File dir = new File(a.getExternalCacheDir(), "framesall");
+        activity.selectedFrameIndex = position;
+        File dir = new File(activity.getExternalCacheDir(), "framesall");
         dir.mkdirs();
-        a.filePath = new File(dir, AppConfig.frameDetails.get(position).getFileName()).getAbsolutePath();
-        a.new FrameDownloadTask().execute();
+        activity.filePath = new File(dir, AppConfig.frameDetails.get(position).getFileName()).getAbsolutePath();
+        activity.new FrameDownloadTask().execute();
     }
 }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 /** Reads the frame list (frames.json) from the frame server, then shows it. */
 public class FrameLoadRunnable implements Runnable {
-    private final FrameActivity a;
+    private final FrameActivity activity;
 
-    public FrameLoadRunnable(FrameActivity a) {
-        this.a = a;
+    public FrameLoadRunnable(FrameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,27 +25,27 @@ public class FrameLoadRunnable implements Runnable {
             ArrayList<FrameEntry> entries = new ArrayList<>();
             ArrayList<FrameListItem> items = new ArrayList<>();
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(a.baseUrl + "frames.json").openConnection();
+                HttpURLConnection c = (HttpURLConnection) new URL(activity.baseUrl + "frames.json").openConnection();
                 JSONArray list = new JSONArray(new String(c.getInputStream().readAllBytes(), "UTF-8"));
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject f = list.getJSONObject(i);
                     entries.add(new FrameEntry(f.getString("file"), f.getString("type"), icon(f.optString("left")), icon(f.optString("right")), icon(f.optString("single"))));
-                    items.add(new FrameListItem(a.baseUrl + f.getString("thumb")));
+                    items.add(new FrameListItem(activity.baseUrl + f.getString("thumb")));
                 }
             } catch (Exception e) {
                 Log.d("FrameLoadRunnable", "frame list not loaded: " + e);
             }
-            a.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 AppConfig.frameDetails = entries;
-                a.frameItems.clear();
-                a.frameItems.addAll(items);
-                a.showFrames();
+                activity.frameItems.clear();
+                activity.frameItems.addAll(items);
+                activity.showFrames();
             });
         }).start();
     }
 
     /** A plus-icon drawable name of the list as the id text the editors read. */
     private String icon(String name) {
-        return String.valueOf(a.getResources().getIdentifier(name, "drawable", a.getPackageName()));
+        return String.valueOf(activity.getResources().getIdentifier(name, "drawable", activity.getPackageName()));
     }
 }

@@ -55,10 +55,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Ho
     public static ColorMatrixColorFilter filterAt(int position) {
         float[] f = FILTERS[position % FILTERS.length];
         if (f == null) return null;
-        ColorMatrix m = new ColorMatrix();
-        m.setSaturation(f[0]);
+        ColorMatrix manager = new ColorMatrix();
+        manager.setSaturation(f[0]);
         float c = f[1], t = (1 - c) * 128 + f[2];
-        m.postConcat(new ColorMatrix(new float[]{c, 0, 0, 0, t + f[3], 0, c, 0, 0, t, 0, 0, c, 0, t - f[3], 0, 0, 0, 1, 0}));
-        return new ColorMatrixColorFilter(m);
+        manager.postConcat(new ColorMatrix(new float[]{c, 0, 0, 0, t + f[3], 0, c, 0, 0, t, 0, 0, c, 0, t - f[3], 0, 0, 0, 1, 0}));
+        return new ColorMatrixColorFilter(manager);
     }
 }

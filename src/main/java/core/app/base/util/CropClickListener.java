@@ -10,19 +10,19 @@ import com.selrirex.naturedual.Utility.CropScreen;
 
 /** Crops the square, keeps it for the effect editor and opens PrismaEditor with this screen's img_name. */
 public class CropClickListener implements View.OnClickListener {
-    private final CropScreen a;
+    private final CropScreen activity;
 
-    public CropClickListener(CropScreen a) { this.a = a; }
+    public CropClickListener(CropScreen activity) { this.activity = activity; }
 
     @Override
     public void onClick(View v) {
-        Bitmap cropped = a.cropView.getCroppedBitmap();
+        Bitmap cropped = activity.cropView.getCroppedBitmap();
         if (cropped == null) {
-            Toast.makeText(a, "Please select image first...!!!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Please select image first...!!!", Toast.LENGTH_SHORT).show();
             return;
         }
         AppConfig.currentBitmap = cropped;
-        a.startActivity(new Intent(a, PrismaEditor.class)
-                .putExtra("img_name", a.getIntent().getStringExtra("img_name")));
+        activity.startActivity(new Intent(activity, PrismaEditor.class)
+                .putExtra("img_name", activity.getIntent().getStringExtra("img_name")));
     }
 }

@@ -8,16 +8,16 @@ import com.selrirex.naturedual.Utility.CropScreen;
 
 /** The picked photo is in the crop view (or could not be read): the progress overlay goes away. */
 public class CropLoadCallback implements LoadCallback {
-    private final CropScreen a;
+    private final CropScreen activity;
 
-    public CropLoadCallback(CropScreen a) { this.a = a; }
+    public CropLoadCallback(CropScreen activity) { this.activity = activity; }
 
     @Override
-    public void onSuccess() { a.progressLayout.setVisibility(View.GONE); }
+    public void onSuccess() { activity.progressLayout.setVisibility(View.GONE); }
 
     @Override
     public void onError(Throwable e) {
-        a.progressLayout.setVisibility(View.GONE);
-        Toast.makeText(a, "Image not loading properly.", Toast.LENGTH_SHORT).show();
+        activity.progressLayout.setVisibility(View.GONE);
+        Toast.makeText(activity, "Image not loading properly.", Toast.LENGTH_SHORT).show();
     }
 }
