@@ -593,11 +593,11 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             adManager = AdManager.getInstance();
             adManager.init(this);
 
-            K();
+            setupDrawer();
 
-            H();
+            setupAds();
 
-            P();
+            setupUser();
 
             frameLayout = findViewById(R.id.frame_layout);
 
