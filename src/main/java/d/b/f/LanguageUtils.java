@@ -4,7 +4,7 @@ import java.util.Locale;
 
 /** The device language, used to pick the names of store effects. */
 public class LanguageUtils {
-    public static String a() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 }

@@ -26,14 +26,14 @@ public class StoreManager {
     private static StoreManager instance;
     private final List<StoreListener> listeners = new ArrayList<>();
 
-    /** The one instance (the name the store screens call). */
-    public static synchronized StoreManager b() {
+    /** The one instance. */
+    public static synchronized StoreManager getInstance() {
         if (instance == null) instance = new StoreManager();
         return instance;
     }
 
     /** The open store screens. */
-    public List<StoreListener> c() { return listeners; }
+    public List<StoreListener> getListeners() { return listeners; }
 
     public static String serverUrl() {
         return System.getProperty("naturedual.store.url", "http://203.0.113.10/store");

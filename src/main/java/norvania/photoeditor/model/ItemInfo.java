@@ -1,6 +1,6 @@
 package norvania.photoeditor.model;
 
-/** One entry of a store item's effect list; the one-letter setters are the names the screens call. */
+/** One entry of a store item's effect list. */
 public class ItemInfo {
     public String name;
     public String thumbnail;
@@ -8,13 +8,13 @@ public class ItemInfo {
     public int type;
     public boolean selected;
 
-    public void e(String name) { this.name = name; }
+    public void setName(String name) { this.name = name; }
 
-    public void d(String thumbnail) { this.thumbnail = thumbnail; }
+    public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
 
-    public void b(String selectedThumbnail) { this.selectedThumbnail = selectedThumbnail; }
+    public void setSelectedThumbnail(String selectedThumbnail) { this.selectedThumbnail = selectedThumbnail; }
 
-    public void a(int type) { this.type = type; }
+    public void setType(int type) { this.type = type; }
 
-    public void a(boolean selected) { this.selected = selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
 }

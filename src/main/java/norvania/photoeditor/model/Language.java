@@ -14,10 +14,10 @@ public class Language implements Parcelable {
     }
 
     /** Language code, e.g. "en". */
-    public String q() { return code; }
+    public String getCode() { return code; }
 
     /** The name in this language. */
-    public String r() { return name; }
+    public String getName() { return name; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {

@@ -17,8 +17,8 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         List<ItemInfo> items = StoreItemDetailActivity.getItems(activity);
-        items.get(StoreItemDetailActivity.getSelectedIndex(activity)).a(false);
-        items.get(StoreItemDetailActivity.setSelectedIndex(activity, position)).a(true);
+        items.get(StoreItemDetailActivity.getSelectedIndex(activity)).setSelected(false);
+        items.get(StoreItemDetailActivity.setSelectedIndex(activity, position)).setSelected(true);
         StoreItemDetailActivity.getAdapter(activity).notifyDataSetChanged();
         StoreItemDetailActivity.showPreview(activity, position);
     }

@@ -31,7 +31,7 @@ public class StoreDownloadTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-        StoreManager manager = StoreManager.b();
+        StoreManager manager = StoreManager.getInstance();
         if (item.G() > 0) return 0;
         if (item.C() == 2) return manager.download(context, item) ? 1 : 0;
         return manager.isInstalled(context, item) ? 1 : 0;

@@ -19,7 +19,7 @@ public class UninstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StoreItem item = StoreItemDetailActivity.getStoreItem(activity);
-        StoreManager.b().uninstall(activity, item);
+        StoreManager.getInstance().uninstall(activity, item);
         item.setState(0);
         StoreItemDetailActivity.applyDownloadState(activity, 0);
         uninstallView.setVisibility(View.GONE);

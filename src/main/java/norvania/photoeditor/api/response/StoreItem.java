@@ -7,8 +7,8 @@ import norvania.photoeditor.model.Language;
 
 /**
  * One item of the photo editor store. The item's files sit in a folder named by its id on the store
- * server. State: 0 not downloaded, 1 downloaded, 2 downloading. The one-letter getters are the
- * names the store screens call.
+ * server. State: 0 not downloaded, 1 downloaded, 2 downloading. The one-letter getters C() and G()
+ * are the names the store screens call.
  */
 public class StoreItem implements Parcelable {
     private final String id;
@@ -32,7 +32,7 @@ public class StoreItem implements Parcelable {
     public String getId() { return id; }
 
     /** Title. */
-    public String v() { return title; }
+    public String getTitle() { return title; }
 
     /** Download state. */
     public int C() { return state; }
@@ -40,7 +40,7 @@ public class StoreItem implements Parcelable {
     public void setState(int state) { this.state = state; }
 
     /** Effects of the item. */
-    public Effect[] D() { return effects; }
+    public Effect[] getEffects() { return effects; }
 
     /** Price in dollars; 0 is free. */
     public int G() { return price; }
@@ -77,16 +77,16 @@ public class StoreItem implements Parcelable {
         }
 
         /** Names by language. */
-        public Language[] r() { return names; }
+        public Language[] getNames() { return names; }
 
         /** Thumbnail (resource name). */
-        public String t() { return thumbnail; }
+        public String getThumbnail() { return thumbnail; }
 
         /** Thumbnail shown while selected (resource name), may be null or empty. */
-        public String s() { return selectedThumbnail; }
+        public String getSelectedThumbnail() { return selectedThumbnail; }
 
         /** Preview: a full http(s) URL or a resource name. */
-        public String q() { return preview; }
+        public String getPreview() { return preview; }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {

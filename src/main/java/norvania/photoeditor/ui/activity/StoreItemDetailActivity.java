@@ -89,7 +89,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
         }
         
         TextView titleView = (TextView)findViewById(R.id.titleView);
-        titleView.setText(storeItem.v());
+        titleView.setText(storeItem.getTitle());
         
         progressBar = findViewById(R.id.progressBar);
         sampleImage = (ImageView)findViewById(R.id.sampleView);
@@ -116,7 +116,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
         
         // Registers this activity as a store listener; onDestroy removes it, so the two calls must
         // stay paired or the manager keeps a destroyed activity.
-        StoreManager.b().c().add(this);
+        StoreManager.getInstance().getListeners().add(this);
         
         populateEffects();
         // The store task runs only on a fresh start, not after recreation, and uses the thread
@@ -130,7 +130,7 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StoreManager.b().c().remove(this);
+        StoreManager.getInstance().getListeners().remove(this);
     }
     
     @Override
@@ -157,33 +157,33 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
      * language and falling back to "en" when none matches.
      */
     public void populateEffects(){
-        String language = LanguageUtils.a();
+        String language = LanguageUtils.getLanguage();
         
         items = new ArrayList<ItemInfo>();
-        for(StoreItem.Effect ef : storeItem.D()){
+        for(StoreItem.Effect ef : storeItem.getEffects()){
             ItemInfo item = new ItemInfo();
             String code = "en";
-            for(Language lang : ef.r()){
-                if(lang.q().equalsIgnoreCase(language)){
-                    code = lang.r();
+            for(Language lang : ef.getNames()){
+                if(lang.getCode().equalsIgnoreCase(language)){
+                    code = lang.getName();
                     break;
                 }
             }
-            item.e(code);
-            item.d(ResourceUtils.c(null, ef.t(), "image"));
+            item.setName(code);
+            item.setThumbnail(ResourceUtils.getResourceUri(null, ef.getThumbnail(), "image"));
             // A second image is set only for a non-empty value; null and "" leave it unset.
-            if(ef.s() != null && ef.s().length() > 0){
-                item.b(ResourceUtils.c(null, ef.s(), "image"));
+            if(ef.getSelectedThumbnail() != null && ef.getSelectedThumbnail().length() > 0){
+                item.setSelectedThumbnail(ResourceUtils.getResourceUri(null, ef.getSelectedThumbnail(), "image"));
             }
-            item.a(0);
-            item.a(false);
+            item.setType(0);
+            item.setSelected(false);
             
             items.add(item);
         }
         // The first entry starts selected, matching selectedIndex 0 and the preview loaded at
         // index 0; an empty list selects and previews nothing.
         if(items.size() > 0){
-            items.get(0).a(true);
+            items.get(0).setSelected(true);
         }
         adapter = new ItemAdapter(this, items, true);
         itemList.setAdapter(adapter);
@@ -230,21 +230,21 @@ public class StoreItemDetailActivity extends StoreBaseActivity implements StoreL
      * spinner as they are.
      */
     public final void loadPreview(int index){
-        if(storeItem.D() != null && index >= 0 && index < storeItem.D().length){
+        if(storeItem.getEffects() != null && index >= 0 && index < storeItem.getEffects().length){
             // The spinner is shown before the request; the load listener, given the index and url,
             // handles the result.
             progressBar.setVisibility(View.VISIBLE);
-            String url = storeItem.D()[index].q();
+            String url = storeItem.getEffects()[index].getPreview();
             // Only values without an http or https scheme are turned into a resource address; full
             // URLs are passed to Glide unchanged.
             if(!url.startsWith("http://") && !url.startsWith("https://")){
-                url = ResourceUtils.c(null, url, "image");
+                url = ResourceUtils.getResourceUri(null, url, "image");
             }
             RequestOptions options = new RequestOptions();
             options.diskCacheStrategy(DiskCacheStrategy.ALL);
-            RequestBuilder nffrequest = Glide.with(this).load((Object) url).apply(options);
-            nffrequest.listener(new PreviewLoadListener(this, index, url));
-            nffrequest.into(sampleImage);
+            RequestBuilder request = Glide.with(this).load(url).apply(options);
+            request.listener(new PreviewLoadListener(this, index, url));
+            request.into(sampleImage);
         }
     }
 }

@@ -48,7 +48,7 @@ public class ViewImageActivity extends BaseActivity{
         // With no "imageFile" extra the image view stays empty, while the action buttons are still
         // wired and can be tapped.
         if(imageFile != null){
-            imageView.setImageBitmap(ImageUtils.a(imageFile));
+            imageView.setImageBitmap(ImageUtils.loadBitmap(imageFile));
         }
         
         findViewById(R.id.backButton).setOnClickListener(new ViewImageBackListener(this));
