@@ -25,12 +25,12 @@ public class FrameLoadRunnable implements Runnable {
             ArrayList<FrameEntry> entries = new ArrayList<>();
             ArrayList<FrameListItem> items = new ArrayList<>();
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(activity.baseUrl + "frames.json").openConnection();
-                JSONArray list = new JSONArray(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+                HttpURLConnection connection = (HttpURLConnection) new URL(activity.baseUrl + "frames.json").openConnection();
+                JSONArray list = new JSONArray(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
                 for (int i = 0; i < list.length(); i++) {
-                    JSONObject f = list.getJSONObject(i);
-                    entries.add(new FrameEntry(f.getString("file"), f.getString("type"), icon(f.optString("left")), icon(f.optString("right")), icon(f.optString("single"))));
-                    items.add(new FrameListItem(activity.baseUrl + f.getString("thumb")));
+                    JSONObject frame = list.getJSONObject(i);
+                    entries.add(new FrameEntry(frame.getString("file"), frame.getString("type"), icon(frame.optString("left")), icon(frame.optString("right")), icon(frame.optString("single"))));
+                    items.add(new FrameListItem(activity.baseUrl + frame.getString("thumb")));
                 }
             } catch (Exception e) {
                 Log.d("FrameLoadRunnable", "frame list not loaded: " + e);

@@ -19,15 +19,15 @@ public class FeedItem implements Serializable {
     }
 
     /** One row of the panel's feed reply; its "name" is the frame the picture was saved with (the insert's app_frame_path). */
-    public static FeedItem fromJson(JSONObject o) {
-        FeedItem item = new FeedItem(o.optString("name"), o.optString("is_server_img", "null"));
-        item.id = o.optString("id");
-        item.name = o.optString("name");
-        item.imageName = o.optString("image_name");
-        item.imageUrl = o.optString("image_url");
-        item.type = o.optString("type");
-        item.count = o.optString("count", "1");
-        item.insertTime = o.optString("insert_time");
+    public static FeedItem fromJson(JSONObject row) {
+        FeedItem item = new FeedItem(row.optString("name"), row.optString("is_server_img", "null"));
+        item.id = row.optString("id");
+        item.name = row.optString("name");
+        item.imageName = row.optString("image_name");
+        item.imageUrl = row.optString("image_url");
+        item.type = row.optString("type");
+        item.count = row.optString("count", "1");
+        item.insertTime = row.optString("insert_time");
         return item;
     }
 

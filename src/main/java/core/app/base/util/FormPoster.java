@@ -45,18 +45,18 @@ public class FormPoster {
     /** Posts the form; throws when the server does not answer 2xx; returns the reply's lines. */
     public List<String> send() throws IOException {
         body.write(("--" + boundary + "--\r\n").getBytes(charset));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        try (OutputStream out = c.getOutputStream()) {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
             body.writeTo(out);
         }
-        if (c.getResponseCode() / 100 != 2) throw new IOException("Server status " + c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
+        if (connection.getResponseCode() / 100 != 2) throw new IOException("Server status " + connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
             return Arrays.asList(new String(in.readAllBytes(), charset).split("\r?\n"));
         } finally {
-            c.disconnect();
+            connection.disconnect();
         }
     }
 
