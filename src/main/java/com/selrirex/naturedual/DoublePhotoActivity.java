@@ -111,7 +111,7 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
 
 
 
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
 
 
 

@@ -15,10 +15,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import core.app.base.BaseDrawerActivity;
 import com.photo.editor.FrameItemClickListener;
-import com.photo.editor.FrameLayoutManager;
 import com.photo.editor.FrameLoadRunnable;
 import core.app.base.RecyclerItemTouchListener;
 import com.photo.editor.adapter.FrameListAdapter;
@@ -122,7 +122,7 @@ public class FrameActivity extends BaseDrawerActivity {
         if (frameItems != null && frameItems.size() >= 1) {
 
 
-            FrameLayoutManager gridLayoutManager = new FrameLayoutManager(2, 1);
+            StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
 
 
@@ -200,7 +200,7 @@ public class FrameActivity extends BaseDrawerActivity {
                     int count = 0;
                     while ((count = is.read(data)) > 0) {
                         total += count;
-                        publishProgress(new String[]{"" + ((int) ((100 * total) / fileLength))});
+                        publishProgress("" + ((int) ((100 * total) / fileLength)));
                         fileOutputStream.write(data, 0, count);
                     }
                 }

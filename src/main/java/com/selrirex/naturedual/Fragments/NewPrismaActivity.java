@@ -153,8 +153,7 @@ public class NewPrismaActivity extends BaseDrawerActivity {
 
     public final void setupStyleGrid()
     {
-        // A layout manager of the project's own type, with 2 and 1 passed to its constructor.
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new StyleAdapter (this, styleIds, this);
