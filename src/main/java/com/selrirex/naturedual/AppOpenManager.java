@@ -86,7 +86,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         AdRequest request = createAdRequest();
         AppOpenAd.load(
                 this.application, "YOUR_AD_UNIT_ID", request,
-               1, loadCallback);
+               AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
 
     public final void setupSections() {
 
-        sectionAdapter = new QuickAction(this, 1);
+        sectionAdapter = new QuickAction(this, QuickAction.VERTICAL);
 
         sectionAdapter.setColor(getResources().getColor(R.color.colorPrimary));
 

@@ -341,9 +341,9 @@ public class DualFrameActivity extends BaseDrawerActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 (RESULT_CANCELED) ends handling here, before the null check, so a
-        // cancelled picker or effect screen leaves both images and their plus icons unchanged.
-        if (resultCode == 0) {
+        // A cancelled result ends handling here, before the null check, so a cancelled picker
+        // or effect screen leaves both images and their plus icons unchanged.
+        if (resultCode == RESULT_CANCELED) {
             // When cancelled
             return;
         }

@@ -25,6 +25,7 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -576,8 +577,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
     public void showAddEffectDialog() {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.add_effect);
@@ -706,7 +706,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     public final void showTextDialog() {
 
         final Dialog d = new Dialog(this);
-        d.requestWindowFeature(1);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.text_layout);
         // Clearing these flags lets the EditText in a Dialog bring up the soft keyboard; together
         // with STATE_VISIBLE, the keyboard opens at once.
@@ -874,7 +874,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
      */
     public final void showBackDialog() {
         currentDialog = new Dialog(this);
-        currentDialog.requestWindowFeature(1);
+        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         currentDialog.setCancelable(false);
         currentDialog.setContentView(R.layout.native_main_finish2);
 
@@ -1118,7 +1118,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             // Saving requires both slots to hold a drawable. Otherwise the user is sent to choose
             // photos.
             if (isImageLoaded(galleryImageOne) && isImageLoaded(galleryImageTwo)) {
-                onSaveRequested((Activity) this);
+                onSaveRequested(this);
                 if (permissionDenied) {
                     showPermissionDialog("");
                 }
@@ -1132,7 +1132,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
     private void showPermissionDialog(String str_msg) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.permission);
@@ -1201,7 +1201,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
     public final void showCameraDialog(Context context) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.camer_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -1,6 +1,6 @@
 package com.selrirex.naturedual;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -23,6 +23,8 @@ import android.os.Handler;
 import android.text.Layout;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -164,7 +166,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     public int img_count = 1;
     public String imageSourceFlag;
     public final String adNetwork = "InMobi";
-    public String[] requiredPermissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public String[] requiredPermissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
      * The order of this array is the order of items in the filter list. Position 0 is the
@@ -440,7 +442,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            frameView = (View) findViewById(R.id.frame_layout);
+            frameView = findViewById(R.id.frame_layout);
 
             backPressState = 0;
             frameLoaded = 0;
@@ -602,7 +604,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
     public void showAddEffectDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.add_effect);
@@ -644,10 +646,10 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
     public final void showTextDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.text_layout);
-        dialog.getWindow().clearFlags(131080);
-        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_cornor);
         final Button button = (Button) dialog.findViewById(R.id.color_btn);
         final Button button2 = (Button) dialog.findViewById(R.id.bold_btn);
@@ -671,7 +673,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         style_btn8.setTypeface(grandHotel);
         style_btn9.setTypeface(Greatv);
         final EditText editText = (EditText) dialog.findViewById(R.id.main_edittext);
-        editText.setBackgroundColor(0);
+        editText.setBackgroundColor(Color.TRANSPARENT);
         editText.requestFocus();
         Typeface fonts = Typeface.createFromAsset(getAssets(), "fonts/btnfont.ttf");
         // restore the style of the text being edited
@@ -680,12 +682,12 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             editText.setTextColor(textColor);
 
             if (isBold == 1 && isItalic == 1)
-                editText.setTypeface(textTypeface, 3);
+                editText.setTypeface(textTypeface, Typeface.BOLD_ITALIC);
 
             else if (isBold == 1)
-                editText.setTypeface(textTypeface, 1);
+                editText.setTypeface(textTypeface, Typeface.BOLD);
             else if (isItalic == 1)
-                editText.setTypeface(textTypeface, 2);
+                editText.setTypeface(textTypeface, Typeface.ITALIC);
             if (isUnderline == 1) {
                 editText.setPaintFlags(editText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
@@ -743,7 +745,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             AlertDialog alertDialog = dialog.create();
             // The transparent window background lets the custom layout's own shape show without
             // the default dialog frame.
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The chooser cannot be dismissed. The user must tap one of the three variants.
             alertDialog.setCancelable(false);
 
@@ -810,16 +812,16 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     public void openPlayStore() {
         String packageName = getPackageName();
         try {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException i) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     public final void showBackDialog() {
 
         popupDialog = new Dialog(this);
-        popupDialog.requestWindowFeature(1);
+        popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popupDialog.setCancelable(false);
         popupDialog.setContentView(R.layout.native_main_finish2);
 
@@ -849,9 +851,8 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED and -1 is RESULT_OK. A cancelled pick or a missing intent leaves
-        // both slots unchanged.
-        if (resultCode == 0)
+        // A cancelled pick or a missing intent leaves both slots unchanged.
+        if (resultCode == RESULT_CANCELED)
             return;
 
         if (data == null) {
@@ -859,7 +860,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         }
 
         try {
-            if (resultCode == -1 && requestCode == pickRequest) {
+            if (resultCode == RESULT_OK && requestCode == pickRequest) {
                 ArrayList<String> returnValue = data.getStringArrayListExtra(Pix.IMAGE_RESULTS);
                 // An empty list, or a null or blank first path, is ignored. Only the first picked
                 // image is used.
@@ -889,7 +890,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
                 // Request 1001 puts the effect result into imageOne and 1002 puts it into
                 // imageTwo. Both read the same "bm_result_prisma" file and delete it after
                 // loading, so a second read finds nothing.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bitmap bm1 = AppConfig.loadBitmap(this, "bm_result_prisma");
                     if (bm1 == null) {
                         Toast.makeText(this, "Image not loading properly.", Toast.LENGTH_SHORT).show();
@@ -901,7 +902,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
                 }
             } else if (requestCode == 1002) {
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bitmap bm1 = AppConfig.loadBitmap(this, "bm_result_prisma");
                     if (bm1 == null) {
                         Toast.makeText(this, "Image not loading properly.", Toast.LENGTH_SHORT).show();
@@ -1061,7 +1062,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             // Saving needs both photo slots filled. Otherwise the source chooser opens again so
             // the user can pick the missing one.
             if (hasImage(imageOne) && hasImage(imageTwo)) {
-                startSave((Activity) this);
+                startSave(this);
                 if(showPermissionPopup) {
                     this.showPermissionDialog("");
                 }
@@ -1127,7 +1128,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     private void showPermissionDialog(final String rate_img) {
 
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.permission);
@@ -1159,9 +1160,9 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     public final void showCameraDialog(Context context) {
 
         Dialog dialogCamera = new Dialog(context);
-        dialogCamera.requestWindowFeature(1);
+        dialogCamera.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCamera.setContentView(R.layout.camer_dialog);
-        dialogCamera.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogCamera.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LinearLayout layout_select_camera = (LinearLayout) dialogCamera.findViewById(R.id.ll_one);
         LinearLayout layout_select_gallery = (LinearLayout) dialogCamera.findViewById(R.id.ll_two);
         ((TextView) dialogCamera.findViewById(R.id.txt_one)).setTypeface(this.typeface);

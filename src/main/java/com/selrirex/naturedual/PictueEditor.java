@@ -377,9 +377,9 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
                 galleryImage.setImageBitmap(currentBitmap);
             }
         } else {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.pluginHandler.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 finish();
             }
         }
@@ -499,7 +499,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style2";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style2Path, this.selectedStyle);
 
@@ -508,7 +508,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style7";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style7Path, this.selectedStyle);
 
@@ -517,7 +517,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style8";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style8Path, this.selectedStyle);
 
@@ -526,7 +526,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style11";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style11Path, this.selectedStyle);
 
@@ -535,7 +535,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style12";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style12Path, this.selectedStyle);
 
@@ -544,7 +544,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style13";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style13Path, this.selectedStyle);
 
@@ -553,7 +553,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style14";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style14Path, this.selectedStyle);
 
@@ -562,7 +562,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style15";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style15Path, this.selectedStyle);
 
@@ -571,7 +571,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style16";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style16Path, this.selectedStyle);
 
@@ -580,7 +580,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style17";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style17Path, this.selectedStyle);
 
@@ -589,7 +589,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style20";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style20Path, this.selectedStyle);
 
@@ -598,7 +598,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style21";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style21Path, this.selectedStyle);
 
@@ -607,7 +607,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style22";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style22Path, this.selectedStyle);
 
@@ -616,7 +616,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style23";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style23Path, this.selectedStyle);
 
@@ -625,7 +625,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style25";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style25Path, this.selectedStyle);
 
@@ -634,7 +634,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style26";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style26Path, this.selectedStyle);
 
@@ -643,7 +643,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style28";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style28Path, this.selectedStyle);
 
@@ -652,7 +652,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style30";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style30Path, this.selectedStyle);
 
@@ -661,7 +661,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style31";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style31Path, this.selectedStyle);
 
@@ -670,7 +670,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style24";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style24Path, this.selectedStyle);
 
@@ -679,7 +679,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style33";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style33Path, this.selectedStyle);
 
@@ -688,7 +688,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style34";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style34Path, this.selectedStyle);
 
@@ -697,7 +697,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style35";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style35Path, this.selectedStyle);
 
@@ -706,7 +706,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style36";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style36Path, this.selectedStyle);
 
@@ -715,7 +715,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style37";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style37Path, this.selectedStyle);
 
@@ -724,7 +724,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style38";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style38Path, this.selectedStyle);
 
@@ -733,7 +733,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
             styleClickCount++;
 
             selectedStyle = "style39";
-            logStyleSelection((String) selectedStyle);
+            logStyleSelection(selectedStyle);
 
             this.applyStyle(this.style39Path, this.selectedStyle);
 
@@ -1079,7 +1079,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         Bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         try {
-            return URLEncoder.encode(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0), "UTF-8");
+            return URLEncoder.encode(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
         } catch (OutOfMemoryError e) {

@@ -66,7 +66,7 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_preview_frame_prisma);
+        setContentView(R.layout.activity_preview_frame_prisma);
         try {
             this.imageHelper = new AppPreferences(getApplicationContext());
             this.serverImage = (FeedItem) getIntent().getSerializableExtra("server_img");

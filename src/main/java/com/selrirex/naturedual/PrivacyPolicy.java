@@ -1,5 +1,6 @@
 package com.selrirex.naturedual;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -103,8 +104,8 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_privacy_policy);
-        SharedPreferences pref = getSharedPreferences("first_time", 0);
+        setContentView(R.layout.activity_privacy_policy);
+        SharedPreferences pref = getSharedPreferences("first_time", Context.MODE_PRIVATE);
 
         this.firstTimeFlag = pref.getBoolean("firstTime", true);
 
@@ -152,7 +153,7 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
                     }
                     this.privacyLinkClicked = true;
                     enableDontAgree();
-                    Intent i = new Intent("android.intent.action.VIEW");
+                    Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("http://privacy.example/"));
                     startActivity(i);
                 } catch (Exception e) {

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -149,7 +150,7 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView((int) R.layout.activity_share);
+        setContentView(R.layout.activity_share);
         try {
             this.adManager = AdManager.getInstance();
             this.adManager.init(this);
@@ -221,8 +222,7 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
         if (id == R.id.moreapp) {
             logShareEvent(AppConfig.shareScreen, "flip");
             final Dialog dialog = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.award_popup_1);
             ((TextView) dialog.findViewById(R.id.text_dialog)).setText("Are you sure to flip the image?");
@@ -342,13 +342,13 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
             Toast.makeText(this, "The image could not be saved", Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(new File(myDir.getPath() + File.separator + fname)));
         sendBroadcast(mediaScanIntent);
 
 
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText("Your image has been saved successfully");
@@ -371,14 +371,14 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
             Intent intent;
             if (path == null) {
                 // When inserting fails, AppConfig.defaultShareUri is shared instead of the bitmap.
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
-                intent.putExtra("android.intent.extra.STREAM", AppConfig.defaultShareUri);
+                intent.putExtra(Intent.EXTRA_STREAM, AppConfig.defaultShareUri);
                 startActivity(Intent.createChooser(intent, "Share"));
             } else if (str.equals("share")) {
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
-                intent.putExtra("android.intent.extra.STREAM", parse);
+                intent.putExtra(Intent.EXTRA_STREAM, parse);
                 startActivity(Intent.createChooser(intent, "Share"));
             } else if (parse == null) {
             } else {
@@ -388,16 +388,16 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
 
 
                     intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
+                    intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/png");
                     intent.setPackage(str);
-                    intent.putExtra("android.intent.extra.TITLE", "Share Image");
-                    intent.putExtra("android.intent.extra.STREAM", parse);
+                    intent.putExtra(Intent.EXTRA_TITLE, "Share Image");
+                    intent.putExtra(Intent.EXTRA_STREAM, parse);
                     startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent("android.intent.action.SEND");
+                    Intent intent2 = new Intent(Intent.ACTION_SEND);
                     intent2.setType("image/png");
-                    intent2.putExtra("android.intent.extra.STREAM", parse);
+                    intent2.putExtra(Intent.EXTRA_STREAM, parse);
                     startActivity(Intent.createChooser(intent2, "Share"));
                 }
             }

@@ -11,7 +11,7 @@ public class SignUp extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_sign_up);
+        setContentView(R.layout.activity_sign_up);
     }
 
 }

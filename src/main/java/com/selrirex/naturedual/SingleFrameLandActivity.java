@@ -481,9 +481,8 @@ public class SingleFrameLandActivity extends BaseDrawerActivity implements Botto
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 equals Activity.RESULT_CANCELED, so a cancelled picker or effect
-        // screen returns before any intent data is read.
-        if (resultCode == 0) return; // result cancelled..
+        // A cancelled picker or effect screen returns before any intent data is read.
+        if (resultCode == Activity.RESULT_CANCELED) return; // result cancelled..
 
         // A null intent would make the extras lookup below throw, so it returns early instead.
         if (data == null) { // if no image selected

@@ -788,7 +788,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        stickerView.setIcons(Arrays.asList(new com.xiaopo.flying.sticker.BitmapStickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
+        stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
@@ -1104,8 +1104,8 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled pick or an empty result changes nothing.
-        if (resultCode == 0)
+        // A cancelled pick or an empty result changes nothing.
+        if (resultCode == RESULT_CANCELED)
             return;
         if (data == null)
             return;
@@ -1275,7 +1275,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         File file1 = new File(path);
         AppConfig.savedImagePath = file1.getAbsolutePath();
         AppConfig.savedImageUri = Uri.fromFile(file1);
-        mediaScanIntent.setData((AppConfig.savedImageUri));
+        mediaScanIntent.setData(AppConfig.savedImageUri);
         sendBroadcast(mediaScanIntent);
     }
 

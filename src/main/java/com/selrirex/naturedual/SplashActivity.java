@@ -86,7 +86,7 @@ public class SplashActivity extends BaseDrawerActivity {
 
         super.onCreate(savedInstanceState);
         try {
-            setContentView((int) R.layout.splash_screen);
+            setContentView(R.layout.splash_screen);
 
             Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
             this.backgroundImage = (ImageView) findViewById(R.id.ima_bg);
