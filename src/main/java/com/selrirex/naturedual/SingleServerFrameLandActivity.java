@@ -593,11 +593,11 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             adManager = AdManager.getInstance();
             adManager.init(this);
 
-            K();
+            setupNavigation();
 
-            H();
+            setupAds();
 
-            P();
+            setupTracking();
 
             frameLayout = findViewById(R.id.frame_layout);
 

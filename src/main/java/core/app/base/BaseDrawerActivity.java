@@ -194,7 +194,7 @@ public class BaseDrawerActivity extends AppCompatActivity {
         editor.new CaptureAndUploadTask(editor).execute();
     }
 
-    // SingleServerFrameLandActivity (K, H, P), SingleFrameLandActivity and CropScreen names
+    // SingleServerFrameLandActivity, SingleFrameLandActivity and CropScreen names
     public com.google.android.gms.ads.FullScreenContentCallback adListener;
     public boolean permissionsGranted;
     public AppState appState;
@@ -202,12 +202,6 @@ public class BaseDrawerActivity extends AppCompatActivity {
     public void initBaseData() { setupAds(); }
 
     public void initBaseHelpers() { setupTracking(); }
-
-    public void K() { setupNavigation(); }
-
-    public void H() { setupAds(); }
-
-    public void P() { setupTracking(); }
 
     /** SingleServerFrameLandActivity's save: capture, write and upload, then (ProgressCountDownTimer) the saved dialog. */
     public void prepareSave(Activity activity) {
