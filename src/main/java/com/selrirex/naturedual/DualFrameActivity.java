@@ -316,12 +316,12 @@ public class DualFrameActivity extends BaseDrawerActivity {
         LinearLayout mLinear = (LinearLayout) activeDialog.findViewById(R.id.linear);
         TextView txt_progress = (TextView) activeDialog.findViewById(R.id.txt_progress);
         txt_progress.setText("Do you want to go back?");
-        Button btn_exit = (Button) activeDialog.findViewById(R.id.btn_rate_us);
-        btn_exit.setText("Yes");
-        Button btn_rate_us = (Button) activeDialog.findViewById(R.id.btn_exit);
-        btn_rate_us.setText("No");
-        btn_exit.setOnClickListener(new BackConfirmListener(this));
-        btn_rate_us.setOnClickListener(new BackCancelListener(this));
+        Button btn_yes = (Button) activeDialog.findViewById(R.id.btn_rate_us);
+        btn_yes.setText("Yes");
+        Button btn_no = (Button) activeDialog.findViewById(R.id.btn_exit);
+        btn_no.setText("No");
+        btn_yes.setOnClickListener(new BackConfirmListener(this));
+        btn_no.setOnClickListener(new BackCancelListener(this));
         activeDialog.show();
     }
 
@@ -906,7 +906,7 @@ public class DualFrameActivity extends BaseDrawerActivity {
             }
         }
         builder.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-        // i() is called after every style setter, before the sticker is added, so the text is laid
+        // resizeText() is called after every style setter, before the sticker is added, so the text is laid
         // out with the final settings.
         builder.resizeText();
         stickerView.addSticker(builder);

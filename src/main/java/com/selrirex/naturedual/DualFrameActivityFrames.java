@@ -465,20 +465,20 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             try {
                 File sourceFile = new File(savedImagePath);
                 String server_path = getResources().getString(R.string.SERVER_PATH);
-                FormPoster post1 = new FormPoster(server_path, "UTF-8");
-                post1.addField("value", "insert_tbl");
-                post1.addField("app_frame_path", frameResourceName);
-                post1.addField("frame_type", "D");
+                FormPoster post = new FormPoster(server_path, "UTF-8");
+                post.addField("value", "insert_tbl");
+                post.addField("app_frame_path", frameResourceName);
+                post.addField("frame_type", "D");
                 // userId and the other inherited fields referenced here come from
                 // BaseDrawerActivity. Concatenating with "" turns a null into the text "null".
-                post1.addField("user_id", "" + userId);
+                post.addField("user_id", "" + userId);
                 // isServerImage is left unset in the remote-URL path of loadSelectedImages unless
                 // a callback fills it in, so this field can be sent as null.
-                post1.addField("is_server_img", isServerImage);
-                post1.addFile("uploadedfile", sourceFile);
+                post.addField("is_server_img", isServerImage);
+                post.addFile("uploadedfile", sourceFile);
                 // Any failure is only printed. onPostExecute still runs and marks the image as
                 // uploaded whatever the outcome.
-                post1.finish();
+                post.finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -497,7 +497,6 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
                 isUploaded = true;
                 isSaveEnabled = false;
-                String request = message;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -881,14 +880,14 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
         LinearLayout linearLayout = (LinearLayout) currentDialog.findViewById(R.id.linear);
 
         ((TextView) currentDialog.findViewById(R.id.txt_progress)).setText("Do you want to go back?");
-        Button btn_ok = (Button) currentDialog.findViewById(R.id.btn_rate_us);
-        btn_ok.setText("Yes");
-        Button btn_exit = (Button) currentDialog.findViewById(R.id.btn_exit);
-        btn_exit.setText("No");
+        Button btn_yes = (Button) currentDialog.findViewById(R.id.btn_rate_us);
+        btn_yes.setText("Yes");
+        Button btn_no = (Button) currentDialog.findViewById(R.id.btn_exit);
+        btn_no.setText("No");
 
-        btn_ok.setOnClickListener(new BackConfirmListener(this));
+        btn_yes.setOnClickListener(new BackConfirmListener(this));
 
-        btn_exit.setOnClickListener(new BackCancelListener(this));
+        btn_no.setOnClickListener(new BackCancelListener(this));
         currentDialog.show();
     }
 

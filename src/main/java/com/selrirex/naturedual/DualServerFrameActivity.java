@@ -146,9 +146,9 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     public StickerView stickerView;
     public Toolbar toolbar;
     public View frameView;
-    public RecyclerView recyclerView1;
+    public RecyclerView filterRecycler;
     public Context context;
-    public ArrayList androidVersions1;
+    public ArrayList filterList;
     public AppPreferences connectionChecker;
     public ImageView frameImageView;
     public BottomNavigation bottomNavigation;
@@ -218,18 +218,18 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
                 String charset = "UTF-8";
 
-                String SERVER_PATH = getResources().getString(R.string.SERVER_PATH);
-                FormPoster formPoster2 = new FormPoster(SERVER_PATH, charset);
-                formPoster2.addFormField("value", "insert_tbl");
-                formPoster2.addFormField("app_frame_path", serverImage.getImage());
+                String serverPath = getResources().getString(R.string.SERVER_PATH);
+                FormPoster formPoster = new FormPoster(serverPath, charset);
+                formPoster.addFormField("value", "insert_tbl");
+                formPoster.addFormField("app_frame_path", serverImage.getImage());
                 // "D" is sent as frame_type for this dual-frame screen.
-                formPoster2.addFormField("frame_type", "D");
-                formPoster2.addFormField("user_id", userId + "");
-                formPoster2.addFormField("is_server_img", serverImage.getIsServerImage());
+                formPoster.addFormField("frame_type", "D");
+                formPoster.addFormField("user_id", userId + "");
+                formPoster.addFormField("is_server_img", serverImage.getIsServerImage());
 
-                formPoster2.addFilePart("uploadedfile", file);
+                formPoster.addFilePart("uploadedfile", file);
 
-                formPoster2.finish();
+                formPoster.finish();
                 Log.v("rht", "SERVER REPLIED:");
 
             } catch (Exception e) {
@@ -261,7 +261,6 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
                 adShown = true;
                 adPending = false;
 
-                String response = lastResult;
             } catch (Exception e) {
 
             }
@@ -412,7 +411,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
     /**
      * Everything after the layout is inside one try block. An exception part way through leaves
-     * later fields, such as recyclerView1 or stickerView, null, and later handlers that use them
+     * later fields, such as filterRecycler or stickerView, null, and later handlers that use them
      * would then fail.
      */
     @Override
@@ -587,8 +586,8 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
                 // frame.
                 File imgFile = new File(AppConfig.framePath);
                 if (imgFile.exists()) {
-                    Bitmap b_1 = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                    frameImageView.setImageBitmap(b_1);
+                    Bitmap frameBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                    frameImageView.setImageBitmap(frameBitmap);
                     imageSourceFlag = "false";
                     imageLayout.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
@@ -608,10 +607,10 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.add_effect);
-        Button button = (Button) dialog.findViewById(R.id.btn_yes);
-        Button button2 = (Button) dialog.findViewById(R.id.btn_no);
-        button.setOnClickListener(new AddEffectYesListener(this, dialog));
-        button2.setOnClickListener(new AddEffectNoListener(this, dialog));
+        Button yesButton = (Button) dialog.findViewById(R.id.btn_yes);
+        Button noButton = (Button) dialog.findViewById(R.id.btn_no);
+        yesButton.setOnClickListener(new AddEffectYesListener(this, dialog));
+        noButton.setOnClickListener(new AddEffectNoListener(this, dialog));
         dialog.show();
     }
 
@@ -651,12 +650,12 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_cornor);
-        final Button button = (Button) dialog.findViewById(R.id.color_btn);
-        final Button button2 = (Button) dialog.findViewById(R.id.bold_btn);
-        final Button button3 = (Button) dialog.findViewById(R.id.italic_btn);
-        final Button button4 = (Button) dialog.findViewById(R.id.underline_btn);
-        Button button5 = (Button) dialog.findViewById(R.id.btn_yes);
-        Button button6 = (Button) dialog.findViewById(R.id.btn_cancle);
+        final Button colorButton = (Button) dialog.findViewById(R.id.color_btn);
+        final Button boldButton = (Button) dialog.findViewById(R.id.bold_btn);
+        final Button italicButton = (Button) dialog.findViewById(R.id.italic_btn);
+        final Button underlineButton = (Button) dialog.findViewById(R.id.underline_btn);
+        Button doneButton = (Button) dialog.findViewById(R.id.btn_yes);
+        Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancle);
         Button style_btn2 = (Button) dialog.findViewById(R.id.style_btn2);
         Button style_btn4 = (Button) dialog.findViewById(R.id.style_btn4);
         Button style_btn5 = (Button) dialog.findViewById(R.id.style_btn5);
@@ -694,17 +693,17 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         } else editText.setTypeface(fonts);
         dialog.setCancelable(false);
         dialog.show();
-        button.setOnClickListener(new TextColorListener(this, editText));
-        button2.setOnClickListener(new TextBoldListener(this, editText));
-        button3.setOnClickListener(new TextItalicListener(this, editText, fonts));
-        button4.setOnClickListener(new TextUnderlineListener(this, editText));
+        colorButton.setOnClickListener(new TextColorListener(this, editText));
+        boldButton.setOnClickListener(new TextBoldListener(this, editText));
+        italicButton.setOnClickListener(new TextItalicListener(this, editText, fonts));
+        underlineButton.setOnClickListener(new TextUnderlineListener(this, editText));
         style_btn2.setOnClickListener(new TextFontOneListener(this, editText, allura));
         style_btn4.setOnClickListener(new TextFontTwoListener(this, editText, cac_champagne));
         style_btn5.setOnClickListener(new TextFontThreeListener(this, editText, Dancing));
         style_btn8.setOnClickListener(new TextFontFourListener(this, editText, grandHotel));
         style_btn9.setOnClickListener(new TextFontFiveListener(this, editText, Greatv));
-        button5.setOnClickListener(new TextDoneListener(this, dialog, editText));
-        button6.setOnClickListener(new TextCancelListener(this, dialog));
+        doneButton.setOnClickListener(new TextDoneListener(this, dialog, editText));
+        cancelButton.setOnClickListener(new TextCancelListener(this, dialog));
     }
 
     public final void showFrameDialog() {
@@ -775,14 +774,14 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     }
 
     public final void setupFilterRecycler() {
-        recyclerView1 = (RecyclerView) findViewById(R.id.filter_recycler);
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setNestedScrollingEnabled(false);
+        filterRecycler = (RecyclerView) findViewById(R.id.filter_recycler);
+        filterRecycler.setHasFixedSize(true);
+        filterRecycler.setNestedScrollingEnabled(false);
 
-        recyclerView1.addOnItemTouchListener(new RecyclerItemTouchListener(this, recyclerView1, new FilterSelectListener(this)));
+        filterRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this, filterRecycler, new FilterSelectListener(this)));
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView1.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        filterRecycler.setLayoutManager(layoutManager);
     }
 
     /**
@@ -790,20 +789,20 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
      * between visits.
      */
     public final void loadFilters() {
-        androidVersions1 = prepareData();
-        filterAdapter = new FilterListAdapter(getApplicationContext(), androidVersions1);
-        recyclerView1.setAdapter(filterAdapter);
+        filterList = prepareData();
+        filterAdapter = new FilterListAdapter(getApplicationContext(), filterList);
+        filterRecycler.setAdapter(filterAdapter);
     }
 
     public final ArrayList prepareData() {
 
-        ArrayList android_version = new ArrayList<>();
+        ArrayList filterItems = new ArrayList<>();
         for (int i = 0; i < images.length; i++) {
-            FilterItem androidVersion = new FilterItem();
-            androidVersion.setImage(images[i]);
-            android_version.add(androidVersion);
+            FilterItem filterItem = new FilterItem();
+            filterItem.setImage(images[i]);
+            filterItems.add(filterItem);
         }
-        return android_version;
+        return filterItems;
     }
 
     /**
@@ -813,7 +812,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         String packageName = getPackageName();
         try {
             this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException i) {
+        } catch (ActivityNotFoundException e) {
             this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
@@ -827,12 +826,12 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
         LinearLayout progress = (LinearLayout) popupDialog.findViewById(R.id.linear);
         ((TextView) popupDialog.findViewById(R.id.txt_progress)).setText("Do you want to go back?");
-        Button button = (Button) popupDialog.findViewById(R.id.btn_rate_us);
-        button.setText("Yes");
-        Button button2 = (Button) popupDialog.findViewById(R.id.btn_exit);
-        button2.setText("No");
-        button.setOnClickListener(new NativeBackYesListener(this));
-        button2.setOnClickListener(new NativeBackNoListener(this));
+        Button yesButton = (Button) popupDialog.findViewById(R.id.btn_rate_us);
+        yesButton.setText("Yes");
+        Button noButton = (Button) popupDialog.findViewById(R.id.btn_exit);
+        noButton.setText("No");
+        yesButton.setOnClickListener(new NativeBackYesListener(this));
+        noButton.setOnClickListener(new NativeBackNoListener(this));
         popupDialog.show();
 
     }
@@ -891,27 +890,27 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
                 // imageTwo. Both read the same "bm_result_prisma" file and delete it after
                 // loading, so a second read finds nothing.
                 if (resultCode == RESULT_OK) {
-                    Bitmap bm1 = AppConfig.loadBitmap(this, "bm_result_prisma");
-                    if (bm1 == null) {
+                    Bitmap resultBitmap = AppConfig.loadBitmap(this, "bm_result_prisma");
+                    if (resultBitmap == null) {
                         Toast.makeText(this, "Image not loading properly.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    imageOne.setImageBitmap(bm1);
+                    imageOne.setImageBitmap(resultBitmap);
                     File file = new File(AppConfig.getFilePath(this, "bm_result_prisma"));
-                    boolean deleted1 = file.delete();
+                    file.delete();
                 }
             } else if (requestCode == 1002) {
 
                 if (resultCode == RESULT_OK) {
-                    Bitmap bm1 = AppConfig.loadBitmap(this, "bm_result_prisma");
-                    if (bm1 == null) {
+                    Bitmap resultBitmap = AppConfig.loadBitmap(this, "bm_result_prisma");
+                    if (resultBitmap == null) {
                         Toast.makeText(this, "Image not loading properly.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    imageTwo.setImageBitmap(bm1);
+                    imageTwo.setImageBitmap(resultBitmap);
 
                     File file = new File(AppConfig.getFilePath(this, "bm_result_prisma"));
-                    boolean deleted1 = file.delete();
+                    file.delete();
                 }
             }
         } catch (Exception e) {
@@ -948,7 +947,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             adContainer.setVisibility(View.GONE);
         }
 
-        // The permission manager is asked with requiredPermissions, and its a() request runs only
+        // The permission manager is asked with requiredPermissions, and its request() runs only
         // on the first resume, because of permissionRequested.
         if (permissionManager.isMissing(requiredPermissions)) {
 
@@ -1008,28 +1007,28 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
     /**
      * Tab indices: 0 is camera, 1 emoji, 2 text, 3 filter, 4 save. Any other index does nothing.
      */
-    public final void selectTab(int i2) {
+    public final void selectTab(int tab) {
 
-        if (i2 == 0) {
+        if (tab == 0) {
             cameraUsed = true;
             toolActive = true;
             stickerView.setLocked(true);
             logEvent(AppConfig.category, "camera_click");
             stickerLayout.setVisibility(View.GONE);
-            recyclerView1.setVisibility(View.GONE);
+            filterRecycler.setVisibility(View.GONE);
             showCameraDialog(this);
 
-        } else if (i2 == 1) {
+        } else if (tab == 1) {
             AppConfig.editing = false;
             AppConfig.stickerEditing = false;
             emojiUsed = true;
             toolActive = true;
             stickerView.setLocked(false);
             logEvent(AppConfig.category, "emoji_click");
-            recyclerView1.setVisibility(View.GONE);
+            filterRecycler.setVisibility(View.GONE);
             showEmojiTab(defaultTab);
 
-        } else if (i2 == 2) {
+        } else if (tab == 2) {
             AppConfig.editing = false;
             AppConfig.stickerEditing = false;
             textUsed = true;
@@ -1037,17 +1036,17 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             stickerView.setLocked(false);
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.category, "text_click");
-            recyclerView1.setVisibility(View.GONE);
+            filterRecycler.setVisibility(View.GONE);
             showTextDialog();
 
-        } else if (i2 == 3) {
+        } else if (tab == 3) {
             loadFilters();
-            recyclerView1.setVisibility(View.VISIBLE);
+            filterRecycler.setVisibility(View.VISIBLE);
             stickerView.setLocked(false);
             stickerLayout.setVisibility(View.GONE);
             logEvent(AppConfig.category, "filter_click");
 
-        } else if (i2 == 4) {
+        } else if (tab == 4) {
             AppConfig.editing = false;
             AppConfig.stickerEditing = false;
             saveUsed = true;
@@ -1058,7 +1057,7 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
             // saveCount goes up on every save tap, including taps rejected below because a slot is
             // empty.
             saveCount++;
-            recyclerView1.setVisibility(View.GONE);
+            filterRecycler.setVisibility(View.GONE);
             // Saving needs both photo slots filled. Otherwise the source chooser opens again so
             // the user can pick the missing one.
             if (hasImage(imageOne) && hasImage(imageTwo)) {
@@ -1079,33 +1078,33 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
      * Each category fixes the emoji base name and count. For example, 5 gives "emj_f" with 26
      * items. An index outside 1 to 9 keeps the previous values.
      */
-    public final void loadEmojis(int i2) {
+    public final void loadEmojis(int category) {
 
-        if (i2 == 1) {
+        if (category == 1) {
             emojiSize = 20;
             emojiName = "e";
-        } else if (i2 == 2) {
+        } else if (category == 2) {
             emojiSize = 16;
             emojiName = "emj_s";
-        } else if (i2 == 3) {
+        } else if (category == 3) {
             emojiSize = 16;
             emojiName = "emj_m";
-        } else if (i2 == 4) {
+        } else if (category == 4) {
             emojiSize = 10;
             emojiName = "emj_h";
-        } else if (i2 == 5) {
+        } else if (category == 5) {
             emojiSize = 26;
             emojiName = "emj_f";
-        } else if (i2 == 6) {
+        } else if (category == 6) {
             emojiSize = 15;
             emojiName = "emj_cm";
-        } else if (i2 == 7) {
+        } else if (category == 7) {
             emojiSize = 25;
             emojiName = "emj_ch";
-        } else if (i2 == 8) {
+        } else if (category == 8) {
             emojiSize = 10;
             emojiName = "emj_b";
-        } else if (i2 == 9) {
+        } else if (category == 9) {
             emojiSize = 23;
             emojiName = "emj_st";
         }
@@ -1118,11 +1117,11 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         thread.start();
     }
 
-    public final void showEmojiTab(int i2) {
+    public final void showEmojiTab(int category) {
 
         stickerLayout.setVisibility(View.VISIBLE);
 
-        loadEmojis(i2);
+        loadEmojis(category);
     }
 
     private void showPermissionDialog(final String rate_img) {
@@ -1132,10 +1131,10 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.permission);
-        Button button = (Button) dialog.findViewById(R.id.btn_yes);
-        Button button2 = (Button) dialog.findViewById(R.id.btn_no);
-        button.setOnClickListener(new PermissionYesListener(this, dialog));
-        button2.setOnClickListener(new PermissionNoListener(this, dialog));
+        Button yesButton = (Button) dialog.findViewById(R.id.btn_yes);
+        Button noButton = (Button) dialog.findViewById(R.id.btn_no);
+        yesButton.setOnClickListener(new PermissionYesListener(this, dialog));
+        noButton.setOnClickListener(new PermissionNoListener(this, dialog));
         dialog.show();
     }
 
@@ -1316,11 +1315,11 @@ public class DualServerFrameActivity extends BaseDrawerActivity implements Botto
 
         popupDialog = builder.create();
 
-        Button btn_ok = (Button) dialogView.findViewById(R.id.btn_home);
-        btn_ok.setOnClickListener(new HomeListener(this));
+        Button btn_home = (Button) dialogView.findViewById(R.id.btn_home);
+        btn_home.setOnClickListener(new HomeListener(this));
 
-        Button btn_exit = (Button) dialogView.findViewById(R.id.btn_ok);
-        btn_exit.setOnClickListener(new OkListener(this));
+        Button btn_ok = (Button) dialogView.findViewById(R.id.btn_ok);
+        btn_ok.setOnClickListener(new OkListener(this));
 
         Button btn_rate_us = (Button) dialogView.findViewById(R.id.btn_rate_us_award);
 

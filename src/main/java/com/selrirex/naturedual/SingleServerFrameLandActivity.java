@@ -134,7 +134,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             cameraChosen, imageSelected, flagM, imageLoaded;
     ///  debug Item for Placement being Used
     public String debugInfo = "";
-    public AppPreferences sessionManager;
+    public AppPreferences networkChecker;
     public Toolbar toolbar;
     public LinearLayout stickerLayout, imageLayout, emojiLayout;
     public ImageView frameView;
@@ -230,8 +230,8 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         activity.requestReview();
     }
 
-    public static AppPreferences getSessionManager(SingleServerFrameLandActivity activity) {
-        return activity.sessionManager;
+    public static AppPreferences getNetworkChecker(SingleServerFrameLandActivity activity) {
+        return activity.networkChecker;
     }
 
     public static int getRequestCode(SingleServerFrameLandActivity activity) {
@@ -498,8 +498,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
                 // sharePath is only set by saveBitmap, so this task must run after a capture.
                 // CaptureUploadTask chains the two in that order.
                 File file = new File(sharePath);
-                final String UPLOAD_FRAME_SAVE_URL = getResources().getString(R.string.SERVER_PATH);
-                String url = UPLOAD_FRAME_SAVE_URL;
+                String url = getResources().getString(R.string.SERVER_PATH);
                 FormPoster post = new FormPoster(url, "UTF-8");
                 post.addFormField("value", "insert_tbl");
                 post.addFormField("app_frame_path", serverImage.getFramePath());
@@ -530,7 +529,6 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
                 // reach this method.
                 uploadDone = true;
                 uploadPending = false;
-                String msg = title;
             } catch (Exception e) {
             }
         }
@@ -608,7 +606,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             // serverImage comes only from the "server_img" extra. loadImage dereferences it
             // without a null check.
             serverImage = (FeedItem) intent.getSerializableExtra("server_img");
-            sessionManager = new AppPreferences(getApplicationContext());
+            networkChecker = new AppPreferences(getApplicationContext());
             stickerLayout = findViewById(R.id.rl_stickers);
             stickerView = findViewById(R.id.sticker_view);
             // Sticker handles stay hidden until an option turns them on, and setupStickerIcons
@@ -665,7 +663,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     }
 
     public final void loadImage() {
-        AppConfig.isOnline = sessionManager.isConnected();
+        AppConfig.isOnline = networkChecker.isConnected();
         // The flag is compared as the text "false", in any letter case. Any other value, including
         // "true", takes the server branch.
         if (serverImage.getIsServerImage().equalsIgnoreCase("false")) {
@@ -740,7 +738,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             }
         }
 
-        sessionManager.isConnected();
+        networkChecker.isConnected();
 
     }
 
