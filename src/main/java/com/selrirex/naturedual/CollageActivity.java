@@ -47,7 +47,7 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
             recyclerView.setAdapter(adapter);
         }
     }
-    public QuickAction sectionAdapter;
+    public QuickAction quickAction;
 
     public RecyclerViewWrapper recyclerWrapper;
     public TemplateAdapter templateAdapter;
@@ -55,7 +55,7 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
     public boolean marginsFixed;
     public TextView titleView;
 
-    public String getFrameCountLabel = "";
+    public String frameCountLabel = "";
 
     public int counter = 0;
 
@@ -121,30 +121,30 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
 
     public final void setupSections() {
 
-        sectionAdapter = new QuickAction(this, QuickAction.VERTICAL);
+        quickAction = new QuickAction(this, QuickAction.VERTICAL);
 
-        sectionAdapter.setColor(getResources().getColor(R.color.colorPrimary));
+        quickAction.setColor(getResources().getColor(R.color.colorPrimary));
 
-        final String[] dateArray = getResources().getStringArray(R.array.frame_count);
+        final String[] frameCounts = getResources().getStringArray(R.array.frame_count);
 
         if(frameImage){
 
-            for (int i = 0; i < dateArray.length; i++) {
-                ActionItem section = new ActionItem(i, dateArray[i]);
-                sectionAdapter.addActionItem(section);
+            for (int i = 0; i < frameCounts.length; i++) {
+                ActionItem actionItem = new ActionItem(i, frameCounts[i]);
+                quickAction.addActionItem(actionItem);
             }
         }
         else {
 
             for (int i = 0; i < 4 ; i++) {
-                ActionItem section = new ActionItem(i, dateArray[i]);
-                sectionAdapter.addActionItem(section);
+                ActionItem actionItem = new ActionItem(i, frameCounts[i]);
+                quickAction.addActionItem(actionItem);
             }
         }
 
-        sectionAdapter.setOnActionItemClickListener(new CollageSectionCallback(this));
+        quickAction.setOnActionItemClickListener(new CollageSectionCallback(this));
 
-        sectionAdapter.setOnDismissListener(new CollageSectionListener(this));
+        quickAction.setOnDismissListener(new CollageSectionListener(this));
     }
 
 
@@ -156,10 +156,10 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
                 ArrayList<String> images = data.getStringArrayListExtra("selectedImages");
                 TemplateItem selectedTemplate = templateItems.get(selectedTemplateIndex);
                 setFrameCountLabel(images.size());
-                logFrameEvent("Collage_frames", getFrameCountLabel);
+                logFrameEvent("Collage_frames", frameCountLabel);
                 int min = Math.min(selectedTemplate.getPhotoItems().size(), images.size());
-                for (int i2 = 0; i2 < min; i2++) {
-                    selectedTemplate.getPhotoItems().get(i2).imagePath = images.get(i2);
+                for (int i = 0; i < min; i++) {
+                    selectedTemplate.getPhotoItems().get(i).imagePath = images.get(i);
                 }
                 Intent intent = frameImage ? new Intent(this, TemplateDetailActivity.class) : new Intent(this, TemplateDetailActivity.class);
                 intent.putExtra("imageInTemplateCount", selectedTemplate.getPhotoItems().size());
@@ -180,14 +180,14 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
                     intent.putExtra("selectedTemplateIndex", selectedTemplateIndex);
                 }
 
-                ArrayList<String> allTemplateItems = new ArrayList<>();
-                for (PhotoItem rectInfo : selectedTemplate.getPhotoItems()) {
-                    if (rectInfo.imagePath == null) {
-                        rectInfo.imagePath = "";
+                ArrayList<String> imagePaths = new ArrayList<>();
+                for (PhotoItem photoItem : selectedTemplate.getPhotoItems()) {
+                    if (photoItem.imagePath == null) {
+                        photoItem.imagePath = "";
                     }
-                    allTemplateItems.add(rectInfo.imagePath);
+                    imagePaths.add(photoItem.imagePath);
                 }
-                intent.putExtra("imagePaths", allTemplateItems);
+                intent.putExtra("imagePaths", imagePaths);
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,34 +210,34 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
     public void setFrameCountLabel(int size) {
 
         if (size == 1) {
-            getFrameCountLabel = "Single";
+            frameCountLabel = "Single";
         }
         if (size == 2) {
-            getFrameCountLabel = "Dual";
+            frameCountLabel = "Dual";
         }
         if (size == 3) {
-            getFrameCountLabel = "Triple";
+            frameCountLabel = "Triple";
         }
         if (size == 4) {
-            getFrameCountLabel = "Four";
+            frameCountLabel = "Four";
         }
         if (size == 5) {
-            getFrameCountLabel = "five";
+            frameCountLabel = "five";
         }
         if (size == 6) {
-            getFrameCountLabel = "six";
+            frameCountLabel = "six";
         }
         if (size == 7) {
-            getFrameCountLabel = "seven";
+            frameCountLabel = "seven";
         }
         if (size == 8) {
-            getFrameCountLabel = "eight";
+            frameCountLabel = "eight";
         }
         if (size == 9) {
-            getFrameCountLabel = "nine";
+            frameCountLabel = "nine";
         }
         if (size == 10) {
-            getFrameCountLabel = "ten";
+            frameCountLabel = "ten";
         }
     }
 
@@ -279,19 +279,19 @@ public class CollageActivity extends AppCompatActivity implements TemplateViewHo
         startActivityForResult(intent, 789);
     }
 
-    public void logFrameEvent(String st, String frameCount) {
+    public void logFrameEvent(String category, String frameCount) {
 
         //////////////Firebase log Event/////////////////
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
-        params.putString("cat", st);
+        params.putString("cat", category);
         params.putString("frame_no", frameCount);
         mFirebaseAnalytics.logEvent("cat_sub", params);
         //////////////Firebase log Event/////////////////
 
 
         Map<String, String> eventProperties = new HashMap<>();
-        eventProperties.put("cat", st);
+        eventProperties.put("cat", category);
         eventProperties.put("frame_no", frameCount);
         FlurryAgent.logEvent("cat_sub", eventProperties, true);
         FlurryAgent.endTimedEvent("cat_sub");

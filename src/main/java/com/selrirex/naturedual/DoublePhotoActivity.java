@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -40,7 +39,7 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
 
     public String packageName = "com.example.naturedual";
 
-    public AppPreferences imageCache;
+    public AppPreferences networkChecker;
 
     public GridLayoutManager gridLayoutManager;
 
@@ -66,7 +65,7 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
 
             runOnUiThread(new Thread(new DoublePhotoSetupRunnable(this)));
 
-            imageCache = new AppPreferences(getApplicationContext());
+            networkChecker = new AppPreferences(getApplicationContext());
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
 
@@ -91,9 +90,8 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
         super.onResume();
 
 
-        RelativeLayout l = this.overlayLayout;
-        if (l != null) {
-            l.setVisibility(View.GONE);
+        if (this.overlayLayout != null) {
+            this.overlayLayout.setVisibility(View.GONE);
         }
     }
 
@@ -150,18 +148,18 @@ public class DoublePhotoActivity extends BaseDrawerActivity {
 
     }
 
-    public final void logFrameEvent(String st, String frameCount) {
+    public final void logFrameEvent(String category, String frameCount) {
 
         //////////////Firebase log Event/////////////////
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
-        params.putString("cat", st);
+        params.putString("cat", category);
         params.putString("frame_no", frameCount);
         mFirebaseAnalytics.logEvent("cat_sub", params);
         //////////////Firebase log Event/////////////////
 
         Map<String, String> eventProperties = new HashMap<>();
-        eventProperties.put("cat", st);
+        eventProperties.put("cat", category);
         eventProperties.put("frame_no", frameCount);
         FlurryAgent.logEvent("cat_sub", eventProperties, true);
         FlurryAgent.endTimedEvent("cat_sub");

@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -41,7 +40,7 @@ public class FrameActivity extends BaseDrawerActivity {
 
     public ActionBar actionBarHelper;
 
-    public AppPreferences imageCache = null;
+    public AppPreferences networkChecker = null;
 
     public RecyclerView recyclerView;
 
@@ -74,7 +73,7 @@ public class FrameActivity extends BaseDrawerActivity {
             actionBarHelper.setSubtitle(AppConfig.actionBarSecondary);
 
 
-            imageCache = new AppPreferences(getApplicationContext());
+            networkChecker = new AppPreferences(getApplicationContext());
             frameEntries = new ArrayList<>();
 
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -104,9 +103,8 @@ public class FrameActivity extends BaseDrawerActivity {
         Log.d("onResume", "onResume");
 
 
-        RelativeLayout l = this.overlayLayout;
-        if (l != null) {
-            l.setVisibility(View.GONE);
+        if (this.overlayLayout != null) {
+            this.overlayLayout.setVisibility(View.GONE);
         }
     }
 
@@ -234,7 +232,6 @@ public class FrameActivity extends BaseDrawerActivity {
         @Override
         public void onPostExecute(String result) {
             progressDialog.dismiss();
-            String str2 = "/framesall/";
 
             if (fileExists(filePath)) {
                 frameAdapter.notifyDataSetChanged();
@@ -252,7 +249,7 @@ public class FrameActivity extends BaseDrawerActivity {
                     intent = new Intent(FrameActivity.this, DualFrameActivityFrames.class);
                     FrameActivity.this.startActivity(intent);
                 } else if (AppConfig.frameDetails.get(selectedFrameIndex).getType().equalsIgnoreCase("SL")) {
-                    AppConfig.framePath = getExternalCacheDir().getAbsolutePath() + str2 + AppConfig.frameDetails.get(selectedFrameIndex).getFileName();
+                    AppConfig.framePath = getExternalCacheDir().getAbsolutePath() + "/framesall/" + AppConfig.frameDetails.get(selectedFrameIndex).getFileName();
                     AppConfig.frameType = 2;
                     AppConfig.plusIconId = AppConfig.frameDetails.get(selectedFrameIndex).getSingleValue();
                     if (AppConfig.framePrefix.equalsIgnoreCase("ssp_")) {

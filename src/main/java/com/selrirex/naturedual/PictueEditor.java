@@ -331,14 +331,14 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        this.pluginHandler.onRequestPermissionsResult(requestCode, strArr, iArr);
+        this.pluginHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
 
     @Override
-    public void onImageObjectSelected(MultiTouchObject exc) {
+    public void onImageObjectSelected(MultiTouchObject multiTouchObject) {
 
     }
 
@@ -899,9 +899,9 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         public BufferedReader responseReader;
 
         @Override
-        public Void doInBackground(String... strArr) {
+        public Void doInBackground(String... urls) {
             try {
-                String webUrl = strArr[0];
+                String webUrl = urls[0];
                 HttpURLConnection connection = (HttpURLConnection) new URL(webUrl)
                         .openConnection();                          //open url
                 connection.setRequestMethod("POST");                 //method type whether post or get
@@ -958,7 +958,7 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         }
 
         @Override
-        public void onPostExecute(Void  voidV) {
+        public void onPostExecute(Void result) {
 
 
             try {
@@ -1075,9 +1075,9 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
         }
     }
 
-    public static String encodeBitmap(Bitmap Bitmap) {
+    public static String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        Bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         try {
             return URLEncoder.encode(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException unsupportedEncodingException) {

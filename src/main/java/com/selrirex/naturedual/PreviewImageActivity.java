@@ -163,7 +163,7 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 		});
 	}
 
-	public void onMoreClick(View view2) {
+	public void onMoreClick(View view) {
 		 AppConfig.adAction="onmore";
 		 AppConfig.selectedItem=serverImage;
 		 if (adManager.interstitialAd != null) {
@@ -188,7 +188,7 @@ public class PreviewImageActivity extends BaseDrawerActivity {
 			return false;
 	}
 
-	public void onApplyClick(View view2) {
+	public void onApplyClick(View view) {
 
 		if (serverImage != null && !serverImage.getStatus().equals("null")) {
 			if (serverImage.getStatus().equals("false")) {

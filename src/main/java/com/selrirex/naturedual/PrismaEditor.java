@@ -251,8 +251,8 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
                         Toast.makeText(getApplicationContext(), "Server busy please try again.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    JSONObject jsonNews = new JSONObject(response.get(0));
-                    outputName = jsonNews.getString("status");
+                    JSONObject responseObject = new JSONObject(response.get(0));
+                    outputName = responseObject.getString("status");
                     if ("0".equals(outputName)) {
                         Toast.makeText(getApplicationContext(), "Server busy please try again.", Toast.LENGTH_SHORT).show();
                     } else {
@@ -356,7 +356,7 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
 
 
     @Override
-    public void onImageObjectSelected(MultiTouchObject captureEventData) {
+    public void onImageObjectSelected(MultiTouchObject multiTouchObject) {
 
     }
 
@@ -502,10 +502,10 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
 
 
     public class SaveImageTask extends AsyncTask<String, Void, Boolean> {
-        public final WeakReference<PrismaEditor> cameraEditorWeakReference;
+        public final WeakReference<PrismaEditor> editorReference;
 
-        public SaveImageTask(PrismaEditor cameraEditor1) {
-            cameraEditorWeakReference = new WeakReference<>(cameraEditor1);
+        public SaveImageTask(PrismaEditor editor) {
+            editorReference = new WeakReference<>(editor);
         }
 
         @Override
@@ -532,7 +532,7 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
             }
 
 
-            if (showSavedToast && cameraEditorWeakReference.get() != null && !cameraEditorWeakReference.get().isFinishing()) {
+            if (showSavedToast && editorReference.get() != null && !editorReference.get().isFinishing()) {
                 showAwardDialog("Your image has been saved successfully");
                 showSavedToast = false;
             }
@@ -606,10 +606,10 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
 
 
 
-    public final void showBlendedResult(Bitmap mainBm, Bitmap bitmapMask, String Ids) {
+    public final void showBlendedResult(Bitmap mainBm, Bitmap bitmapMask, String ids) {
         if (mainBm == null)
             return;
-        imageView.setImageBitmap(blendImages(mainBm, bitmapMask, Ids));
+        imageView.setImageBitmap(blendImages(mainBm, bitmapMask, ids));
 
         if (pendingResult == 2) {
             pendingResult = 0;
@@ -765,8 +765,6 @@ public class PrismaEditor extends BaseDrawerActivity implements View.OnClickList
                     showAwardDialog("Your image has been saved successfully");
                 imageSaved = true;
                 showSavedToast = false;
-
-                String title = activityTitle;
             } catch (Exception ignored) {
             }
         }

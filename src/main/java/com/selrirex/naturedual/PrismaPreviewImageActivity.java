@@ -36,7 +36,7 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
     public Button showMoreButton;
     public TextView reportButton;
     public ProgressBar imageProgress;
-    public AppPreferences imageHelper;
+    public AppPreferences networkChecker;
     public FeedItem serverImage;
 
     /**
@@ -68,7 +68,7 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_frame_prisma);
         try {
-            this.imageHelper = new AppPreferences(getApplicationContext());
+            this.networkChecker = new AppPreferences(getApplicationContext());
             this.serverImage = (FeedItem) getIntent().getSerializableExtra("server_img");
             this.toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(this.toolbar);
@@ -78,7 +78,7 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
             // Show more stays hidden when the caller already came from the feed ("show_more") or
             // the item has fewer than 2 entries; getCount must parse as an integer, and a null
             // serverImage throws into the catch below.
-            if (getIntent().getBooleanExtra("show_more", false) || Integer.valueOf(this.serverImage.getCount()).intValue() < 2) {
+            if (getIntent().getBooleanExtra("show_more", false) || Integer.parseInt(this.serverImage.getCount()) < 2) {
                 this.showMoreButton.setVisibility(View.GONE);
             } else {
                 this.showMoreButton.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
     public final void loadPreviewImage() {
         // Connectivity is rechecked on every call and written to the shared AppConfig flag before
         // refresh reads it.
-        AppConfig.hasInternet = this.imageHelper.isOnline();
+        AppConfig.hasInternet = this.networkChecker.isOnline();
         AppConfig.refresh();
         if (AppConfig.hasInternet) {
             this.imageProgress.setVisibility(View.VISIBLE);
@@ -104,8 +104,7 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
             builder.load(this.serverImage.getImageUrl());
             // Glide decodes at most 500x500, which bounds the bitmap memory for large server
             // images.
-            RequestBuilder<Bitmap> resizedBuilder = builder.override(500, 500);
-            resizedBuilder.into(new ImageLoadCallback(this));
+            builder.override(500, 500).into(new ImageLoadCallback(this));
             return;
         }
         showAlert("No Internet Connection", "You need to have Mobile Data or wifi to access complete features of Editor.");
@@ -128,13 +127,13 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
             intent.putExtra("server_img", this.serverImage);
             startActivity(intent);
         } else if (getIntent().getBooleanExtra("isPrisma", false)) {
-            Intent intent2 = new Intent(this, CropScreen.class);
-            intent2.putExtra("img_name", this.serverImage.getName());
-            startActivity(intent2);
+            Intent intent = new Intent(this, CropScreen.class);
+            intent.putExtra("img_name", this.serverImage.getName());
+            startActivity(intent);
         } else {
-            Intent intent3 = new Intent(this, SingleServerFrameLandActivity.class);
-            intent3.putExtra("server_img", this.serverImage);
-            startActivity(intent3);
+            Intent intent = new Intent(this, SingleServerFrameLandActivity.class);
+            intent.putExtra("server_img", this.serverImage);
+            startActivity(intent);
         }
         finish();
     }
@@ -142,11 +141,11 @@ public class PrismaPreviewImageActivity extends BaseDrawerActivity {
     /**
      * Non-cancelable, so the user must press OK, whose handling lives in OkClickListener.
      */
-    public final void showAlert(String str, String str2) {
+    public final void showAlert(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setTitle(str);
-        builder.setMessage(str2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton("OK", new OkClickListener(this));
         builder.show();
     }

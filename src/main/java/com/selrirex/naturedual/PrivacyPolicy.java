@@ -118,9 +118,8 @@ public class PrivacyPolicy extends AppCompatActivity implements View.OnClickList
         this.agreeButton = (TextView) findViewById(R.id.agree);
         this.agreeButton.setOnClickListener(this);
         this.scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        ScrollView scrollView = this.scrollView;
         // scrolledToEnd already starts false, so this branch changes nothing.
-        if (!isContentFitting(scrollView)) {
+        if (!isContentFitting(this.scrollView)) {
             this.scrolledToEnd = false;
         }
         this.scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollListener(this));

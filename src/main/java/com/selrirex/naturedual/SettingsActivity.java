@@ -44,11 +44,11 @@ public class SettingsActivity extends AppCompatActivity {
      * Non-cancelable dialog; OK and Cancel behaviour lives in DialogOkListener and
      * DialogCancelListener.
      */
-    public final void showConfirmation(String str, String str2) {
+    public final void showConfirmation(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        builder.setTitle(str);
-        builder.setMessage(str2);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton("OK", new DialogOkListener(this));
         builder.setNegativeButton("Cancel", new DialogCancelListener(this));
         builder.show();
@@ -58,7 +58,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Static entry point so the listener classes can open the dialog with only a reference to this
      * activity.
      */
-    public static void showDialogFor(SettingsActivity settingsActivity, String str, String str2) {
-        settingsActivity.showConfirmation(str, str2);
+    public static void showDialogFor(SettingsActivity settingsActivity, String title, String message) {
+        settingsActivity.showConfirmation(title, message);
     }
 }

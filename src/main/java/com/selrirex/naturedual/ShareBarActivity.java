@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -32,7 +30,6 @@ import core.app.base.util.AppConfig;
 import core.app.base.util.AppPreferences;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -55,7 +52,7 @@ import java.util.Map;
 public class ShareBarActivity extends BaseDrawerActivity implements View.OnClickListener {
 
     public final String adNetworkName = "InMobi";
-    public AppPreferences dataProvider;
+    public AppPreferences networkChecker;
     public FabSocial dropboxButton;
     public FabSocial facebookButton;
     public FabSocial flickrButton;
@@ -127,8 +124,8 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
             bitmap = BitmapFactory.decodeFile(AppConfig.getCachedPath(this, "bm_share"), options);
         } catch (NullPointerException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -136,8 +133,7 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
     public void loadShareImage() {
         // Skips Glide when the cached path is null or empty.
         if (!(AppConfig.getCachedPath(this, "bm_share") == null || AppConfig.getCachedPath(this, "bm_share").equalsIgnoreCase(""))) {
-            RequestBuilder<Drawable> load = Glide.with(this).load(new File(AppConfig.getCachedPath(this, "bm_share")));
-            load.into(this.shareImageView);
+            Glide.with(this).load(new File(AppConfig.getCachedPath(this, "bm_share"))).into(this.shareImageView);
         }
     }
 
@@ -161,7 +157,7 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
             setTitle("Share");
             this.shareMode = 0;
             this.imageUri = AppConfig.defaultShareUri;
-            this.dataProvider = new AppPreferences(this);
+            this.networkChecker = new AppPreferences(this);
             requestAds();
             // This result is overwritten by the next line, so the "bm_prisma" bitmap is never
             // kept.
@@ -246,9 +242,8 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        RelativeLayout relativeLayout = this.bannerLayout;
-        if (relativeLayout != null) {
-            relativeLayout.setVisibility(View.GONE);
+        if (this.bannerLayout != null) {
+            this.bannerLayout.setVisibility(View.GONE);
         }
         // The flag is static, so an update made while another instance was shown also applies
         // here.
@@ -308,11 +303,11 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
      * Returns null for any mode other than 1 or 2; the matrix mirrors around the origin, and
      * createBitmap shifts the result back into bounds.
      */
-    public static Bitmap flipBitmap(Bitmap bitmap, int i) {//vertical=1, horizontal=2
+    public static Bitmap flipBitmap(Bitmap bitmap, int mode) {//vertical=1, horizontal=2
         Matrix matrix = new Matrix();
-        if (i == 1) {
+        if (mode == 1) {
             matrix.preScale(1.0f, -1.0f);
-        } else if (i != 2) {
+        } else if (mode != 2) {
             return null;
         } else {
             matrix.preScale(-1.0f, 1.0f);
@@ -358,16 +353,16 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
 
 
     /**
-     * str is a target package name, or "share" for the plain chooser; uri is not used.
+     * packageName is a target package name, or "share" for the plain chooser; uri is not used.
      */
-    public final void shareImage(String str, Uri uri) {
+    public final void shareImage(String packageName, Uri uri) {
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // This compressed copy is never read; the stream is discarded.
             this.shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             // insertImage writes a new gallery entry on every share and returns null on failure.
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), this.shareBitmap, "Title", null);
-            Uri parse = path == null ? null : Uri.parse(path);
+            Uri shareUri = path == null ? null : Uri.parse(path);
             Intent intent;
             if (path == null) {
                 // When inserting fails, AppConfig.defaultShareUri is shared instead of the bitmap.
@@ -375,29 +370,29 @@ public class ShareBarActivity extends BaseDrawerActivity implements View.OnClick
                 intent.setType("image/png");
                 intent.putExtra(Intent.EXTRA_STREAM, AppConfig.defaultShareUri);
                 startActivity(Intent.createChooser(intent, "Share"));
-            } else if (str.equals("share")) {
+            } else if (packageName.equals("share")) {
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
-                intent.putExtra(Intent.EXTRA_STREAM, parse);
+                intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 startActivity(Intent.createChooser(intent, "Share"));
-            } else if (parse == null) {
+            } else if (shareUri == null) {
             } else {
                 // A package with no launch intent counts as not installed, so the chooser is shown
                 // instead.
-                if (getPackageManager().getLaunchIntentForPackage(str) != null) {
+                if (getPackageManager().getLaunchIntentForPackage(packageName) != null) {
 
 
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("image/png");
-                    intent.setPackage(str);
+                    intent.setPackage(packageName);
                     intent.putExtra(Intent.EXTRA_TITLE, "Share Image");
-                    intent.putExtra(Intent.EXTRA_STREAM, parse);
+                    intent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     startActivity(intent);
                 } else {
                     Intent intent2 = new Intent(Intent.ACTION_SEND);
                     intent2.setType("image/png");
-                    intent2.putExtra(Intent.EXTRA_STREAM, parse);
+                    intent2.putExtra(Intent.EXTRA_STREAM, shareUri);
                     startActivity(Intent.createChooser(intent2, "Share"));
                 }
             }

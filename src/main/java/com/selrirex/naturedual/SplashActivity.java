@@ -30,12 +30,12 @@ public class SplashActivity extends BaseDrawerActivity {
     public class AnalyticsInitTask extends AsyncTask<String, Void, String> {
 
         @Override
-        public String doInBackground(String... voids) {
+        public String doInBackground(String... params) {
             // Session continuation is 10 ms, so almost any pause starts a new Flurry session; the
             // repeated withLogEnabled has no extra effect.
-            FlurryAgent.Builder withSessionTimeout = new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10L);
-            withSessionTimeout.withLogEnabled(true);
-            withSessionTimeout.build(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.analaytic_flurry_id));
+            FlurryAgent.Builder builder = new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true).withContinueSessionMillis(10L);
+            builder.withLogEnabled(true);
+            builder.build(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.analaytic_flurry_id));
             // Ads init runs in the same background task, after Flurry.
             MobileAds.initialize(SplashActivity.this);
             return "";
@@ -61,9 +61,9 @@ public class SplashActivity extends BaseDrawerActivity {
     private void saveRegId(String regId) {
         Context context = getApplicationContext();
         SharedPreferences masterPrefs = context.getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
-        SharedPreferences.Editor Ed = masterPrefs.edit();
-        Ed.putString("regId", regId);
-        Ed.commit();
+        SharedPreferences.Editor editor = masterPrefs.edit();
+        editor.putString("regId", regId);
+        editor.commit();
     }
 
 

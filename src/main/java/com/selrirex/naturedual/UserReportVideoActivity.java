@@ -106,8 +106,8 @@ public class UserReportVideoActivity extends BaseDrawerActivity {
         public String statusMessage = "";
 
         //CONSTRUCTOR
-        public ReportSubmitTask(UserReportVideoActivity cx) {
-            activityRef = new WeakReference<UserReportVideoActivity>(cx);
+        public ReportSubmitTask(UserReportVideoActivity activity) {
+            activityRef = new WeakReference<UserReportVideoActivity>(activity);
         }
         //END
 
@@ -124,9 +124,9 @@ public class UserReportVideoActivity extends BaseDrawerActivity {
         public Void doInBackground(String... strings) {
 
             try {
-                String SERVER_PATH = getResources().getString(R.string.SERVER_PATH);
+                String serverPath = getResources().getString(R.string.SERVER_PATH);
 
-                FormPoster formPoster = new FormPoster(SERVER_PATH, "UTF-8");
+                FormPoster formPoster = new FormPoster(serverPath, "UTF-8");
                 // adding some text field
                 formPoster.addFormField("value", "report_by_user");
                 formPoster.addFormField("image_name", serverImage.getImageName());

@@ -26,7 +26,7 @@ import java.util.Map;
 public class UserSavedGallaryActivity extends BaseDrawerActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
 
   //navigator
-    public AppPreferences navigator;
+    public AppPreferences networkChecker;
     //END
 
     @Override
@@ -63,7 +63,7 @@ public class UserSavedGallaryActivity extends BaseDrawerActivity implements Bott
     public final void logTabClick(String fragmentName)
     {
         // The same "bottom_tab" event is sent to Firebase Analytics and, with a "tab_click"
-        // parameter, through b_2.
+        // parameter, through FlurryAgent.
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
             Bundle firebaseBundle = new Bundle();
@@ -75,7 +75,7 @@ public class UserSavedGallaryActivity extends BaseDrawerActivity implements Bott
         FlurryAgent.logEvent("bottom_tab", parameters, true);
 
 
-        // A second b_2 call under the same event name, this time without parameters.
+        // A second FlurryAgent call under the same event name, this time without parameters.
         FlurryAgent.endTimedEvent("bottom_tab");
     }
 
@@ -93,7 +93,7 @@ public class UserSavedGallaryActivity extends BaseDrawerActivity implements Bott
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
         //NAVIGATOR
-        navigator = new AppPreferences(this);
+        networkChecker = new AppPreferences(this);
     }
 
 }

@@ -26,7 +26,7 @@ import core.app.base.util.AppPreferences;
 public class NewPrismaActivity extends BaseDrawerActivity {
 
     public String logTag = "FrameActivity";
-    public AppPreferences imageProcessor = null;
+    public AppPreferences networkChecker = null;
 
 
     /**
@@ -91,7 +91,7 @@ public class NewPrismaActivity extends BaseDrawerActivity {
             // This count is hard-coded, so it must be updated by hand when styleIds changes.
             titleHelper.setSubtitle("35");
 
-            imageProcessor = new AppPreferences(getApplicationContext());
+            networkChecker = new AppPreferences(getApplicationContext());
 
             recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             // Disabling nested scrolling lets the grid scroll smoothly inside its parent.
@@ -122,8 +122,8 @@ public class NewPrismaActivity extends BaseDrawerActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_rate_us) {
+        int id = item.getItemId();
+        if (id == R.id.action_rate_us) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.naturedual"));
             startActivity(intent);

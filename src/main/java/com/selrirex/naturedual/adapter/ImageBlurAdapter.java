@@ -34,13 +34,13 @@ public class ImageBlurAdapter extends RecyclerView.Adapter<ImageBlurAdapter.View
         this.recyclerViewItemClickListener = recyclerViewItemClickListener;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.layoutInflater.inflate(R.layout.single_item_for_image_blur_adapter, parent, false);
         return new ViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         this.all_filters_list = this.context.getResources().getStringArray(R.array.squarefilters);
         try {
@@ -56,7 +56,7 @@ public class ImageBlurAdapter extends RecyclerView.Adapter<ImageBlurAdapter.View
         holder.imageView.setColorFilter(this.context.getColor(this.selected_position == position ? R.color.red_color_picker : R.color.black));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         // The item count comes straight from the array given to the constructor, so that array
         // must not be null.
@@ -72,7 +72,7 @@ public class ImageBlurAdapter extends RecyclerView.Adapter<ImageBlurAdapter.View
             itemView.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             if (ImageBlurAdapter.this.recyclerViewItemClickListener != null) {
                 // The listener is optional and runs before selected_position changes, so during
@@ -80,11 +80,9 @@ public class ImageBlurAdapter extends RecyclerView.Adapter<ImageBlurAdapter.View
                 ImageBlurAdapter.this.recyclerViewItemClickListener.onRecyclerViewItemClick(v, getAdapterPosition());
             }
             // Redraw the previously selected item, then the newly selected one
-            ImageBlurAdapter imageBlurAdapter = ImageBlurAdapter.this;
-            imageBlurAdapter.notifyItemChanged(imageBlurAdapter.selected_position);
-            ImageBlurAdapter.this.selected_position = getAdapterPosition();
-            ImageBlurAdapter imageBlurAdapter2 = ImageBlurAdapter.this;
-            imageBlurAdapter2.notifyItemChanged(imageBlurAdapter2.selected_position);
+            notifyItemChanged(selected_position);
+            selected_position = getAdapterPosition();
+            notifyItemChanged(selected_position);
         }
     }
 }
