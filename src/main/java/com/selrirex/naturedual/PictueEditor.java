@@ -203,8 +203,8 @@ public class PictueEditor extends BaseDrawerActivity implements View.OnClickList
 
 
         backState = 0;
-        Display window = this.getWindowManager().getDefaultDisplay();
-        windowHeight = window.getHeight();
+        Display display = this.getWindowManager().getDefaultDisplay();
+        windowHeight = display.getHeight();
         displayHeight = metrics.heightPixels;
         displayWidth = metrics.widthPixels;
         Double adjustedHeight = displayHeight / 1.33333;

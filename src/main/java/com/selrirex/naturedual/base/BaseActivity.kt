@@ -21,7 +21,7 @@ open class BaseActivity : AppCompatActivity() {
     lateinit var adRequest: AdRequest
     val isAdsShow: Boolean = true
 
-    private var mFirebaseAnalytics1: FirebaseAnalytics? = null
+    private var mFirebaseAnalytics: FirebaseAnalytics? = null
     lateinit var mAdView: AdView
 
     var interstitial: InterstitialAd? = null
@@ -29,7 +29,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(this)
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         adRequest = AdRequest.Builder().build()
 
@@ -37,11 +37,11 @@ open class BaseActivity : AppCompatActivity() {
 
 
     //Track events
-    fun track_events1(log_name:String, clicked_item:String ){
+    fun track_events(log_name:String, clicked_item:String ){
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ""+clicked_item);
         // Throws if called before onCreate has set the analytics instance.
-        mFirebaseAnalytics1!!.logEvent(log_name, bundle)
+        mFirebaseAnalytics!!.logEvent(log_name, bundle)
     }
 
     /**
@@ -76,8 +76,8 @@ open class BaseActivity : AppCompatActivity() {
                     Log.d("AdEvent", "Banner ad clicked")
                     // The event name embeds the caller's value, so "home" logs "baner_clkd_home";
                     // every click also logs the shared "ads_click" event.
-                    track_events1("baner_clkd_$value", "clicked")
-                    track_events1("ads_click", "clicked")
+                    track_events("baner_clkd_$value", "clicked")
+                    track_events("ads_click", "clicked")
                 }
 
 
