@@ -25,6 +25,7 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -464,20 +465,20 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             try {
                 File sourceFile = new File(savedImagePath);
                 String server_path = getResources().getString(R.string.SERVER_PATH);
-                FormPoster post1 = new FormPoster(server_path, "UTF-8");
-                post1.addField("value", "insert_tbl");
-                post1.addField("app_frame_path", frameResourceName);
-                post1.addField("frame_type", "D");
+                FormPoster post = new FormPoster(server_path, "UTF-8");
+                post.addField("value", "insert_tbl");
+                post.addField("app_frame_path", frameResourceName);
+                post.addField("frame_type", "D");
                 // userId and the other inherited fields referenced here come from
                 // BaseDrawerActivity. Concatenating with "" turns a null into the text "null".
-                post1.addField("user_id", "" + userId);
+                post.addField("user_id", "" + userId);
                 // isServerImage is left unset in the remote-URL path of loadSelectedImages unless
                 // a callback fills it in, so this field can be sent as null.
-                post1.addField("is_server_img", isServerImage);
-                post1.addFile("uploadedfile", sourceFile);
+                post.addField("is_server_img", isServerImage);
+                post.addFile("uploadedfile", sourceFile);
                 // Any failure is only printed. onPostExecute still runs and marks the image as
                 // uploaded whatever the outcome.
-                post1.finish();
+                post.finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -496,7 +497,6 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
                 isUploaded = true;
                 isSaveEnabled = false;
-                String request = message;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -576,8 +576,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
     public void showAddEffectDialog() {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.add_effect);
@@ -706,7 +705,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
     public final void showTextDialog() {
 
         final Dialog d = new Dialog(this);
-        d.requestWindowFeature(1);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.text_layout);
         // Clearing these flags lets the EditText in a Dialog bring up the soft keyboard; together
         // with STATE_VISIBLE, the keyboard opens at once.
@@ -874,21 +873,21 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
      */
     public final void showBackDialog() {
         currentDialog = new Dialog(this);
-        currentDialog.requestWindowFeature(1);
+        currentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         currentDialog.setCancelable(false);
         currentDialog.setContentView(R.layout.native_main_finish2);
 
         LinearLayout linearLayout = (LinearLayout) currentDialog.findViewById(R.id.linear);
 
         ((TextView) currentDialog.findViewById(R.id.txt_progress)).setText("Do you want to go back?");
-        Button btn_ok = (Button) currentDialog.findViewById(R.id.btn_rate_us);
-        btn_ok.setText("Yes");
-        Button btn_exit = (Button) currentDialog.findViewById(R.id.btn_exit);
-        btn_exit.setText("No");
+        Button btn_yes = (Button) currentDialog.findViewById(R.id.btn_rate_us);
+        btn_yes.setText("Yes");
+        Button btn_no = (Button) currentDialog.findViewById(R.id.btn_exit);
+        btn_no.setText("No");
 
-        btn_ok.setOnClickListener(new BackConfirmListener(this));
+        btn_yes.setOnClickListener(new BackConfirmListener(this));
 
-        btn_exit.setOnClickListener(new BackCancelListener(this));
+        btn_no.setOnClickListener(new BackCancelListener(this));
         currentDialog.show();
     }
 
@@ -1118,7 +1117,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
             // Saving requires both slots to hold a drawable. Otherwise the user is sent to choose
             // photos.
             if (isImageLoaded(galleryImageOne) && isImageLoaded(galleryImageTwo)) {
-                onSaveRequested((Activity) this);
+                onSaveRequested(this);
                 if (permissionDenied) {
                     showPermissionDialog("");
                 }
@@ -1132,7 +1131,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
     private void showPermissionDialog(String str_msg) {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.award_popup_1);
         ((TextView) dialog.findViewById(R.id.text_dialog)).setText(R.string.permission);
@@ -1201,7 +1200,7 @@ public class DualFrameActivityFrames extends BaseDrawerActivity implements Botto
 
     public final void showCameraDialog(Context context) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.camer_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -134,7 +134,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             cameraChosen, imageSelected, flagM, imageLoaded;
     ///  debug Item for Placement being Used
     public String debugInfo = "";
-    public AppPreferences sessionManager;
+    public AppPreferences networkChecker;
     public Toolbar toolbar;
     public LinearLayout stickerLayout, imageLayout, emojiLayout;
     public ImageView frameView;
@@ -230,8 +230,8 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         activity.requestReview();
     }
 
-    public static AppPreferences getSessionManager(SingleServerFrameLandActivity activity) {
-        return activity.sessionManager;
+    public static AppPreferences getNetworkChecker(SingleServerFrameLandActivity activity) {
+        return activity.networkChecker;
     }
 
     public static int getRequestCode(SingleServerFrameLandActivity activity) {
@@ -498,8 +498,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
                 // sharePath is only set by saveBitmap, so this task must run after a capture.
                 // CaptureUploadTask chains the two in that order.
                 File file = new File(sharePath);
-                final String UPLOAD_FRAME_SAVE_URL = getResources().getString(R.string.SERVER_PATH);
-                String url = UPLOAD_FRAME_SAVE_URL;
+                String url = getResources().getString(R.string.SERVER_PATH);
                 FormPoster post = new FormPoster(url, "UTF-8");
                 post.addFormField("value", "insert_tbl");
                 post.addFormField("app_frame_path", serverImage.getFramePath());
@@ -530,7 +529,6 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
                 // reach this method.
                 uploadDone = true;
                 uploadPending = false;
-                String msg = title;
             } catch (Exception e) {
             }
         }
@@ -593,11 +591,11 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             adManager = AdManager.getInstance();
             adManager.init(this);
 
-            setupDrawer();
+            setupNavigation();
 
             setupAds();
 
-            setupUser();
+            setupTracking();
 
             frameLayout = findViewById(R.id.frame_layout);
 
@@ -608,7 +606,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             // serverImage comes only from the "server_img" extra. loadImage dereferences it
             // without a null check.
             serverImage = (FeedItem) intent.getSerializableExtra("server_img");
-            sessionManager = new AppPreferences(getApplicationContext());
+            networkChecker = new AppPreferences(getApplicationContext());
             stickerLayout = findViewById(R.id.rl_stickers);
             stickerView = findViewById(R.id.sticker_view);
             // Sticker handles stay hidden until an option turns them on, and setupStickerIcons
@@ -665,7 +663,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     }
 
     public final void loadImage() {
-        AppConfig.isOnline = sessionManager.isConnected();
+        AppConfig.isOnline = networkChecker.isConnected();
         // The flag is compared as the text "false", in any letter case. Any other value, including
         // "true", takes the server branch.
         if (serverImage.getIsServerImage().equalsIgnoreCase("false")) {
@@ -740,7 +738,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
             }
         }
 
-        sessionManager.isConnected();
+        networkChecker.isConnected();
 
     }
 
@@ -788,7 +786,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         com.xiaopo.flying.sticker.BitmapStickerIcon flipIcon = new com.xiaopo.flying.sticker.BitmapStickerIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip_white_18dp), 1);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
-        stickerView.setIcons(Arrays.asList(new com.xiaopo.flying.sticker.BitmapStickerIcon[]{deleteIcon, scaleIcon, flipIcon}));
+        stickerView.setIcons(Arrays.asList(deleteIcon, scaleIcon, flipIcon));
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
@@ -1104,8 +1102,8 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled pick or an empty result changes nothing.
-        if (resultCode == 0)
+        // A cancelled pick or an empty result changes nothing.
+        if (resultCode == RESULT_CANCELED)
             return;
         if (data == null)
             return;
@@ -1275,7 +1273,7 @@ public class SingleServerFrameLandActivity extends BaseDrawerActivity implements
         File file1 = new File(path);
         AppConfig.savedImagePath = file1.getAbsolutePath();
         AppConfig.savedImageUri = Uri.fromFile(file1);
-        mediaScanIntent.setData((AppConfig.savedImageUri));
+        mediaScanIntent.setData(AppConfig.savedImageUri);
         sendBroadcast(mediaScanIntent);
     }
 
