@@ -60,7 +60,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.Random
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -250,15 +249,12 @@ class EffectsActivityNew : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        this.getIntent().getExtras()
-
         //get image passed from gallery
-        val `in` = intent
         // inSampleSize 2 decodes at half width and half height, so a quarter of the pixels. For
         // example, a 4000x3000 file loads as 2000x1500.
         val options = BitmapFactory.Options()
         options.inSampleSize = 2
-        sourceBitmap = BitmapFactory.decodeFile(`in`.getStringExtra("photo_id_list"), options)
+        sourceBitmap = BitmapFactory.decodeFile(intent.getStringExtra("photo_id_list"), options)
         // Leaves before MirrorView is built, because its init reads the width and height of
         // sourceBitmap.
         if (sourceBitmap == null) {
@@ -321,8 +317,7 @@ class EffectsActivityNew : AppCompatActivity() {
         viewFlipper = findViewById(R.id.mirror_view_flipper)
         viewFlipper!!.bringToFront() //layout on top of other layouts of page
 
-        val vv = findViewById<View>(R.id.mirror_footer)
-        vv.bringToFront()
+        findViewById<View>(R.id.mirror_footer).bringToFront()
 
         slideLeftIn = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left)
         slideLeftOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out)
@@ -461,14 +456,14 @@ class EffectsActivityNew : AppCompatActivity() {
 
 
     private fun set_day_mode() {
-        (findViewById<View>(R.id.layout_mirror_activity) as RelativeLayout).setBackgroundColor(
+        findViewById<RelativeLayout>(R.id.layout_mirror_activity).setBackgroundColor(
             this.getColor(
                 R.color.white
             )
         )
-        (findViewById<View>(R.id.heading_name) as TextView).setTextColor(this.getColor(R.color.black))
-        (findViewById<View>(R.id.mirror_header) as LinearLayout).setBackgroundColor(this.getColor(R.color.white))
-        (findViewById<View>(R.id.iv_back_button) as ImageView).setColorFilter(
+        findViewById<TextView>(R.id.heading_name).setTextColor(this.getColor(R.color.black))
+        findViewById<LinearLayout>(R.id.mirror_header).setBackgroundColor(this.getColor(R.color.white))
+        findViewById<ImageView>(R.id.iv_back_button).setColorFilter(
             resources.getColor(R.color.black),
             PorterDuff.Mode.SRC_IN
         )
@@ -580,7 +575,7 @@ class EffectsActivityNew : AppCompatActivity() {
             false //touch began in the left half of the screen
         var isTouchStartedTop: Boolean = false //touch began in the top half of the screen
         var isVerticle: Boolean = false
-        var currentModeIndex: Int = INDEX_MIRROR //index into allMirrorEffectsImageClassList
+        var currentModeIndex: Int = 0 //index into allMirrorEffectsImageClassList
         var drawSavedImage: Boolean = false
         var d3Mode: Boolean = false
 
@@ -649,14 +644,14 @@ class EffectsActivityNew : AppCompatActivity() {
         val currentAllMirrorEffectsImageClass: AllMirrorEffectsImageClass?
             get() = this.allMirrorEffectsImageClassList[currentModeIndex]
 
-        var width_1: Int = 0
-        var height_1: Int = 0
+        var sourceWidth: Int = 0
+        var sourceHeight: Int = 0
         var textMatrix: Matrix = Matrix()
 
         init {
-            width_1 = sourceBitmap!!.width //size of the source bitmap
+            sourceWidth = sourceBitmap!!.width //size of the source bitmap
 
-            height_1 = sourceBitmap!!.height
+            sourceHeight = sourceBitmap!!.height
             createMatrix(screenWidth, screenHeight) //creation of matrices
             createRectX(screenWidth, screenHeight)
             createRectY(screenWidth, screenHeight)
@@ -857,17 +852,17 @@ class EffectsActivityNew : AppCompatActivity() {
             )
             // The quadrant copies get their own touch modes. These are derived from tMode3 so that
             // dragging a given quadrant moves the source in the direction it is shown.
-            val m3nd = if ((tMode3 == 0)) INDEX_MIRROR else 4
+            val m3nd = if (tMode3 == 0) 0 else 4
             modeX9 = AllMirrorEffectsImageClass(
                 4, srcRect3, destRect2, destRect2,
                 destRect2, destRect2, matrixMirror1, matrixMirror2, matrixMirror3, m3nd, totalArea3
             )
-            val m3rd = if ((tMode3 == INDEX_MIRROR_3D)) INDEX_MIRROR_3D else INDEX_MIRROR_EFFECT
+            val m3rd = if (tMode3 == 1) 1 else 3
             modeX10 = AllMirrorEffectsImageClass(
                 4, srcRect3, destRect3, destRect3,
                 destRect3, destRect3, matrixMirror1, matrixMirror2, matrixMirror3, m3rd, totalArea3
             )
-            val m4th = if ((tMode3 == 0)) INDEX_MIRROR_EFFECT else 4
+            val m4th = if (tMode3 == 0) 3 else 4
             modeX11 = AllMirrorEffectsImageClass(
                 4, srcRect3, destRect4, destRect4,
                 destRect4, destRect4, matrixMirror1, matrixMirror2, matrixMirror3, m4th, totalArea3
@@ -883,9 +878,9 @@ class EffectsActivityNew : AppCompatActivity() {
             // flipped copy.
             var m1nd = 4
             if (tMode1 == 0) {
-                m1nd = INDEX_MIRROR
-            } else if (tMode1 == INDEX_MIRROR_ADJUSTMENT) {
-                m1nd = INDEX_MIRROR_ADJUSTMENT
+                m1nd = 0
+            } else if (tMode1 == 5) {
+                m1nd = 5
             }
             modeX5 = AllMirrorEffectsImageClass(
                 2, srcRect1, destRect2X, destRect2X, matrixMirror1,
@@ -898,11 +893,11 @@ class EffectsActivityNew : AppCompatActivity() {
             )
             // The bottom half of the vertical split keeps 1 and 6. Every other value, including
             // the usual 0, becomes 3, which reverses the vertical drag for the flipped copy.
-            var m2nd = INDEX_MIRROR_EFFECT
-            if (tMode2 == INDEX_MIRROR_3D) {
-                m2nd = INDEX_MIRROR_3D
-            } else if (tMode2 == TAB_SIZE) {
-                m2nd = TAB_SIZE
+            var m2nd = 3
+            if (tMode2 == 1) {
+                m2nd = 1
+            } else if (tMode2 == 6) {
+                m2nd = 6
             }
             modeX7 = AllMirrorEffectsImageClass(
                 2, srcRect2, destRect2Y, destRect2Y, matrixMirror2,
@@ -956,20 +951,19 @@ class EffectsActivityNew : AppCompatActivity() {
                 dstRectPaper3, dstRectPaper3, dstRectPaper4, identityMatrix, matrixMirror1, matrixMirror1, tMode1, totalArea1
             )
 
-            // Slot numbers are the mode indices used by setCurrentMode. The INDEX_* names are
-            // reused here only for their values 0 to 7.
-            allMirrorEffectsImageClassList[INDEX_MIRROR] = modeX4
-            allMirrorEffectsImageClassList[INDEX_MIRROR_3D] = modeX5
+            // Slot numbers are the mode indices used by setCurrentMode.
+            allMirrorEffectsImageClassList[0] = modeX4
+            allMirrorEffectsImageClassList[1] = modeX5
 
-            allMirrorEffectsImageClassList[INDEX_MIRROR_RATIO] = modeX6
-            allMirrorEffectsImageClassList[INDEX_MIRROR_EFFECT] = modeX7
+            allMirrorEffectsImageClassList[2] = modeX6
+            allMirrorEffectsImageClassList[3] = modeX7
 
 
             allMirrorEffectsImageClassList[4] = modeX8
-            allMirrorEffectsImageClassList[INDEX_MIRROR_ADJUSTMENT] = modeX9
+            allMirrorEffectsImageClassList[5] = modeX9
 
-            allMirrorEffectsImageClassList[TAB_SIZE] = modeX10
-            allMirrorEffectsImageClassList[INDEX_MIRROR_INVISIBLE_VIEW] = modeX11
+            allMirrorEffectsImageClassList[6] = modeX10
+            allMirrorEffectsImageClassList[7] = modeX11
 
             allMirrorEffectsImageClassList[8] = modeX12
             allMirrorEffectsImageClassList[9] = modeX13
@@ -1072,26 +1066,26 @@ class EffectsActivityNew : AppCompatActivity() {
             destRect2X = RectF(mid, top, right, bottom)
 
             totalArea1 = RectF(left, top, right, bottom)
-            tMode1 = INDEX_MIRROR_3D
+            tMode1 = 1
 
             //source rect//////
             var sourceLeft = 0f
             var sourceTop = 0f
-            var sourceRight = width_1.toFloat()
-            var sourceBottom = height_1.toFloat()
+            var sourceRight = sourceWidth.toFloat()
+            var sourceBottom = sourceHeight.toFloat()
 
             // Crops the source to the aspect of one half, which is mulX : 2*mulY. For a 1000x800
             // bitmap at 16:16, the crop width is 400, so sourceLeft = 300 and sourceRight = 700,
             // and tMode1 stays 1 (horizontal drag).
-            if (mulX * height_1 <= mulY * 2f * width_1) {
-                sourceLeft = (width_1 - mulX / mulY * height_1 / 2f) / 2f
-                sourceRight = mulX / mulY * height_1 / 2f + sourceLeft
+            if (mulX * sourceHeight <= mulY * 2f * sourceWidth) {
+                sourceLeft = (sourceWidth - mulX / mulY * sourceHeight / 2f) / 2f
+                sourceRight = mulX / mulY * sourceHeight / 2f + sourceLeft
             } else {
                 // The source is too tall for that aspect, so it is cropped vertically instead, and
                 // tMode1 becomes 5 so drags move it up and down.
-                sourceTop = (height_1 - width_1 * 2 * (mulY / mulX)) / 2f
-                sourceBottom = width_1 * 2 * (mulY / mulX) + sourceTop
-                tMode1 = INDEX_MIRROR_ADJUSTMENT
+                sourceTop = (sourceHeight - sourceWidth * 2 * (mulY / mulX)) / 2f
+                sourceBottom = sourceWidth * 2 * (mulY / mulX) + sourceTop
+                tMode1 = 5
             }
 
             srcRect1 = RectF(sourceLeft, sourceTop, sourceRight, sourceBottom)
@@ -1159,21 +1153,21 @@ class EffectsActivityNew : AppCompatActivity() {
             //////source rect//////
             var sourceLeft = 0f
             val sourceTop: Float
-            var sourceRight = width_1.toFloat()
-            var sourceBottom = height_1.toFloat()
-            tMode2 = INDEX_MIRROR
+            var sourceRight = sourceWidth.toFloat()
+            var sourceBottom = sourceHeight.toFloat()
+            tMode2 = 0
             // Crops the source to the aspect of one stacked half, which is 2*mulX : mulY. For a
             // 1000x800 bitmap, the crop height is 500, so sourceTop = 150 and tMode2 stays 0
             // (vertical drag).
-            if (mulX * 2f * height_1 > mulY * width_1) {
-                sourceTop = (height_1 - mulY / mulX * width_1 / 2f) / 2f
-                sourceBottom = mulY / mulX * width_1 / 2f + sourceTop
+            if (mulX * 2f * sourceHeight > mulY * sourceWidth) {
+                sourceTop = (sourceHeight - mulY / mulX * sourceWidth / 2f) / 2f
+                sourceBottom = mulY / mulX * sourceWidth / 2f + sourceTop
             } else {
                 // The source is too wide for that aspect, so it is cropped horizontally and tMode2
                 // becomes 6 (horizontal drag).
-                sourceLeft = (width_1 - height_1 * 2 * (mulX / mulY)) / 2f
-                sourceRight = height_1 * 2 * (mulX / mulY) + sourceLeft
-                tMode2 = TAB_SIZE
+                sourceLeft = (sourceWidth - sourceHeight * 2 * (mulX / mulY)) / 2f
+                sourceRight = sourceHeight * 2 * (mulX / mulY) + sourceLeft
+                tMode2 = 6
                 sourceTop = 0f
             }
 
@@ -1219,20 +1213,20 @@ class EffectsActivityNew : AppCompatActivity() {
             //Original image part
             var sourceLeft = 0f
             var sourceTop = 0f
-            var sourceRight = width_1.toFloat()
-            var sourceBottom = height_1.toFloat()
+            var sourceRight = sourceWidth.toFloat()
+            var sourceBottom = sourceHeight.toFloat()
             // Crops the source to the aspect of one cell, mulX : mulY. For a 1000x800 bitmap at
             // 16:16, the crop is 800x800 starting at sourceLeft = 100, and tMode3 becomes 1.
-            if (mulX * height_1 <= mulY * width_1) {
-                sourceLeft = (width_1 - mulX / mulY * height_1) / 2f
-                sourceRight = mulX / mulY * height_1 + sourceLeft
-                tMode3 = INDEX_MIRROR_3D
+            if (mulX * sourceHeight <= mulY * sourceWidth) {
+                sourceLeft = (sourceWidth - mulX / mulY * sourceHeight) / 2f
+                sourceRight = mulX / mulY * sourceHeight + sourceLeft
+                tMode3 = 1
             } else {
                 // The source is taller than the cell aspect, so the crop is centered vertically
                 // and tMode3 becomes 0.
-                sourceTop = (height_1 - width_1 * (mulY / mulX)) / 2f
-                sourceBottom = sourceTop + width_1 * (mulY / mulX)
-                tMode3 = INDEX_MIRROR
+                sourceTop = (sourceHeight - sourceWidth * (mulY / mulX)) / 2f
+                sourceBottom = sourceTop + sourceWidth * (mulY / mulX)
+                tMode3 = 0
             }
 
 
@@ -1452,10 +1446,10 @@ class EffectsActivityNew : AppCompatActivity() {
                 if (srcRect.top + dy < 0) {
                     dy = -srcRect.top
                 }
-                // Same clamp at the bottom edge. For example, with height_1 = 800, bottom = 790
+                // Same clamp at the bottom edge. For example, with sourceHeight = 800, bottom = 790
                 // and dy = 25, dy becomes 10.
-                if ((srcRect.bottom + dy >= height_1)) {
-                    dy = height_1 - srcRect.bottom
+                if ((srcRect.bottom + dy >= sourceHeight)) {
+                    dy = sourceHeight - srcRect.bottom
                 }
 
                 // Top and bottom move by the same amount, so the rect keeps its height and the
@@ -1476,12 +1470,12 @@ class EffectsActivityNew : AppCompatActivity() {
                     dx *= -1f
                 }
             }
-            // Clamps dx so the rect stays within 0..width_1 and its width never changes.
+            // Clamps dx so the rect stays within 0..sourceWidth and its width never changes.
             if (srcRect.left + dx < 0) {
                 dx = -srcRect.left
             }
-            if ((srcRect.right + dx >= width_1)) {
-                dx = width_1 - srcRect.right
+            if ((srcRect.right + dx >= sourceWidth)) {
+                dx = sourceWidth - srcRect.right
             }
 
 
@@ -1600,7 +1594,7 @@ class EffectsActivityNew : AppCompatActivity() {
                 Shared.SharedPrefrenceEditValues(
                     this.context,
                     "bm_share",
-                    fileTosave!!.getAbsolutePath().toString()
+                    fileTosave!!.getAbsolutePath()
                 )
                 val mediaScanIntent =
                     Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -1629,7 +1623,6 @@ class EffectsActivityNew : AppCompatActivity() {
             )
             imageView.isDrawingCacheEnabled = false
 
-            Random()
             if (!saved) return Toast.makeText(context, result, Toast.LENGTH_LONG).show()
             val newIntent =
                 Intent(this@EffectsActivityNew, com.selrirex.naturedual.activities.ImageShareActivity::class.java)
@@ -1644,8 +1637,8 @@ class EffectsActivityNew : AppCompatActivity() {
 
 
         /**
-         * These values double as tab indices, flipper children, mode slots and touch-mode numbers,
-         * so changing one affects all of these uses.
+         * These values double as tab indices and flipper children, so changing one affects both
+         * uses.
          */
         val INDEX_MIRROR: Int = 0
         val INDEX_MIRROR_3D: Int = 1
