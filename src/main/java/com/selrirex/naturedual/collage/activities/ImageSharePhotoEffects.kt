@@ -52,7 +52,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.Random
 
 class ImageSharePhotoEffects : AppCompatActivity() {
     private var imagePath: String? = null
@@ -304,7 +303,7 @@ class ImageSharePhotoEffects : AppCompatActivity() {
         // fixed 3800 ms wait. If the ad has not loaded by then, showInterstitial goes straight
         // home.
         findViewById<AppCompatImageView>(R.id.iv_home_btn).setOnClickListener {
-            track_events(ApplicationClass.FROM_HOME_TO.toString(), "onHomeScreen")
+            track_events(ApplicationClass.FROM_HOME_TO, "onHomeScreen")
             if (ApplicationClass.share_scr_home_inter){
                 loadAd()
                 try {
@@ -357,11 +356,11 @@ class ImageSharePhotoEffects : AppCompatActivity() {
     }
 
     @SuppressLint("StaticFieldLeak")
-    inner class Save(private val imageView: View, createLogo: Context) : AsyncTask<Void, Void, String>() {
+    inner class Save(private val imageView: View, ctx: Context) : AsyncTask<Void, Void, String>() {
         private val imageToSave: Bitmap
         private var fileTosave: File? = null
         override fun onPreExecute() {}
-        var context: Context = createLogo
+        var context: Context = ctx
         override fun doInBackground(vararg params: Void): String? {
             // Saved images go into an "NPFDNew" folder under public Downloads, which is created if
             // it is missing.
@@ -390,7 +389,7 @@ class ImageSharePhotoEffects : AppCompatActivity() {
                 // Shared.share_image_path and Shared.image_shareUri, all pointing to the same
                 // file.
                 ShareImageDataClass.filetosave = fileTosave
-                Shared.SharedPrefrenceEditValues(context,"bm_share",fileTosave!!.absolutePath.toString())
+                Shared.SharedPrefrenceEditValues(context,"bm_share",fileTosave!!.absolutePath)
                 // The scan broadcast is sent once here and again in onPostExecute for the same
                 // file.
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -420,7 +419,6 @@ class ImageSharePhotoEffects : AppCompatActivity() {
             )
 
             imageView.isDrawingCacheEnabled = false
-            Random().nextInt(5)
 
             Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(findViewById<AppCompatImageView>(R.id.ivFinalImage))
             Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(findViewById<AppCompatImageView>(R.id.ivFinalImageZoomed))
@@ -538,7 +536,7 @@ class ImageSharePhotoEffects : AppCompatActivity() {
      */
     override fun onBackPressed() {
         ApplicationClass.PHOTO_EFFFECTS = "no"
-        track_events(ApplicationClass.INTENT_FROM.toString(), "onBackPressed")
+        track_events(ApplicationClass.INTENT_FROM, "onBackPressed")
 
         if (isZoomBtnCLicked){
             isZoomBtnCLicked = false
@@ -595,7 +593,7 @@ class ImageSharePhotoEffects : AppCompatActivity() {
     fun track_events(log_name: String, clicked_item: String) {
         val bundle = Bundle()
         // The clicked item goes under ITEM_ID, and log_name is the event name.
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "$clicked_item")
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, clicked_item)
         mFirebaseAnalytics!!.logEvent(log_name, bundle)
     }
 }

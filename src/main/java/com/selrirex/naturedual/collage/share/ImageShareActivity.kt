@@ -40,7 +40,6 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
@@ -51,7 +50,6 @@ import kotlinx.android.synthetic.main.activity_image_share_collages.*
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.Random
 
 class ImageShareActivity : AppCompatActivity() {
     lateinit var progressDialog: Dialog
@@ -89,7 +87,7 @@ class ImageShareActivity : AppCompatActivity() {
     private fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
 
         track_events("share_screen_native_ad", "native_ad_sucessfully_placed")
-        adView.mediaView = adView.findViewById(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById(R.id.ad_media)
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.bodyView = adView.findViewById(R.id.ad_body)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
@@ -314,7 +312,7 @@ class ImageShareActivity : AppCompatActivity() {
         }
 
         iv_home_btn.setOnClickListener {
-            track_events(ApplicationClass.FROM_HOME_TO.toString(), "onHomeScreen")
+            track_events(ApplicationClass.FROM_HOME_TO, "onHomeScreen")
 
             if (ApplicationClass.share_scr_home_inter) {
                 loadAd()
@@ -490,7 +488,7 @@ class ImageShareActivity : AppCompatActivity() {
     override fun onBackPressed() {
 
         ApplicationClass.PHOTO_EFFFECTS = "no"
-        track_events(ApplicationClass.INTENT_FROM.toString(), "onBackPressed")
+        track_events(ApplicationClass.INTENT_FROM, "onBackPressed")
         if (isZoomBtnCLicked) {
             isZoomBtnCLicked = false
             ivFinalImageZoomed.visibility = View.GONE
@@ -511,7 +509,7 @@ class ImageShareActivity : AppCompatActivity() {
         track_events("share_screen_banner_call", "initialized")
     }
 
-    inner class Save(private val imageView: View, createLogo: Context) : AsyncTask<Void?, Void?, String?>() {
+    inner class Save(private val imageView: View, ctx: Context) : AsyncTask<Void?, Void?, String?>() {
         private val imageToSave: Bitmap
         private var fileTosave: File? = null
         var context : Context
@@ -521,7 +519,7 @@ class ImageShareActivity : AppCompatActivity() {
             // doInBackground only compresses and writes an image that already exists.
             imageView.isDrawingCacheEnabled = true
             imageToSave = imageView.drawingCache
-            context = createLogo
+            context = ctx
         }
 
         public override fun onPreExecute() {}
@@ -550,7 +548,7 @@ class ImageShareActivity : AppCompatActivity() {
                 // The saved path is published to ShareImageDataClass, Shared and the preference
                 // "bm_share" so other screens can find the watermarked copy.
                 ShareImageDataClass.filetosave = fileTosave
-                Shared.SharedPrefrenceEditValues(context, "bm_share", fileTosave!!.absolutePath.toString())
+                Shared.SharedPrefrenceEditValues(context, "bm_share", fileTosave!!.absolutePath)
 
                 val intent = Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE
@@ -580,7 +578,6 @@ class ImageShareActivity : AppCompatActivity() {
             imageView.isDrawingCacheEnabled = false
 
 
-            var rand = Random().nextInt(5)
 
             Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(ivFinalImage)
             Glide.with(applicationContext).load(imagePath_watermark ?: imagePath).into(ivFinalImageZoomed)
@@ -598,18 +595,17 @@ class ImageShareActivity : AppCompatActivity() {
             val uri1 = FileProvider.getUriForFile(this, "$packageName.provider", File(imagePath_watermark ?: imagePath))
             // image uri - local resource
             if (uri1 != null) {
-                val pkgnm: String = application
                 var apppInstalledOrNot: Boolean
 
                 // An app counts as installed when it has a launch intent. In that case the share
                 // goes directly to that package, and otherwise a generic chooser is shown.
-                apppInstalledOrNot = packageManager.getLaunchIntentForPackage(pkgnm) != null
+                apppInstalledOrNot = packageManager.getLaunchIntentForPackage(application) != null
                 if (apppInstalledOrNot) {
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
 
                     shareIntent.type = "image/*"
-                    shareIntent.setPackage(pkgnm)
+                    shareIntent.setPackage(application)
                     shareIntent.putExtra(Intent.EXTRA_TITLE, getString(R.string.share_image))
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri1)
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

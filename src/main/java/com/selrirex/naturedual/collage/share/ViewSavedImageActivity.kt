@@ -35,7 +35,6 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.tasks.Task
@@ -88,7 +87,7 @@ class ViewSavedImageActivity : AppCompatActivity() {
         track_events("share_screen_native_ad", "native_ad_sucessfully_placed")
 
         // Set the media view.
-        adView.mediaView = (adView.findViewById<View>(R.id.ad_media) as MediaView)
+        adView.mediaView = adView.findViewById(R.id.ad_media)
 
         // Set other ad assets.
         adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -270,11 +269,9 @@ class ViewSavedImageActivity : AppCompatActivity() {
             refreshAd()
         }
 
-        var flag = Utility.getIsDarkMode(applicationContext)
-
         // Day colours are applied only when the flag is exactly "false". Any other value leaves
         // the layout's dark defaults.
-        if (flag == "false"){
+        if (Utility.getIsDarkMode(applicationContext) == "false"){
             set_day_mode()
         }
 
@@ -336,7 +333,7 @@ class ViewSavedImageActivity : AppCompatActivity() {
 
         findViewById<AppCompatImageView>(R.id.iv_home_btn).setOnClickListener {
 
-            track_events(ApplicationClass.FROM_HOME_TO.toString(), "onHomeScreen")
+            track_events(ApplicationClass.FROM_HOME_TO, "onHomeScreen")
             if (ApplicationClass.share_scr_home_inter) {
 
                 loadAd()
@@ -490,7 +487,7 @@ class ViewSavedImageActivity : AppCompatActivity() {
 
         // The flag is reset on every back press, including one that only closes the zoomed image.
         ApplicationClass.PHOTO_EFFFECTS = "no"
-        track_events(ApplicationClass.INTENT_FROM.toString(), "onBackPressed")
+        track_events(ApplicationClass.INTENT_FROM, "onBackPressed")
 
         // When the zoomed image is open, Back closes it and stays on this screen. Only a second
         // Back finishes the activity.
@@ -554,7 +551,7 @@ class ViewSavedImageActivity : AppCompatActivity() {
      */
     fun track_events(log_name : String , clicked_item: String){
         val params = Bundle()
-        params.putString("item_id", "" + clicked_item)
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, "" + clicked_item)
         mFirebaseAnalytics!!.logEvent(log_name, params)
     }
 
