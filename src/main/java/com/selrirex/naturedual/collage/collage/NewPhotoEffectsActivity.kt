@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 
 class NewPhotoEffectsActivity : AppCompatActivity() {
 
-    var FragmentPhotoEffects: FragmentPhotoEffects? = null
+    var fragmentPhotoEffects: FragmentPhotoEffects? = null
     var compressed_img: File? = null
     lateinit var progressDialog: Dialog
     lateinit var bottomSheetDialog: BottomSheetDialog
@@ -266,7 +266,7 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
         // silently.
         try {
             val extras: Bundle? = intent.extras
-            var selectedImageList = extras!!.getLong("photo_id_list", 0)
+            var selectedImageId = extras!!.getLong("photo_id_list", 0)
             val from_intent = intent.getStringExtra("from_intent")
             val is_scrap_book = intent.getBooleanExtra("is_scrap_book", false)
             val image_path = intent.getStringExtra("image_path")
@@ -301,8 +301,7 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
                     // A null image_path makes File() throw NullPointerException, caught by the
                     // generic handler below.
                     val file = File(image_path)
-                    val dispatcher = Dispatchers.IO
-                    val scope = CoroutineScope(dispatcher)
+                    val scope = CoroutineScope(Dispatchers.IO)
                     scope.launch {
                         try {
                             compressed_img = PicComp.file(applicationContext, file)
@@ -328,11 +327,11 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
                                     // a URI of any other shape makes toLong() throw
                                     // NumberFormatException, which the NullPointerException catch
                                     // below does not handle.
-                                    selectedImageList =
+                                    selectedImageId =
                                         uriString.replace("content://media/external/images/media/","").toLong()
                                     val args = Bundle()
                                     args.putBoolean("is_scrap_book", is_scrap_book)
-                                    args.putLong("photo_id_list", selectedImageList)
+                                    args.putLong("photo_id_list", selectedImageId)
                                     args.putString("from_intent", from_intent)
                                     addEffectFragment(args)
                                 } catch (_: NullPointerException) {
@@ -387,41 +386,41 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
                 e.printStackTrace()
                 src = null
             }
-            val paramss = arrayOf<ClassParams>(
+            val params = arrayOf<ClassParams>(
                 ClassParams()
             )
             // The fragment is reused if already attached under "FULL_FRAGMENT"; a new one gets
             // args, an existing one instead gets the decoded bitmap and default parameters.
-            if (FragmentPhotoEffects == null) {
-                FragmentPhotoEffects =
+            if (fragmentPhotoEffects == null) {
+                fragmentPhotoEffects =
                     supportFragmentManager.findFragmentByTag("FULL_FRAGMENT") as FragmentPhotoEffects?
-                Log.e("CollageView", "addEffectFragment")
-                if (FragmentPhotoEffects == null) {
+                Log.e(TAG, "addEffectFragment")
+                if (fragmentPhotoEffects == null) {
 
-                    FragmentPhotoEffects = FragmentPhotoEffects()
+                    fragmentPhotoEffects = FragmentPhotoEffects()
 
-                    Log.e("CollageView", "EffectFragment == null")
-                    FragmentPhotoEffects!!.setArguments(args)
+                    Log.e(TAG, "EffectFragment == null")
+                    fragmentPhotoEffects!!.setArguments(args)
                     // Apply keeps the shown result as the photo; cancel goes back to the last kept one.
                     var kept = src
-                    FragmentPhotoEffects!!.setFullBitmapReadyListener(object : FragmentPhotoEffects.FullBitmapReady {
+                    fragmentPhotoEffects!!.setFullBitmapReadyListener(object : FragmentPhotoEffects.FullBitmapReady {
                         override fun onBitmapReady(bitmap: Bitmap?, classParams: ClassParams?) {
                             kept = bitmap
-                            FragmentPhotoEffects!!.setBitmapWithParameter(bitmap, null)
+                            fragmentPhotoEffects!!.setBitmapWithParameter(bitmap, null)
                         }
 
-                        override fun onCancel() = FragmentPhotoEffects!!.setBitmapWithParameter(kept, null)
+                        override fun onCancel() = fragmentPhotoEffects!!.setBitmapWithParameter(kept, null)
                     })
-                    Log.e("CollageView", "PhotoEffectsFragmentClass null")
+                    Log.e(TAG, "PhotoEffectsFragmentClass null")
                     val beginTransaction = supportFragmentManager.beginTransaction()
                     beginTransaction.add(
                         R.id.collage_effect_fragment_container,
-                        FragmentPhotoEffects!!,
+                        fragmentPhotoEffects!!,
                         "FULL_FRAGMENT"
                     ).commitAllowingStateLoss()
                 } else {
-                    Log.e("CollageView", "not null null")
-                    FragmentPhotoEffects!!.setBitmapWithParameter(src, paramss[0])
+                    Log.e(TAG, "not null null")
+                    fragmentPhotoEffects!!.setBitmapWithParameter(src, params[0])
                 }
             }
         } catch (_: Exception) {
