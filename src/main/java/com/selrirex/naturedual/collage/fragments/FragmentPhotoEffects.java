@@ -670,10 +670,10 @@ public class FragmentPhotoEffects extends Fragment {
       // The child reports true to show the apply/cancel header and false to hide it. INVISIBLE
       // keeps the header's layout space.
       effectFragment.setHideHeaderListener(
-              new HideHeaderListenerq() {
+              new HideHeaderListener() {
                 @Override
-                public void hide(boolean b) {
-                  if (b) {
+                public void hide(boolean visible) {
+                  if (visible) {
                     header.setVisibility(View.VISIBLE);
                   } else {
                     header.setVisibility(View.INVISIBLE);
@@ -720,7 +720,7 @@ public class FragmentPhotoEffects extends Fragment {
   public void onSaveInstanceState(Bundle state) {
   }
 
-  public interface HideHeaderListenerq {
-    void hide(boolean b);
+  public interface HideHeaderListener {
+    void hide(boolean visible);
   }
 }

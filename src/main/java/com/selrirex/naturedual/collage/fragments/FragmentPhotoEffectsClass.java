@@ -67,7 +67,7 @@ public class FragmentPhotoEffectsClass extends Fragment {
     private Bitmap thumbBitmap;
     private BitmapReady bitmapReadyListener;
     private BorderIndexChangedListener borderIndexChangedListener;
-    private FragmentPhotoEffects.HideHeaderListenerq hideHeaderListener;
+    private FragmentPhotoEffects.HideHeaderListener hideHeaderListener;
     private final HashMap<String, Bitmap> loaded = new HashMap<>();
     private View view;
 
@@ -108,7 +108,7 @@ public class FragmentPhotoEffectsClass extends Fragment {
         borderIndexChangedListener = listener;
     }
 
-    public void setHideHeaderListener(FragmentPhotoEffects.HideHeaderListenerq listener) {
+    public void setHideHeaderListener(FragmentPhotoEffects.HideHeaderListener listener) {
         hideHeaderListener = listener;
     }
 
