@@ -28,7 +28,7 @@ import java.util.ArrayList
  */
 class AllSavedImagesActivity : AppCompatActivity() {
     private lateinit var grid_crea: GridView
-    private var imageView: ImageView? = null
+    private var backButton: ImageView? = null
     private lateinit var mFirebaseAnalytics: FirebaseAnalytics
     /**
      * Assigns the analytics instance before track_events uses it, so it works when called on its
@@ -37,8 +37,7 @@ class AllSavedImagesActivity : AppCompatActivity() {
     fun load_admob_banner() {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val mAdView = findViewById<AdView?>(R.id.adView)
-        val adRequest = ApplicationClass.adRequest
-        mAdView.loadAd(adRequest)
+        mAdView.loadAd(ApplicationClass.adRequest)
         track_events("all_saved_images_screen_banner", "banner initialized")
     }
 
@@ -82,7 +81,7 @@ class AllSavedImagesActivity : AppCompatActivity() {
         if (SavedFilesAdapter.imagegallary.size == 0) findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.VISIBLE else findViewById<View>(R.id.no_images_linear_layout).visibility =
             View.GONE
-        grid_crea = findViewById<View>(R.id.grid_crea) as GridView
+        grid_crea = findViewById(R.id.grid_crea)
         // The adapter holds the same IMAGEALLARY instance, so clearing and refilling it below is
         // what the grid shows.
         savedFilesAdapter = SavedFilesAdapter(this, IMAGEALLARY)
@@ -91,8 +90,8 @@ class AllSavedImagesActivity : AppCompatActivity() {
         IMAGEALLARY.clear()
         listAllImages(File(Environment.getExternalStorageDirectory().path + "/" + ApplicationClass.app_name))
         grid_crea.adapter = savedFilesAdapter
-        imageView = findViewById<View>(R.id.back_button) as ImageView
-        imageView!!.setOnClickListener(BackClickListener())
+        backButton = findViewById(R.id.back_button)
+        backButton!!.setOnClickListener(BackClickListener())
     }
 
     /**

@@ -91,9 +91,9 @@ public class SavedFilesAdapter extends BaseAdapter {
             view.setLayoutParams(params);
             view.setPadding(8, 8, 8, 8);
 
-            holder.imageView = (ImageView) view.findViewById(R.id.Iv_details_img);
-            holder.imgDelete = (ImageView) view.findViewById(R.id.Iv_deledt_img_list);
-            holder.imgShare = (ImageView) view.findViewById(R.id.Iv_share_img_list);
+            holder.imageView = view.findViewById(R.id.Iv_details_img);
+            holder.imgDelete = view.findViewById(R.id.Iv_deledt_img_list);
+            holder.imgShare = view.findViewById(R.id.Iv_share_img_list);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -112,7 +112,7 @@ public class SavedFilesAdapter extends BaseAdapter {
             }
         });
         // Deletion asks for confirmation first; the file and list entry are removed only on YES.
-        holder.imgDelete.setOnClickListener(view1 -> {
+        holder.imgDelete.setOnClickListener(v -> {
             class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
                 @Override
@@ -148,8 +148,7 @@ public class SavedFilesAdapter extends BaseAdapter {
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);//Creating dialog box
-            String title = "Confirm Delete?";
-            builder.setTitle(title);
+            builder.setTitle("Confirm Delete?");
             builder.setMessage("Are you sure you want delete this?");
             builder.setIcon(R.drawable.ic_basket_creation);
             builder.setPositiveButton("YES", new DeleteConfirmListener());
@@ -158,7 +157,7 @@ public class SavedFilesAdapter extends BaseAdapter {
         });
 
         // Sharing also goes through a YES/NO dialog; NO just dismisses it.
-        holder.imgShare.setOnClickListener(view12 -> {
+        holder.imgShare.setOnClickListener(v -> {
             class ShareConfirmListener implements DialogInterface.OnClickListener {
 
                 @Override
@@ -184,8 +183,7 @@ public class SavedFilesAdapter extends BaseAdapter {
             }
 
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-            String title = "Share Image";
-            builder.setTitle(title);
+            builder.setTitle("Share Image");
             builder.setMessage("Do you want to Share Creation?");
             builder.setIcon(R.drawable.ic_share);
             builder.setPositiveButton("YES", new ShareConfirmListener());
@@ -210,22 +208,20 @@ public class SavedFilesAdapter extends BaseAdapter {
      * Scans the file first so the media store supplies a content Uri for EXTRA_STREAM; the share
      * chooser opens only once the scan completes.
      */
-    public void shareImage(String SubText, String picURI) {
+    public void shareImage(String subText, String picURI) {
 
         MediaScannerConnection.scanFile(activity, new String[]{picURI}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
 
-                        String message = SubText;
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                        Intent shareBody = new Intent(Intent.ACTION_SEND);
-
-                        shareBody.setType("image/*");
-                        shareBody.putExtra(Intent.EXTRA_TEXT, message);
+                        shareIntent.setType("image/*");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, subText);
                         // The Uri comes from the scan callback and is null if the scan fails.
-                        shareBody.putExtra(Intent.EXTRA_STREAM, uri);
-                        shareBody.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-                        activity.startActivity(Intent.createChooser(shareBody, "Share Image Using"));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                        activity.startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
                     }
                 });
     }
