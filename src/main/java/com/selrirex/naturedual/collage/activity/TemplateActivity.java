@@ -77,7 +77,7 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
     }
 
     public final void setupFilterDialog() {
-        filterDialog = new QuickAction(this, 1);
+        filterDialog = new QuickAction(this, QuickAction.VERTICAL);
         filterDialog.setColor(getResources().getColor(R.color.colorPrimary));
 
         String[] buttonNames = getResources().getStringArray(R.array.frame_count);
@@ -165,7 +165,7 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_template);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -184,7 +184,7 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
         }
 
         // Populate the RecyclerWrapper
-        recyclerWrapper = new RecyclerWrapper((RecyclerView) findViewById(R.id.recycler_view));
+        recyclerWrapper = new RecyclerWrapper(findViewById(R.id.recycler_view));
         recyclerWrapper.setLayoutManager(new LayoutManager(this));
 
         Intent intent = getIntent();
@@ -214,7 +214,7 @@ public class TemplateActivity extends BaseActivity implements TemplateViewHolder
 
         MenuItem filterItem = menu.findItem(R.id.action_filter);
         // frameCountView stays null until the options menu is created.
-        frameCountView = (TextView) filterItem.getActionView().findViewById(R.id.frameCountView);
+        frameCountView = filterItem.getActionView().findViewById(R.id.frameCountView);
         frameCountView.setOnClickListener(new FrameCountClickListener(this));
 
         return true;
