@@ -260,7 +260,7 @@ class ImageMirrorActivity : AppCompatActivity() {
             fun four(r: RectF, a: RectF, b: RectF, c: RectF, m1: Matrix, m2: Matrix, m3: Matrix) = src(r.width() / r.height()).let {
                 AllMirrorEffectsImageClass(4, it.first, r, a, b, c, m1, m2, m3, it.second, total)
             }
-            val id = Matrix()
+            val identity = Matrix()
             modes[0] = two(left, left, flipX)
             modes[1] = two(right, right, flipX)
             modes[2] = two(top, top, flipY)
@@ -270,9 +270,9 @@ class ImageMirrorActivity : AppCompatActivity() {
             modes[9] = two(top, top, shiftY)
             modes[10] = two(left, left, flipXY)
             modes[11] = two(top, top, flipXY)
-            modes[12] = four(q[0], q[0], q[2], q[2], flipX, id, flipX)
-            modes[13] = four(q[0], q[3], q[0], q[3], flipX, flipX, id)
-            modes[14] = four(q[2], q[1], q[2], q[1], flipX, flipX, id)
+            modes[12] = four(q[0], q[0], q[2], q[2], flipX, identity, flipX)
+            modes[13] = four(q[0], q[3], q[0], q[3], flipX, flipX, identity)
+            modes[14] = four(q[2], q[1], q[2], q[1], flipX, flipX, identity)
             invalidate()
         }
 

@@ -17,14 +17,14 @@ class ImageMirrorFullScreenCallback(private val activity: ImageMirrorActivity) :
             // The branches touch views and start UI work, so they are posted to the activity's UI
             // thread.
             activity.runOnUiThread {
-                if ((activity.goto == "save")) {
+                if (activity.goto == "save") {
                     activity.saved = true
                     // saved is set before the task starts. The spread array is all nulls, sized by
                     // INDEX_MIRROR.
                     activity.SaveImageTask().execute(*arrayOfNulls<Any>(ImageMirrorActivity.INDEX_MIRROR))
                 }
 
-                else if ((activity.goto == "nosave")) {
+                else if (activity.goto == "nosave") {
                     activity.selectedTab = ImageMirrorActivity.INDEX_MIRROR_ADJUSTMENT
 
                 } else {
@@ -45,13 +45,13 @@ class ImageMirrorFullScreenCallback(private val activity: ImageMirrorActivity) :
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             activity.interstitialAdMain = null
             activity.runOnUiThread {
-                if ((activity.goto == "save")) {
+                if (activity.goto == "save") {
                     activity.saved = true
                     activity.SaveImageTask().execute(*arrayOfNulls<Any>(ImageMirrorActivity.INDEX_MIRROR))
 
                 }
 
-                 else if ((activity.goto == "nosave")) {
+                 else if (activity.goto == "nosave") {
                     activity.selectedTab =  ImageMirrorActivity.INDEX_MIRROR_ADJUSTMENT
 
                 } else {

@@ -34,8 +34,8 @@ class BitmapImageLoadingClass {
 		    }
 		options.inSampleSize = scaleFactor
 		options.inJustDecodeBounds = false
-		val seekBgBmp = BitmapFactory.decodeFile(image_url, options)
+		val bitmap = BitmapFactory.decodeFile(image_url, options)
 
-        return ImageProcessing.modifyOrientation(seekBgBmp, image_url)
+        return ImageProcessing.modifyOrientation(bitmap, image_url)
 	    }
     }

@@ -21,8 +21,8 @@ public class Collage2 extends Collage {
     {
         collageLayoutList=new ArrayList<>();
 
-        float w=(float)width;
-        float h=(float)height;
+        float w=width;
+        float h=height;
         ArrayList<PointF[]> list=new ArrayList<>();
         list.add(new PointF[]{new PointF(0*w,1.0f*h),new PointF(0.5f*w,1.0f*h),new PointF(0.5f*w,0*h),new PointF(0*w,0*h)});
         list.add(new PointF[]{new PointF(0.5f*w,0*h),new PointF(1.0f*w,0*h),new PointF(1.0f*w,1.0f*h),new PointF(0.5f*w,1.0f*h)});

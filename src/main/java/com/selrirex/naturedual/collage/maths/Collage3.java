@@ -17,8 +17,8 @@ public class Collage3 extends Collage {
     {
 
         collageLayoutList=new ArrayList<>();
-        float w=(float)width;
-        float h=(float)height;
+        float w=width;
+        float h=height;
 
         //1
         ArrayList<PointF[]> list=new ArrayList<>();

@@ -10,5 +10,5 @@ public interface EditTextListener {
 
     void onCancel();
 
-    void onOk(ArrayList<SerializableTVClass> SerializableTVClass);
+    void onOk(ArrayList<SerializableTVClass> textItems);
 }
