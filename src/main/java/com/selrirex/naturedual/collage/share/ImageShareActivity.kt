@@ -143,7 +143,7 @@ class ImageShareActivity : AppCompatActivity() {
         val builder = AdLoader.Builder(this@ImageShareActivity, getString(R.string.admob_native_id))
         builder.forNativeAd { nativeAd : NativeAd ->
 
-            if (Build.VERSION.SDK_INT >= 17 && isDestroyed || isFinishing || isChangingConfigurations) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed || isFinishing || isChangingConfigurations) {
                 nativeAd.destroy()
                 return@forNativeAd
             }
@@ -159,20 +159,20 @@ class ImageShareActivity : AppCompatActivity() {
                 this.nativeAd = nativeAd
 
                 val frameLayout: FrameLayout = findViewById(R.id.fl_adplaceholder)
-                val adViewDark: NativeAdView = layoutInflater
+                val adView: NativeAdView = layoutInflater
                     .inflate(R.layout.ad_unified, null) as NativeAdView
-                populateNativeAdView(nativeAd, adViewDark)
+                populateNativeAdView(nativeAd, adView)
                 frameLayout.removeAllViews()
-                frameLayout.addView(adViewDark)
+                frameLayout.addView(adView)
             } else {
                 this.nativeAd = nativeAd
 
                 val frameLayout: FrameLayout = findViewById(R.id.fl_adplaceholder)
-                val adViewDark: NativeAdView = layoutInflater
+                val adView: NativeAdView = layoutInflater
                     .inflate(R.layout.ad_unified_light, null) as NativeAdView
-                populateNativeAdView(nativeAd, adViewDark)
+                populateNativeAdView(nativeAd, adView)
                 frameLayout.removeAllViews()
-                frameLayout.addView(adViewDark)
+                frameLayout.addView(adView)
             }
 
         }
@@ -223,8 +223,7 @@ class ImageShareActivity : AppCompatActivity() {
                 // overlay before Save captures image_view_ll from its drawing cache. The saved
                 // file is that rendered view, so it includes the watermark.
                 Handler().postDelayed({
-                    var image_view_ll = findViewById<FrameLayout>(R.id.image_view_ll)
-                    Save(image_view_ll, this).execute()
+                    Save(findViewById<FrameLayout>(R.id.image_view_ll), this).execute()
 
                 }, 1500)
 
