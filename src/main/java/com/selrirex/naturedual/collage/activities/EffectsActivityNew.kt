@@ -1378,8 +1378,8 @@ class EffectsActivityNew : AppCompatActivity() {
         override fun onTouchEvent(event: MotionEvent): Boolean {
             val x = event.getX()
             val y = event.getY()
-            val touchEventActionIndex = event.getAction()
-            when (touchEventActionIndex) {
+            val action = event.getAction()
+            when (action) {
                 MotionEvent.ACTION_DOWN -> {
                     // Which half the touch starts in is fixed on ACTION_DOWN and decides the drag
                     // direction for the whole gesture in moveGrid.

@@ -19,9 +19,8 @@ class ImageMirrorFullScreenCallback(private val activity: ImageMirrorActivity) :
             activity.runOnUiThread {
                 if (activity.goto == "save") {
                     activity.saved = true
-                    // saved is set before the task starts. The spread array is all nulls, sized by
-                    // INDEX_MIRROR.
-                    activity.SaveImageTask().execute(*arrayOfNulls<Any>(ImageMirrorActivity.INDEX_MIRROR))
+                    // saved is set before the task starts. The spread array is empty.
+                    activity.SaveImageTask().execute(*arrayOfNulls<Any>(0))
                 }
 
                 else if (activity.goto == "nosave") {
@@ -47,7 +46,7 @@ class ImageMirrorFullScreenCallback(private val activity: ImageMirrorActivity) :
             activity.runOnUiThread {
                 if (activity.goto == "save") {
                     activity.saved = true
-                    activity.SaveImageTask().execute(*arrayOfNulls<Any>(ImageMirrorActivity.INDEX_MIRROR))
+                    activity.SaveImageTask().execute(*arrayOfNulls<Any>(0))
 
                 }
 
