@@ -613,111 +613,110 @@ class MultipleImagePickerActivity : AppCompatActivity() {
             // another position when views are reused. Bind only touches a mask whose slot position
             // equals this row, so without this, stale numbers would appear on other images.
             holder.setIsRecyclable(false)
-            val MultipleImagePickerActivity = this@MultipleImagePickerActivity
             try {
                 // A mask changes only on the row whose position the slot last recorded. When a
                 // slot is freed, its recorded position stays on that row, so the mask is cleared
                 // there rather than left showing.
-                if (MultipleImagePickerActivity.selectedPosition == position) {
+                if (selectedPosition == position) {
                     // transparent_1 with the digit marks a taken slot. The plain transparent color
                     // with empty text clears the mark.
-                    if (MultipleImagePickerActivity.isFirstSelected) {
+                    if (isFirstSelected) {
                         holder.bucket_image_mask1
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_1.setText("1")
                     } else {
                         holder.bucket_image_mask1
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_1.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition2 == position) {
-                    if (MultipleImagePickerActivity.isSecondSelected) {
+                if (selectedPosition2 == position) {
+                    if (isSecondSelected) {
                         holder.bucket_image_mask2
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_2.setText("2")
                     } else {
                         holder.bucket_image_mask2
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_2.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition3 == position) {
-                    if (MultipleImagePickerActivity.isThirdSelected) {
+                if (selectedPosition3 == position) {
+                    if (isThirdSelected) {
                         holder.bucket_image_mask3
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_3.setText("3")
                     } else {
                         holder.bucket_image_mask3
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_3.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition4 == position) {
-                    if (MultipleImagePickerActivity.isFourthSelected) {
+                if (selectedPosition4 == position) {
+                    if (isFourthSelected) {
                         holder.bucket_image_mask4
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_4.setText("4")
                     } else {
                         holder.bucket_image_mask4
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_4.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition5 == position) {
-                    if (MultipleImagePickerActivity.isFifthSelected) {
+                if (selectedPosition5 == position) {
+                    if (isFifthSelected) {
                         holder.bucket_image_mask5
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_5.setText("5")
                     } else {
                         holder.bucket_image_mask5
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_5.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition6 == position) {
-                    if (MultipleImagePickerActivity.isSixthSelected) {
+                if (selectedPosition6 == position) {
+                    if (isSixthSelected) {
                         holder.bucket_image_mask6
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_6.setText("6")
                     } else {
                         holder.bucket_image_mask6
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_6.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition7 == position) {
-                    if (MultipleImagePickerActivity.isSeventhSelected) {
+                if (selectedPosition7 == position) {
+                    if (isSeventhSelected) {
                         holder.bucket_image_mask7
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_7.setText("7")
                     } else {
                         holder.bucket_image_mask7
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_7.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition8 == position) {
-                    if (MultipleImagePickerActivity.isEightSelected) {
+                if (selectedPosition8 == position) {
+                    if (isEightSelected) {
                         holder.bucket_image_mask8
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_8.setText("8")
                     } else {
 
                         holder.bucket_image_mask8
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_8.setText("")
                     }
                 }
-                if (MultipleImagePickerActivity.selectedPosition9 == position) {
-                    if (MultipleImagePickerActivity.isNineSelected) {
+                if (selectedPosition9 == position) {
+                    if (isNineSelected) {
                         holder.bucket_image_mask9
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent_1))
+                            .setBackgroundColor(getColor(R.color.transparent_1))
                         holder.mask_textview_9.setText("9")
                     } else {
 
                         holder.bucket_image_mask9
-                            .setBackgroundColor(MultipleImagePickerActivity.getColor(R.color.transparent))
+                            .setBackgroundColor(getColor(R.color.transparent))
                         holder.mask_textview_9.setText("")
                     }
                 }
@@ -732,303 +731,303 @@ class MultipleImagePickerActivity : AppCompatActivity() {
             // next fills slot 1 again, because the lowest free slot always wins.
             holder.bucket_image.setOnClickListener(View.OnClickListener {
                 try {
-                    MultipleImagePickerActivity.imagePath = imagesList!![position].path.toString()
-                    MultipleImagePickerActivity.image_uri = imagesList!![position].uri!!
+                    imagePath = imagesList!![position].path.toString()
+                    image_uri = imagesList!![position].uri!!
 
                     // A free slot takes the tapped image; tapping the image of a taken slot frees it.
                     // The media id is what remains of the content uri after its base path.
-                    if (MultipleImagePickerActivity.isFirstSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    if (isFirstSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem3 && position != setPositionForItem4 &&
+                        position != setPositionForItem5 && position != setPositionForItem6 &&
+                        position != setPositionForItem7 && position != setPositionForItem8 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isFirstSelected = true
+                        isFirstSelected = true
                         // 1000 means "no position" for a slot. The other branches compare the
                         // tapped position against these values, so freeing a slot must reset it to
                         // 1000.
-                        MultipleImagePickerActivity.setPositionForItem1 = position
+                        setPositionForItem1 = position
                         // The media id is whatever is left of the content uri once the external
                         // images prefix is removed. For example, ".../images/media/42" becomes 42.
                         // The uri is built that way when the list is loaded. If the text left over
                         // is not a plain number, toLong throws, the catch below swallows it, and
                         // the slot is left marked selected with its id unchanged.
-                        MultipleImagePickerActivity.number1 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        number1 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
                         // The mask is drawn only where selectedPosition matches the bound row. If
                         // the position has not changed, a redraw is all that is needed.
-                        if (MultipleImagePickerActivity.selectedPosition == position) {
+                        if (selectedPosition == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
                         // Storing the position lets onBindViewHolder find the row that should show
                         // or clear mask 1.
-                        MultipleImagePickerActivity.selectedPosition = position
+                        selectedPosition = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem1) {
-                        MultipleImagePickerActivity.isFirstSelected = false
+                    } else if (position == setPositionForItem1) {
+                        isFirstSelected = false
                         // Putting the marker back lets this grid position be taken again by any
                         // slot.
-                        MultipleImagePickerActivity.setPositionForItem1 = 1000
+                        setPositionForItem1 = 1000
                         // Zero marks the id as unset. The next button reads the isXSelected flags
                         // rather than this number.
-                        MultipleImagePickerActivity.number1 = 0
-                        if (MultipleImagePickerActivity.selectedPosition == position) {
+                        number1 = 0
+                        if (selectedPosition == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition = position
+                        selectedPosition = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isSecondSelected == false && position != MultipleImagePickerActivity.setPositionForItem1 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    } else if (isSecondSelected == false && position != setPositionForItem1 &&
+                        position != setPositionForItem3 && position != setPositionForItem4 &&
+                        position != setPositionForItem5 && position != setPositionForItem6 &&
+                        position != setPositionForItem7 && position != setPositionForItem8 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isSecondSelected = true
-                        MultipleImagePickerActivity.setPositionForItem2 = position
-                        MultipleImagePickerActivity.number2 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isSecondSelected = true
+                        setPositionForItem2 = position
+                        number2 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition2 == position) {
+                        if (selectedPosition2 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition2 = position
+                        selectedPosition2 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem2) {
-                        MultipleImagePickerActivity.isSecondSelected = false
-                        MultipleImagePickerActivity.setPositionForItem2 = 1000
-                        MultipleImagePickerActivity.number2 = 0
-                        if (MultipleImagePickerActivity.selectedPosition2 == position) {
+                    } else if (position == setPositionForItem2) {
+                        isSecondSelected = false
+                        setPositionForItem2 = 1000
+                        number2 = 0
+                        if (selectedPosition2 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition2 = position
+                        selectedPosition2 = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isThirdSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem1 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    } else if (isThirdSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem1 && position != setPositionForItem4 &&
+                        position != setPositionForItem5 && position != setPositionForItem6 &&
+                        position != setPositionForItem7 && position != setPositionForItem8 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isThirdSelected = true
-                        MultipleImagePickerActivity.setPositionForItem3 = position
-                        MultipleImagePickerActivity.number3 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isThirdSelected = true
+                        setPositionForItem3 = position
+                        number3 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition3 == position) {
+                        if (selectedPosition3 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition3 = position
+                        selectedPosition3 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem3) {
-                        MultipleImagePickerActivity.isThirdSelected = false
-                        MultipleImagePickerActivity.setPositionForItem3 = 1000
-                        MultipleImagePickerActivity.number3 = 0
-                        if (MultipleImagePickerActivity.selectedPosition3 == position) {
+                    } else if (position == setPositionForItem3) {
+                        isThirdSelected = false
+                        setPositionForItem3 = 1000
+                        number3 = 0
+                        if (selectedPosition3 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition3 = position
+                        selectedPosition3 = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isFourthSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem1 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    } else if (isFourthSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem3 && position != setPositionForItem1 &&
+                        position != setPositionForItem5 && position != setPositionForItem6 &&
+                        position != setPositionForItem7 && position != setPositionForItem8 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isFourthSelected = true
-                        MultipleImagePickerActivity.setPositionForItem4 = position
-                        MultipleImagePickerActivity.number4 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isFourthSelected = true
+                        setPositionForItem4 = position
+                        number4 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition4 == position) {
+                        if (selectedPosition4 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition4 = position
+                        selectedPosition4 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem4) {
-                        MultipleImagePickerActivity.isFourthSelected = false
-                        MultipleImagePickerActivity.setPositionForItem4 = 1000
-                        MultipleImagePickerActivity.number4 = 0
-                        if (MultipleImagePickerActivity.selectedPosition4 == position) {
+                    } else if (position == setPositionForItem4) {
+                        isFourthSelected = false
+                        setPositionForItem4 = 1000
+                        number4 = 0
+                        if (selectedPosition4 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition4 = position
+                        selectedPosition4 = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isFifthSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem1 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    } else if (isFifthSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem3 && position != setPositionForItem4 &&
+                        position != setPositionForItem1 && position != setPositionForItem6 &&
+                        position != setPositionForItem7 && position != setPositionForItem8 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isFifthSelected = true
-                        MultipleImagePickerActivity.setPositionForItem5 = position
-                        MultipleImagePickerActivity.number5 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isFifthSelected = true
+                        setPositionForItem5 = position
+                        number5 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition5 == position) {
+                        if (selectedPosition5 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition5 = position
+                        selectedPosition5 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem5) {
-                        MultipleImagePickerActivity.isFifthSelected = false
-                        MultipleImagePickerActivity.setPositionForItem5 = 1000
-                        MultipleImagePickerActivity.number5 = 0
-                        if (MultipleImagePickerActivity.selectedPosition5 == position) {
+                    } else if (position == setPositionForItem5) {
+                        isFifthSelected = false
+                        setPositionForItem5 = 1000
+                        number5 = 0
+                        if (selectedPosition5 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition5 = position
+                        selectedPosition5 = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isSixthSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem1 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    } else if (isSixthSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem3 && position != setPositionForItem4 &&
+                        position != setPositionForItem5 && position != setPositionForItem1 &&
+                        position != setPositionForItem7 && position != setPositionForItem8 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isSixthSelected = true
-                        MultipleImagePickerActivity.setPositionForItem6 = position
-                        MultipleImagePickerActivity.number6 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isSixthSelected = true
+                        setPositionForItem6 = position
+                        number6 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition6 == position) {
+                        if (selectedPosition6 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition6 = position
+                        selectedPosition6 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem6) {
-                        MultipleImagePickerActivity.isSixthSelected = false
-                        MultipleImagePickerActivity.setPositionForItem6 = 1000
-                        MultipleImagePickerActivity.number6 = 0
-                        if (MultipleImagePickerActivity.selectedPosition6 == position) {
+                    } else if (position == setPositionForItem6) {
+                        isSixthSelected = false
+                        setPositionForItem6 = 1000
+                        number6 = 0
+                        if (selectedPosition6 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition6 = position
+                        selectedPosition6 = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isSeventhSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem1 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    } else if (isSeventhSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem3 && position != setPositionForItem4 &&
+                        position != setPositionForItem5 && position != setPositionForItem6 &&
+                        position != setPositionForItem1 && position != setPositionForItem8 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isSeventhSelected = true
-                        MultipleImagePickerActivity.setPositionForItem7 = position
-                        MultipleImagePickerActivity.number7 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isSeventhSelected = true
+                        setPositionForItem7 = position
+                        number7 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition7 == position) {
+                        if (selectedPosition7 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition7 = position
+                        selectedPosition7 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem7) {
-                        MultipleImagePickerActivity.isSeventhSelected = false
-                        MultipleImagePickerActivity.setPositionForItem7 = 1000
-                        MultipleImagePickerActivity.number7 = 0
-                        if (MultipleImagePickerActivity.selectedPosition7 == position) {
+                    } else if (position == setPositionForItem7) {
+                        isSeventhSelected = false
+                        setPositionForItem7 = 1000
+                        number7 = 0
+                        if (selectedPosition7 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition7 = position
+                        selectedPosition7 = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isEightSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem1 &&
-                        position != MultipleImagePickerActivity.setPositionForItem9
+                    } else if (isEightSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem3 && position != setPositionForItem4 &&
+                        position != setPositionForItem5 && position != setPositionForItem6 &&
+                        position != setPositionForItem7 && position != setPositionForItem1 &&
+                        position != setPositionForItem9
                     ) {
-                        MultipleImagePickerActivity.isEightSelected = true
-                        MultipleImagePickerActivity.setPositionForItem8 = position
-                        MultipleImagePickerActivity.number8 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isEightSelected = true
+                        setPositionForItem8 = position
+                        number8 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition8 == position) {
+                        if (selectedPosition8 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition8 = position
+                        selectedPosition8 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem8) {
-                        MultipleImagePickerActivity.isEightSelected = false
-                        MultipleImagePickerActivity.setPositionForItem8 = 1000
-                        MultipleImagePickerActivity.number8 = 0
-                        if (MultipleImagePickerActivity.selectedPosition8 == position) {
+                    } else if (position == setPositionForItem8) {
+                        isEightSelected = false
+                        setPositionForItem8 = 1000
+                        number8 = 0
+                        if (selectedPosition8 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition8 = position
+                        selectedPosition8 = position
                         notifyDataSetChanged()
-                    } else if (MultipleImagePickerActivity.isNineSelected == false && position != MultipleImagePickerActivity.setPositionForItem2 &&
-                        position != MultipleImagePickerActivity.setPositionForItem3 && position != MultipleImagePickerActivity.setPositionForItem4 &&
-                        position != MultipleImagePickerActivity.setPositionForItem5 && position != MultipleImagePickerActivity.setPositionForItem6 &&
-                        position != MultipleImagePickerActivity.setPositionForItem7 && position != MultipleImagePickerActivity.setPositionForItem8 &&
-                        position != MultipleImagePickerActivity.setPositionForItem1
+                    } else if (isNineSelected == false && position != setPositionForItem2 &&
+                        position != setPositionForItem3 && position != setPositionForItem4 &&
+                        position != setPositionForItem5 && position != setPositionForItem6 &&
+                        position != setPositionForItem7 && position != setPositionForItem8 &&
+                        position != setPositionForItem1
                     ) {
-                        MultipleImagePickerActivity.isNineSelected = true
-                        MultipleImagePickerActivity.setPositionForItem9 = position
-                        MultipleImagePickerActivity.number9 =
-                            MultipleImagePickerActivity.image_uri.toString().replace(
+                        isNineSelected = true
+                        setPositionForItem9 = position
+                        number9 =
+                            image_uri.toString().replace(
                                 "content://media/external/images/media/",
                                 ""
                             ).toLong()
 
 
-                        if (MultipleImagePickerActivity.selectedPosition9 == position) {
+                        if (selectedPosition9 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition9 = position
+                        selectedPosition9 = position
                         notifyDataSetChanged()
-                    } else if (position == MultipleImagePickerActivity.setPositionForItem9) {
-                        MultipleImagePickerActivity.isNineSelected = false
-                        MultipleImagePickerActivity.setPositionForItem9 = 1000
-                        MultipleImagePickerActivity.number9 = 0
-                        if (MultipleImagePickerActivity.selectedPosition9 == position) {
+                    } else if (position == setPositionForItem9) {
+                        isNineSelected = false
+                        setPositionForItem9 = 1000
+                        number9 = 0
+                        if (selectedPosition9 == position) {
                             notifyDataSetChanged()
                             return@OnClickListener
                         }
-                        MultipleImagePickerActivity.selectedPosition9 = position
+                        selectedPosition9 = position
                         notifyDataSetChanged()
                     }
 
@@ -1037,7 +1036,7 @@ class MultipleImagePickerActivity : AppCompatActivity() {
             })
             try {
                 // The spinner shows in the cell until Glide finishes the load.
-                val circularProgressDrawable = CircularProgressDrawable(MultipleImagePickerActivity)
+                val circularProgressDrawable = CircularProgressDrawable(this@MultipleImagePickerActivity)
                 circularProgressDrawable.strokeWidth = 5f
                 circularProgressDrawable.centerRadius = 30f
                 circularProgressDrawable.start()
