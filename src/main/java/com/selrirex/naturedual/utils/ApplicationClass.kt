@@ -425,7 +425,7 @@ class ApplicationClass : Application(), Application.ActivityLifecycleCallbacks, 
          */
         var applicationClass: ApplicationClass? = null
             private set
-        var biiitmap: Bitmap? = null
+        var bitmap: Bitmap? = null
         var SCALED = 0
         var IS_WATERMARK_REMOVED = false
         var context: Context? = null

@@ -357,7 +357,7 @@ public class FragmentPhotoEffects extends Fragment {
       e.printStackTrace();
     }
     sourceBitmap = source;
-    ApplicationClass.Companion.setBiiitmap(source);
+    ApplicationClass.Companion.setBitmap(source);
 
     remove_watermark_btn = view.findViewById(R.id.remove_watermark_btn);
     iv_image_watermark = view.findViewById(R.id.iv_image_watermark);

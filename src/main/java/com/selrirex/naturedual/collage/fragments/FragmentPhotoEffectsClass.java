@@ -113,7 +113,7 @@ public class FragmentPhotoEffectsClass extends Fragment {
     }
 
     private Bitmap source() {
-        return sourceBitmap != null ? sourceBitmap : ApplicationClass.Companion.getBiiitmap();
+        return sourceBitmap != null ? sourceBitmap : ApplicationClass.Companion.getBitmap();
     }
 
     @Override
