@@ -1,7 +1,7 @@
 package com.selrirex.naturedual.activities
 
 import android.util.Log
-import com.app.image.compressor.PicComp
+import id.zelory.compressor.Compressor
 import java.io.File
 
 class CompressFileOne(private val activity: ImageBlurEditorActivity,private val file: File)  {
@@ -11,7 +11,7 @@ class CompressFileOne(private val activity: ImageBlurEditorActivity,private val 
      */
     suspend fun run() {
 
-        activity.compressedImageFile1 = file.let { PicComp.file(activity.applicationContext,it) }
+        activity.compressedImageFile1 = file.let { Compressor.compress(activity.applicationContext,it) }
         Log.d("cnjdcjd", activity.compressedImageFile1.toString() + "")
     }
 

@@ -1,7 +1,7 @@
 package com.selrirex.naturedual.activities
 
 import android.util.Log
-import com.app.image.compressor.PicComp
+import id.zelory.compressor.Compressor
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,8 +15,8 @@ class CompressFileTwo( val scope: CoroutineScope,private val activity: ImageBlur
     override fun invoke(cause: Throwable?) {
         // Compresses the second photo in a new coroutine and stores it in compressedImageFile2.
         scope.launch {
-            activity.compressedImageFile2 = PicComp
-                .file(activity.applicationContext, file)
+            activity.compressedImageFile2 = Compressor
+                .compress(activity.applicationContext, file)
             Log.d("cnjdcjd", activity.compressedImageFile2.toString() + "")
         }
     }

@@ -155,7 +155,7 @@ class ImageBlurEditorActivity : AppCompatActivity() {
         progressDialog.show()
         val file1 = File(intent.getStringExtra("blur_image_path_1") ?: "")
         val file2 = File(intent.getStringExtra("blur_image_path_2") ?: "")
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> Log.d("PicComp", "" + e) })
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e -> Log.d("Compressor", "" + e) })
         lifecycleScope.launch {
             val first = scope.launch { CompressFileOne(this@ImageBlurEditorActivity, file1).run() }
             first.invokeOnCompletion(CompressFileTwo(scope, this@ImageBlurEditorActivity, file2))

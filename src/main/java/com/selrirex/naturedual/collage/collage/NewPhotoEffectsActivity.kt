@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 
-import com.app.image.compressor.PicComp
+import id.zelory.compressor.Compressor
 import com.selrirex.naturedual.R
 import com.selrirex.naturedual.activities.HomeScreenActivity
 import com.selrirex.naturedual.collage.backgrounds.ClassParams
@@ -304,12 +304,12 @@ class NewPhotoEffectsActivity : AppCompatActivity() {
                     val scope = CoroutineScope(Dispatchers.IO)
                     scope.launch {
                         try {
-                            compressed_img = PicComp.file(applicationContext, file)
+                            compressed_img = Compressor.compress(applicationContext, file)
                         } catch (_: Exception) {
                         }
                         Log.d("compressed_img", "" + compressed_img)
                     }.invokeOnCompletion {
-                        // Runs only after compression finishes or fails; if PicComp.file throws,
+                        // Runs only after compression finishes or fails; if Compressor.compress throws,
                         // compressed_img stays null and the step below only dismisses the spinner.
                         scope.launch {
                             // Adds another 500 ms on top of the 1000 ms post before the UI step,

@@ -1,4 +1,4 @@
-package com.app.image.compressor;
+package id.zelory.compressor;
 
 public final class R {
     private R() {
